@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Feedback form views. rootLayout here is a public view, while the subclass keeps slot 1 as its
+ * private formLayout. The two RadioButtons share a type, so their order in the constructor
+ * matters.
+ */
+public abstract class FeedbackBinding extends ViewDataBinding {
+
+    public final AppCompatButton submitButton;
+    public final LinearLayout rootLayout;
+    public final AppCompatEditText edtSuggestion;
+    public final AdViewBinding layoutAdview;
+    public final RadioButton radioRingtone;
+    public final RadioButton radioWallpaper;
+    public final AppBarBinding appBar;
+
+    protected FeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , AppCompatButton submitButton
+            , LinearLayout rootLayout
+            , AppCompatEditText edtSuggestion
+            , AdViewBinding layoutAdview
+            , RadioButton radioRingtone
+            , RadioButton radioWallpaper
+            , AppBarBinding appBar
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.submitButton = submitButton;
+        this.rootLayout = rootLayout;
+        this.edtSuggestion = edtSuggestion;
+        this.layoutAdview = layoutAdview;
+        this.radioRingtone = radioRingtone;
+        this.radioWallpaper = radioWallpaper;
+        this.appBar = appBar;
+    }
+
+}

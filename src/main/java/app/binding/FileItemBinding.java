@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.mivitia.miui.model.MediaItem;
+
+/**
+ * Holds an image view and a file name view for one media item. Only the name is bound from the
+ * item.
+ */
+public abstract class FileItemBinding extends ViewDataBinding {
+
+    public final ImageView image;
+    public final TextView fileName;
+    protected MediaItem item;
+
+    protected FileItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ImageView image
+            , TextView fileName
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.image = image;
+        this.fileName = fileName;
+    }
+
+    public abstract void setItem(MediaItem item);
+
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * List screen with a search layout. app_bar and the empty layout are included layouts exposed as
+ * their own bindings, unlike the RecyclerView.
+ */
+public abstract class MainBinding2 extends ViewDataBinding {
+
+    public final EmptyLayoutBinding emptyLayout;
+    public final RecyclerView recyclerView;
+    public final RelativeLayout searchLayout;
+    public final AppBarBinding appBar;
+
+    protected MainBinding2(Object _bindingComponent, View _root, int _localFieldCount
+            , EmptyLayoutBinding emptyLayout
+            , RecyclerView recyclerView
+            , RelativeLayout searchLayout
+            , AppBarBinding appBar
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyLayout = emptyLayout;
+        this.recyclerView = recyclerView;
+        this.searchLayout = searchLayout;
+        this.appBar = appBar;
+    }
+
+}

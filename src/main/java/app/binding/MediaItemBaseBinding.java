@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.mivitia.miui.model.MediaItem;
+
+/**
+ * Base for item bindings. item holds the model last passed to setItem.
+ */
+public abstract class MediaItemBaseBinding extends ViewDataBinding {
+
+    public final ImageView imageView;
+
+    protected MediaItemBaseBinding(final Object component, View view, int localFieldCount, ImageView imageView) {
+        super(component, view, localFieldCount);
+        this.imageView = imageView;
+    }
+
+    public abstract void setItem(MediaItem media);
+
+    protected MediaItem item;
+}

@@ -1,0 +1,19 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes the single message view, supplied by a subclass.
+ */
+public abstract class MessageBaseBinding extends ViewDataBinding {
+
+    public final TextView messageText;
+
+    protected MessageBaseBinding(final Object component, View view, int localFieldCount, TextView messageText) {
+        super(component, view, localFieldCount);
+        this.messageText = messageText;
+    }
+}

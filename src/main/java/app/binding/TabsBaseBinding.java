@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds a tabbed screen's tab strip, pager and two header texts, all supplied by a subclass.
+ */
+public abstract class TabsBaseBinding extends ViewDataBinding {
+
+    public final TabLayout tabLayout;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final ViewPager2 viewPager;
+
+    protected TabsBaseBinding(final Object component, View view, int localFieldCount, TabLayout tabLayout, TextView titleText, TextView subtitleText, ViewPager2 viewPager) {
+        super(component, view, localFieldCount);
+        this.tabLayout = tabLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.viewPager = viewPager;
+    }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the updates screen's root and recycler view, plus the child bindings of the included ad
+ * layout and app bar.
+ */
+public abstract class UpdatesBaseBinding extends ViewDataBinding {
+
+    public final AdViewBinding adLayout;
+    public final LinearLayout rootLayout;
+    public final AppBarBinding appBar;
+
+    public final RecyclerView recyclerView;
+
+    protected UpdatesBaseBinding(final Object component, View view, int localFieldCount, AdViewBinding adLayout, LinearLayout rootLayout, AppBarBinding appBar, RecyclerView recyclerView) {
+        super(component, view, localFieldCount);
+        this.adLayout = adLayout;
+        this.rootLayout = rootLayout;
+        this.appBar = appBar;
+        this.recyclerView = recyclerView;
+
+    }
+
+}

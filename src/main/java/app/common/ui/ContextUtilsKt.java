@@ -1,0 +1,103 @@
+package app.common.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mivitia.miui.R;
+
+import permission.PermissionCallback;
+import permission.PermissionRequest;
+
+import java.util.List;
+
+/**
+ * Static helpers for permission prompts, fade transitions and toasts. Every method takes the
+ * caller's context.
+ */
+public final class ContextUtilsKt {
+    public static final void requestWallpaperPermissions(final Context context) {
+        // Only the denied path reacts. Granting all three permissions does nothing further here.
+        PermissionRequest.with(context).setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER", "android.permission.READ_EXTERNAL_STORAGE").setPermissionListener(new PermissionCallback() {
+
+            @Override
+            public void onPermissionGranted() {
+            }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+                // Goes through the error toast, so any progress dialog shown through
+                // ProgressDialogHelper is hidden as well.
+                ContextUtilsKt.showErrorToast(context, context.getString(R.string.required_permission));
+            }
+        }).setDeniedMessage(context.getString(R.string.reject_permission)).check();
+    }
+
+    public static final void finishWithFade(Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(17432576, 17432577);
+    }
+
+    public static final void finishActivityWithFade(Context context) {
+        // The context must be an AppCompatActivity. Any other context throws ClassCastException at
+        // this cast.
+        Activity activity = (androidx.appcompat.app.AppCompatActivity) context;
+        activity.finish();
+        activity.overridePendingTransition(17432576, 17432577);
+    }
+
+    public static final void startActivityWithFade(Activity activity, Class<?> cls, boolean clearTask) {
+        Intent intent = new Intent(activity, cls);
+        // Also clears the existing task and back stack when requested
+        intent.addFlags(clearTask ? 335577088 : 268435456);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(17432576, 17432577);
+    }
+
+    public static /* synthetic */ void startActivityWithFade$default(Activity activity, Class cls, boolean clearTask, int mask, Object marker) {
+        // Bit 2 of the mask means clearTask was not passed, so it defaults to false.
+        if ((mask & 2) != 0) {
+            clearTask = false;
+        }
+        startActivityWithFade(activity, cls, clearTask);
+    }
+
+    public static final boolean checkNetworkConnected(Context context) {
+        if (AppNavigator.isNetworkConnected(context)) {
+            return true;
+        }
+        // The no-internet message is shown before returning false, so callers only need to check
+        // the result.
+        AppNavigator.instance.showNoInternetMessage(context);
+        return false;
+    }
+
+    public static final void showErrorToast(Context context, String message) {
+        // This runs before the empty check, so the progress dialog is hidden even when no toast
+        // appears.
+        ProgressDialogHelper.instance.hideProgress();
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        View view = View.inflate(context, R.layout.layout_toast, null);
+        TextView textView = (TextView) view.findViewById(R.id.txtTopError);
+        Toast toast = new Toast(context);
+        toast.setGravity(87, 0, 0);
+        toast.setDuration(1);
+        toast.setView(view);
+        textView.setText(message);
+        toast.show();
+    }
+
+    public static final void showToast(Context context, CharSequence message) {
+        // message must not be null. An empty one shows nothing.
+        if (TextUtils.isEmpty(message.toString())) {
+            return;
+        }
+        Toast.makeText(context, message, 0).show();
+    }
+}

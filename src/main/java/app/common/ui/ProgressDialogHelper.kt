@@ -1,0 +1,42 @@
+package app.common.ui
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.media.ProgressHudFragment
+
+/**
+ * Loading indicator shown as a [ProgressHudFragment].
+ */
+object ProgressDialogHelper {
+    /**
+     * This holds only the latest fragment, because each showProgress replaces it.
+     */
+    private lateinit var customProgressBar: ProgressHudFragment
+
+    private fun isProgressBarShowing(): Boolean {
+        return customProgressBar.A0() || customProgressBar.r0()
+    }
+
+    fun hideProgress() {
+        // Before the first showProgress the lateinit field is unset. The resulting
+        // UninitializedPropertyAccessException is caught and printed.
+        try {
+            if (isProgressBarShowing()) {
+                customProgressBar.j2()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The context must be an AppCompatActivity, or the cast throws.
+     */
+    fun showProgress(context: Context?) {
+        customProgressBar = ProgressHudFragment.newInstance("Loading..")
+        customProgressBar.v2(
+            (context as AppCompatActivity).I(),
+            "CustomProgressBar"
+        )
+    }
+}

@@ -1,0 +1,274 @@
+package app.fragments;
+
+import android.content.Context;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ListWithSelectorBinding;
+import app.common.ui.AppNavigator;
+import app.ui.CategoryAdapter;
+import app.wallpaper2.CategoriesPresenter;
+
+import com.mivitia.miui.R;
+import com.mivitia.miui.model.MediaCategory;
+
+import java.util.ArrayList;
+
+import q4.AdSize;
+import q4.AdView;
+
+import z9.DefaultConstructorMarker;
+import z9.Intrinsics;
+
+/**
+ * Shows the category list and an adaptive banner ad, with a spinner while the presenter loads. The
+ * binding, adView, adapter and progressBar fields are all set in setupViews, which runs from
+ * onCreateView. The callbacks below read them and assume that has already happened.
+ */
+public final class CategoriesFragment extends Fragment implements CategoriesPresenter.CategoriesCallBack {
+    public static final CategoriesFragmentFactory factory = new CategoriesFragmentFactory(null);
+    private AdView adView;
+    private ListWithSelectorBinding binding;
+    private CategoryAdapter adapter;
+    private ProgressBar progressBar;
+
+    /**
+     * The banner width in dp is the window width in pixels divided by the density, truncated by
+     * the int cast. For example, 1080 px at density 2.75 gives 392.7, so 392. This needs an
+     * attached fragment, because it calls requireActivity and requireContext.
+     */
+    private final AdSize getAdSize() {
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = (float) outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
+        Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026    adWidth\n            )");
+        return adSize;
+    }
+
+    /**
+     * Order matters here. adView is assigned and given its unit id before loadAd reads it. The
+     * adapter and the spinner exist before loadCategories, so a callback that arrives at once
+     * finds every field set. The spinner is made visible before the load, so a quick callback that
+     * hides it is not undone afterwards.
+     */
+    private final void setupViews() {
+        Context context = requireContext();
+        AdView newAdView = new AdView(context);
+
+        ProgressBar visibleProgressBar = null;
+        this.adView = newAdView;
+        ListWithSelectorBinding listWithSelectorBinding = this.binding;
+        if (listWithSelectorBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            listWithSelectorBinding = null;
+        }
+        FrameLayout frameLayout = listWithSelectorBinding.adviewLayout.adFrame;
+        AdView adView2 = this.adView;
+        if (adView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+            adView2 = null;
+        }
+        // The ad view goes into its frame before any ad is requested for it.
+        frameLayout.addView(adView2);
+        AdView adView3 = this.adView;
+        if (adView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+            adView3 = null;
+        }
+        adView3.setAdUnitId(getString(R.string.Banner_Ad_id));
+        loadAd();
+        this.adapter = new CategoryAdapter();
+        ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
+        if (listWithSelectorBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            listWithSelectorBinding2 = null;
+        }
+        RecyclerView recyclerView = listWithSelectorBinding2.recyclerView;
+        CategoryAdapter categoryAdapter = this.adapter;
+        if (categoryAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+            categoryAdapter = null;
+        }
+        recyclerView.setAdapter(categoryAdapter);
+        FragmentActivity activity = getActivity();
+        ProgressBar progressBar2 = new ProgressBar(activity, null, 16842874);
+        this.progressBar = progressBar2;
+        Drawable progressDrawable = progressBar2.getIndeterminateDrawable();
+        // API 29 and up take a BlendModeColorFilter, and older releases use the int and PorterDuff
+        // overload. With an opaque colour, SRC_ATOP and SRC_IN give the same result: the
+        // drawable's shape in that colour, keeping its own alpha.
+        if (Build.VERSION.SDK_INT >= 29) {
+            int color = ContextCompat.getColor(requireActivity(), R.color.common_progress_color);
+            BlendMode mode = BlendMode.SRC_ATOP;
+            progressDrawable.setColorFilter(new BlendModeColorFilter(color, mode));
+        } else {
+            progressDrawable.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.common_progress_color), PorterDuff.Mode.SRC_IN);
+        }
+        // This size is in raw pixels, not dp, so the spinner is physically smaller on denser
+        // screens.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(96, 96);
+        layoutParams.addRule(13);
+        ListWithSelectorBinding listWithSelectorBinding3 = this.binding;
+        if (listWithSelectorBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            listWithSelectorBinding3 = null;
+        }
+        RelativeLayout relativeLayout = listWithSelectorBinding3.rootLayout;
+        ProgressBar progressBar4 = this.progressBar;
+        if (progressBar4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            progressBar4 = null;
+        }
+        relativeLayout.addView(progressBar4, layoutParams);
+        FragmentActivity requireActivity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        CategoriesPresenter categoriesPresenter = new CategoriesPresenter(requireActivity, this);
+        ProgressBar progressBar5 = this.progressBar;
+        if (progressBar5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+        } else {
+            visibleProgressBar = progressBar5;
+        }
+        visibleProgressBar.setVisibility(0);
+        categoriesPresenter.loadCategories(2);
+    }
+
+    private final void loadAd() {
+        AdSize adSize = getAdSize();
+        AdView adView = this.adView;
+        AdView adView2 = null;
+        if (adView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+            adView = null;
+        }
+        adView.setAdSize(adSize);
+        AdView adView3 = this.adView;
+        if (adView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+        } else {
+            adView2 = adView3;
+        }
+        adView2.loadAd(AppNavigator.buildAdRequest());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        // binding must be assigned before setupViews runs, because setupViews reads it throughout.
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_misc, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026t_misc, container, false)");
+        ListWithSelectorBinding listWithSelectorBinding = (ListWithSelectorBinding) inflate;
+        this.binding = listWithSelectorBinding;
+        setupViews();
+        ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
+        if (listWithSelectorBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            listWithSelectorBinding2 = null;
+        }
+        View root = listWithSelectorBinding2.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public void showCategories(ArrayList<MediaCategory> wallpaperItems) {
+        Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
+        CategoryAdapter categoryAdapter = this.adapter;
+        ProgressBar progressBar2 = null;
+        if (categoryAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+            categoryAdapter = null;
+        }
+        categoryAdapter.setCategories(wallpaperItems);
+        ListWithSelectorBinding listWithSelectorBinding = this.binding;
+        if (listWithSelectorBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            listWithSelectorBinding = null;
+        }
+        // This clears any message left by an earlier onCategoriesError.
+        listWithSelectorBinding.emptyLayout.emptyText.setVisibility(8);
+        ProgressBar progressBar3 = this.progressBar;
+        if (progressBar3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+        } else {
+            progressBar2 = progressBar3;
+        }
+        progressBar2.setVisibility(8);
+    }
+
+    @Override
+    public void onCategoriesError(String error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        ProgressBar progressBar2 = this.progressBar;
+        ListWithSelectorBinding listWithSelectorBinding = null;
+        if (progressBar2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            progressBar2 = null;
+        }
+        progressBar2.setVisibility(8);
+        ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
+        if (listWithSelectorBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            listWithSelectorBinding2 = null;
+        }
+        listWithSelectorBinding2.emptyLayout.emptyText.setVisibility(0);
+        ListWithSelectorBinding listWithSelectorBinding3 = this.binding;
+        if (listWithSelectorBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        } else {
+            listWithSelectorBinding = listWithSelectorBinding3;
+        }
+        listWithSelectorBinding.emptyLayout.emptyText.setText(error);
+        CategoryAdapter categoryAdapter = this.adapter;
+        if (categoryAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+            categoryAdapter = null;
+        }
+        // The list is emptied so that categories from an earlier load do not stay visible under
+        // the error text.
+        categoryAdapter.setCategories(new ArrayList<>());
+    }
+
+    public static final class CategoriesFragmentFactory {
+        private CategoriesFragmentFactory() {
+        }
+
+        public CategoriesFragmentFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * The arguments bundle is empty, and nothing in this class reads it.
+         */
+        public final CategoriesFragment newInstance() {
+            Bundle args = new Bundle();
+            CategoriesFragment fragment = new CategoriesFragment();
+
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,490 @@
+package app.fragments;
+
+import android.content.Context;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.SearchActivityBaseBinding;
+import app.common.ui.AppNavigator;
+import app.common.ui.DividerItemDecoration;
+import app.ringtone.preview.RingtonePreviewSheet;
+import app.ui.RingtoneAdapter;
+import app.wallpaper2.MediaListPresenter;
+
+import com.mivitia.miui.R;
+import com.mivitia.miui.model.MediaItem;
+import com.mivitia.miui.ui.BaseActivity;
+
+import java.util.ArrayList;
+
+import q4.AdSize;
+import q4.AdView;
+
+import z9.DefaultConstructorMarker;
+import z9.Intrinsics;
+
+/**
+ * Shows a searchable ringtone list with an adaptive banner ad and a spinner. Tapping an item opens
+ * a preview sheet. Every field except display and metrics is set in setupViews, which runs from
+ * onCreateView before the view is returned. Both the listeners and the presenter callbacks depend
+ * on that.
+ */
+public final class RingtoneFragment extends Fragment implements MediaListPresenter.MediaListCallBack {
+    public static final RingtoneFragmentFactory factory = new RingtoneFragmentFactory(null);
+    private AdView adView;
+    private SearchActivityBaseBinding binding;
+    private Display display;
+    private DisplayMetrics metrics = new DisplayMetrics();
+    private RingtoneAdapter adapter;
+    private ProgressBar progressBar;
+
+    /**
+     * On API 30 and up, the width comes from getRealMetrics of the activity's display, which
+     * reports the full display without subtracting system decorations. Older releases use
+     * getMetrics of the default display, which can be narrower. Either way the dp width is pixels
+     * divided by density, truncated: 1440 px at density 3.5 gives 411.4, so 411. The metrics field
+     * is reused and overwritten on each call.
+     */
+    private final AdSize getAdSize() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            Display currentDisplay = requireActivity().getDisplay();
+            // This fails immediately if the activity reports no display, before that display is
+            // cached in the display field.
+            Intrinsics.checkNotNull(currentDisplay);
+            this.display = currentDisplay;
+            if (currentDisplay == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("display");
+                currentDisplay = null;
+            }
+            currentDisplay.getRealMetrics(this.metrics);
+        } else {
+            Display defaultDisplay = requireActivity().getWindowManager().getDefaultDisplay();
+            Intrinsics.checkNotNullExpressionValue(defaultDisplay, "requireActivity().windowManager.defaultDisplay");
+            this.display = defaultDisplay;
+            if (defaultDisplay == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("display");
+                defaultDisplay = null;
+            }
+            defaultDisplay.getMetrics(this.metrics);
+        }
+        float widthPixels = (float) this.metrics.widthPixels;
+        float density = this.metrics.density;
+        int adWidth = (int) (widthPixels / density);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
+        Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026    adWidth\n            )");
+        return adSize;
+    }
+
+    /**
+     * Order matters here. The ad view is assigned and given its unit id before loadAd reads it.
+     * The spinner is shown before loadMedia, so a callback that arrives at once hides it for good.
+     */
+    private final void setupViews() {
+        Context context = requireContext();
+        AdView adView = new AdView(context);
+
+        ProgressBar visibleProgressBar = null;
+        this.adView = adView;
+        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
+        if (searchActivityBaseBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding2 = null;
+        }
+        FrameLayout frameLayout = searchActivityBaseBinding2.adLayout.adFrame;
+        AdView adView2 = this.adView;
+        if (adView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+            adView2 = null;
+        }
+        frameLayout.addView(adView2);
+        AdView adView3 = this.adView;
+        if (adView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+            adView3 = null;
+        }
+        adView3.setAdUnitId(getString(R.string.Banner_Ad_id));
+        loadAd();
+        FragmentActivity activity = getActivity();
+        ProgressBar progressBar2 = new ProgressBar(activity, null, 16842874);
+
+        this.progressBar = progressBar2;
+        Drawable progressDrawable = progressBar2.getIndeterminateDrawable();
+        // API 29 and up take a BlendModeColorFilter, and older releases use the int and PorterDuff
+        // overload. With an opaque colour, SRC_ATOP and SRC_IN give the same result: the
+        // drawable's shape in that colour, keeping its own alpha.
+        if (Build.VERSION.SDK_INT >= 29) {
+            int color = ContextCompat.getColor(requireContext(), R.color.common_progress_color);
+            BlendMode mode = BlendMode.SRC_ATOP;
+            progressDrawable.setColorFilter(new BlendModeColorFilter(color, mode));
+        } else {
+            progressDrawable.setColorFilter(ContextCompat.getColor(requireContext(), R.color.common_progress_color), PorterDuff.Mode.SRC_IN);
+        }
+        // This size is in raw pixels, not dp, so the spinner is physically smaller on denser
+        // screens.
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(96, 96);
+        layoutParams.gravity = 17;
+        SearchActivityBaseBinding searchActivityBaseBinding3 = this.binding;
+        if (searchActivityBaseBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding3 = null;
+        }
+        ViewGroup viewGroup = searchActivityBaseBinding3.root;
+        ProgressBar progressBar4 = this.progressBar;
+        if (progressBar4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            progressBar4 = null;
+        }
+        viewGroup.addView(progressBar4, layoutParams);
+        SearchActivityBaseBinding searchActivityBaseBinding4 = this.binding;
+        if (searchActivityBaseBinding4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding4 = null;
+        }
+        // These listeners read binding and adapter when they fire, not when they are registered.
+        // adapter is assigned further down this method, so it has to exist before any text change
+        // or editor action arrives.
+        searchActivityBaseBinding4.searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                RingtoneAdapter ringtoneAdapter;
+                Intrinsics.checkNotNullParameter(editable, "editable");
+                SearchActivityBaseBinding currentBinding = RingtoneFragment.this.binding;
+                if (currentBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    currentBinding = null;
+                }
+                // The close button shows only while the field holds text. Emptying the field hides
+                // it again.
+                if ((editable.toString().length() > 0 ? 1 : 0) != 0) {
+                    currentBinding.closeButton.setImageResource(R.drawable.ic_close);
+                    SearchActivityBaseBinding shownBinding = RingtoneFragment.this.binding;
+                    if (shownBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        shownBinding = null;
+                    }
+                    shownBinding.closeButton.setVisibility(0);
+                } else {
+                    currentBinding.closeButton.setVisibility(8);
+                }
+                RingtoneAdapter currentAdapter = RingtoneFragment.this.adapter;
+                if (currentAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    ringtoneAdapter = null;
+                } else {
+                    ringtoneAdapter = currentAdapter;
+                }
+                // Every edit filters on the raw text, with surrounding spaces kept. Only the
+                // search key trims the query.
+                ringtoneAdapter.getFilter().filter(editable.toString());
+            }
+        });
+        SearchActivityBaseBinding searchActivityBaseBinding5 = this.binding;
+        if (searchActivityBaseBinding5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding5 = null;
+        }
+        searchActivityBaseBinding5.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseActivity.Companion companion = BaseActivity.companion;
+                FragmentActivity requireActivity = RingtoneFragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                companion.hideKeyboard(requireActivity);
+                SearchActivityBaseBinding currentBinding = RingtoneFragment.this.binding;
+                if (currentBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    currentBinding = null;
+                }
+                // Setting empty text fires afterTextChanged, which hides this button and filters
+                // with an empty string.
+                currentBinding.searchEdit.setText("");
+            }
+        });
+        SearchActivityBaseBinding searchActivityBaseBinding6 = this.binding;
+        if (searchActivityBaseBinding6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding6 = null;
+        }
+        searchActivityBaseBinding6.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                boolean handled;
+                handled = RingtoneFragment.onSearchEditorAction(RingtoneFragment.this, textView, actionId, keyEvent);
+                return handled;
+            }
+        });
+        // This is the first point where adapter is set. The search listeners registered above
+        // depend on it from now on.
+        this.adapter = new RingtoneAdapter();
+        RingtoneAdapter ringtoneAdapter = this.adapter;
+        ringtoneAdapter.setOnSelectedListener(new RingtoneAdapter.OnRingtoneSelectedListener() {
+            @Override
+            public void onItemSelected(MediaItem mediaItem) {
+                RingtonePreviewSheet newInstance = RingtonePreviewSheet.companion.newInstance(mediaItem);
+                newInstance.show(RingtoneFragment.this.I(), "play");
+            }
+
+            @Override
+            public void onEmptyStateChanged(boolean isEmpty) {
+                SearchActivityBaseBinding currentBinding = RingtoneFragment.this.binding;
+                if (currentBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    currentBinding = null;
+                }
+                if (isEmpty) {
+                    currentBinding.emptyLayout.emptyText.setVisibility(0);
+                    SearchActivityBaseBinding textBinding = RingtoneFragment.this.binding;
+                    if (textBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        textBinding = null;
+                    }
+                    textBinding.emptyLayout.emptyText.setText("No Ringtones");
+                    return;
+                }
+                currentBinding.emptyLayout.emptyText.setVisibility(8);
+            }
+        });
+        SearchActivityBaseBinding searchActivityBaseBinding7 = this.binding;
+        if (searchActivityBaseBinding7 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding7 = null;
+        }
+        RecyclerView recyclerView = searchActivityBaseBinding7.recyclerView;
+        RingtoneAdapter ringtoneAdapter2 = this.adapter;
+        if (ringtoneAdapter2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            ringtoneAdapter2 = null;
+        }
+        recyclerView.setAdapter(ringtoneAdapter2);
+        SearchActivityBaseBinding searchActivityBaseBinding8 = this.binding;
+        if (searchActivityBaseBinding8 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding8 = null;
+        }
+        searchActivityBaseBinding8.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider_drawable));
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        MediaListPresenter mediaListPresenter = new MediaListPresenter(requireContext, this);
+        ProgressBar progressBar5 = this.progressBar;
+        if (progressBar5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+        } else {
+            visibleProgressBar = progressBar5;
+        }
+        visibleProgressBar.setVisibility(0);
+        mediaListPresenter.loadMedia();
+    }
+
+    // Search key on the keyboard: hide the keyboard and filter by the trimmed query
+    private static boolean onSearchEditorAction(RingtoneFragment fragment, TextView textView, int actionId, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        // Only the search action is handled here. Returning false leaves every other action to its
+        // default handling.
+        if (actionId != 3) {
+            return false;
+        }
+        BaseActivity.Companion companion = BaseActivity.companion;
+        FragmentActivity requireActivity = fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        companion.hideKeyboard(requireActivity);
+        RingtoneAdapter ringtoneAdapter = fragment.adapter;
+        SearchActivityBaseBinding searchActivityBaseBinding = null;
+        if (ringtoneAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            ringtoneAdapter = null;
+        }
+        Filter filter = ringtoneAdapter.getFilter();
+        SearchActivityBaseBinding searchActivityBaseBinding2 = fragment.binding;
+        if (searchActivityBaseBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        } else {
+            searchActivityBaseBinding = searchActivityBaseBinding2;
+        }
+        CharSequence value = String.valueOf(searchActivityBaseBinding.searchEdit.getText());
+        // The loop trims characters with code 32 or less from both ends, as String.trim does. It
+        // first moves startIndex forward to the first kept character, then moves endIndex back to
+        // the last one. For example, "  bell \n" becomes "bell". For empty or all-blank text,
+        // startIndex passes endIndex and the query is "".
+        int endIndex = value.length() - 1;
+        int startIndex = 0;
+        boolean startFound = false;
+        while (startIndex <= endIndex) {
+            int index = !startFound ? startIndex : endIndex;
+            boolean match = Intrinsics.compare((int) value.charAt(index), 32) <= 0;
+            if (!startFound) {
+                if (!match) {
+                    startFound = true;
+                } else {
+                    startIndex++;
+                }
+            } else if (!match) {
+                break;
+            } else {
+                endIndex--;
+            }
+        }
+        // The end index is exclusive, hence endIndex + 1.
+        filter.filter(value.subSequence(startIndex, endIndex + 1).toString());
+        return true;
+    }
+
+    private final void loadAd() {
+        AdSize adSize = getAdSize();
+        AdView adView = this.adView;
+        AdView adView2 = null;
+        if (adView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+            adView = null;
+        }
+        adView.setAdSize(adSize);
+        AdView adView3 = this.adView;
+        if (adView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
+        } else {
+            adView2 = adView3;
+        }
+        adView2.loadAd(AppNavigator.buildAdRequest());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_ringtone, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026ngtone, container, false)");
+        SearchActivityBaseBinding searchActivityBaseBinding = (SearchActivityBaseBinding) inflate;
+        this.binding = searchActivityBaseBinding;
+        setupViews();
+        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
+        if (searchActivityBaseBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding2 = null;
+        }
+        View root = searchActivityBaseBinding2.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public void showMedia(ArrayList<MediaItem> wallpaperItems) {
+        Intrinsics.checkNotNullParameter(wallpaperItems, "items");
+        SearchActivityBaseBinding searchActivityBaseBinding = this.binding;
+        SearchActivityBaseBinding emptyBinding = null;
+        if (searchActivityBaseBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding = null;
+        }
+        // The search field appears only once media has arrived. showError hides it again.
+        searchActivityBaseBinding.searchLayout.setVisibility(0);
+        ProgressBar progressBar3 = this.progressBar;
+        if (progressBar3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            progressBar3 = null;
+        }
+        progressBar3.setVisibility(8);
+        RingtoneAdapter ringtoneAdapter = this.adapter;
+        if (ringtoneAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            ringtoneAdapter = null;
+        }
+        ringtoneAdapter.setRingtoneItems(wallpaperItems);
+        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
+        if (searchActivityBaseBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        } else {
+            emptyBinding = searchActivityBaseBinding2;
+        }
+        emptyBinding.emptyLayout.emptyText.setVisibility(8);
+    }
+
+    @Override
+    public void showError(String error) {
+        SearchActivityBaseBinding searchActivityBaseBinding = this.binding;
+        SearchActivityBaseBinding emptyBinding = null;
+        if (searchActivityBaseBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding = null;
+        }
+        searchActivityBaseBinding.searchLayout.setVisibility(8);
+        ProgressBar progressBar3 = this.progressBar;
+        if (progressBar3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+            progressBar3 = null;
+        }
+        progressBar3.setVisibility(8);
+        RingtoneAdapter ringtoneAdapter = this.adapter;
+        if (ringtoneAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            ringtoneAdapter = null;
+        }
+        // The list is emptied so that items from an earlier load do not stay visible under the
+        // error text.
+        ringtoneAdapter.setRingtoneItems(new ArrayList<>());
+        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
+        if (searchActivityBaseBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            searchActivityBaseBinding2 = null;
+        }
+        searchActivityBaseBinding2.emptyLayout.emptyText.setVisibility(0);
+        SearchActivityBaseBinding searchActivityBaseBinding3 = this.binding;
+        if (searchActivityBaseBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        } else {
+            emptyBinding = searchActivityBaseBinding3;
+        }
+        emptyBinding.emptyLayout.emptyText.setText(error);
+    }
+
+    public static final class RingtoneFragmentFactory {
+        private RingtoneFragmentFactory() {
+        }
+
+        public RingtoneFragmentFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * The arguments bundle is empty, and nothing in this class reads it.
+         */
+        public final RingtoneFragment newInstance() {
+            Bundle args = new Bundle();
+            RingtoneFragment fragment = new RingtoneFragment();
+
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.viewpager.widget.PagerAdapter
+import app.binding.MediaItemBaseBinding
+import com.mivitia.miui.R
+import com.mivitia.miui.model.MediaItem
+
+class MediaSliderAdapter(private var context: Context, private var items: ArrayList<MediaItem?> ) :
+        PagerAdapter() {
+    private val inflater: LayoutInflater = context.getSystemService(
+        Context.LAYOUT_INFLATER_SERVICE
+    ) as LayoutInflater
+
+    fun updateItems(imageArray: ArrayList<MediaItem?>) {
+        ArrayList<MediaItem?>()
+        // The caller's list is kept by reference, so later changes to it appear after the next
+        // notify.
+        items = imageArray
+        notifyDataSetChanged()
+    }
+
+    override fun getCount(): Int {
+        return items.size
+    }
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        // instantiateItem returns the inflated root view as the page key, so identity is enough.
+        return view === `object`
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val sliderBinding = DataBindingUtil.inflate<MediaItemBaseBinding>(
+            inflater,
+            R.layout.fragment_slider,
+            container,
+            false
+        )
+        // Items may be null, and a null item is bound as is.
+        sliderBinding.item = items[position]
+        sliderBinding.k()
+        container.addView(sliderBinding.root)
+        return sliderBinding.root
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        // The object is the root view returned by instantiateItem.
+        container.removeView(`object` as View?)
+    }
+}

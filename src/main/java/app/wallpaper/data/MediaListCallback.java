@@ -1,0 +1,118 @@
+package app.wallpaper.data;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.mivitia.miui.R;
+import com.mivitia.miui.model.MediaItem;
+import com.mivitia.miui.model.MediaListResponse;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import app.common.ui.AppNavigator;
+import app.common.ui.ProgressDialogHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Completes one fetchMediaList call. The result created by the repository is filled in place and
+ * that same instance is posted to the returned LiveData.
+ */
+public final class MediaListCallback implements Callback<MediaListResponse> {
+   final MediaListResponse result;
+
+   final WallpaperRepository repository;
+
+   final MutableLiveData<MediaListResponse> liveData;
+
+   MediaListCallback(MediaListResponse result, WallpaperRepository repository, MutableLiveData<MediaListResponse> liveData) {
+      this.result = result;
+      this.repository = repository;
+      this.liveData = liveData;
+   }
+
+   public void onFailure(Call<MediaListResponse> call, Throwable t) {
+      Intrinsics.checkNotNullParameter(call, "call");
+      Intrinsics.checkNotNullParameter(t, "t");
+      ProgressDialogHelper.instance.hideProgress();
+      this.result.setSuccess(false);
+      BaseResponse failedResponse = (BaseResponse)this.result;
+      String message = t.getMessage();
+      Intrinsics.checkNotNull(message);
+      failedResponse.setErrorMessage(message);
+      this.liveData.setValue(this.result);
+   }
+
+   public void onResponse(Call<MediaListResponse> call, Response<MediaListResponse> response) {
+      Intrinsics.checkNotNullParameter(call, "call");
+      Intrinsics.checkNotNullParameter(response, "response");
+      ProgressDialogHelper.instance.hideProgress();
+      String message;
+      if (response.code() == 200 && response.body() != null) {
+         Object body = response.body();
+         Intrinsics.checkNotNull(body);
+         // An empty media list is reported as a failure with the no_wallpapers message, not as an
+         // empty success.
+         if (!((MediaListResponse)body).getMedia().isEmpty()) {
+            this.result.setSuccess(true);
+            ArrayList<MediaItem> media = this.result.getMedia();
+            Object newBody = response.body();
+            Intrinsics.checkNotNull(newBody);
+            List<MediaItem> received = ((MediaListResponse)newBody).getMedia();
+            // Items are appended to the result's own list. Each fetchMediaList call starts from a
+            // new result, so lists never merge across calls.
+            media.addAll(received);
+         } else {
+            this.result.setSuccess(false);
+            BaseResponse emptyResponse = (BaseResponse)this.result;
+            message = WallpaperRepository.getContext(this.repository).getString(R.string.no_wallpapers);
+            Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
+            emptyResponse.setErrorMessage(message);
+         }
+      } else if (response.code() == 503 || response.body() == null) {
+         // Taken for a 503 and for any null body, a 200 included. The result is still posted below
+         // with success unchanged.
+         AppNavigator.instance.openMaintenance(WallpaperRepository.getContext(this.repository));
+      } else {
+         if (response.errorBody() != null) {
+            ResponseBody errorBody = response.errorBody();
+            Intrinsics.checkNotNull(errorBody);
+            String errorText;
+            try {
+               // The error body can be read only once. An IOException escapes onResponse
+               // unchecked, and nothing is posted.
+               errorText = errorBody.string();
+            } catch (IOException e) {
+               throw WallpaperRepository.sneakyThrow(e);
+            }
+            if (!TextUtils.isEmpty(errorText)) {
+               this.result.setSuccess(false);
+               BaseResponse errorResponse = (BaseResponse)this.result;
+               Intrinsics.checkNotNullExpressionValue(errorText, "response.errorBody()!!.string()");
+               errorResponse.setErrorMessage(errorText);
+               // The early return keeps the try_again fallback from overwriting the server's
+               // message.
+               this.liveData.setValue(this.result);
+               return;
+            }
+         }
+
+         this.result.setSuccess(false);
+         BaseResponse retryResponse = (BaseResponse)this.result;
+         message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
+         Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.try_again)");
+         retryResponse.setErrorMessage(message);
+      }
+
+      this.liveData.setValue(this.result);
+   }
+}

@@ -1,0 +1,47 @@
+package app.wallpaper2;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.wallpaper.data.ErrorListener;
+import app.wallpaper.data.WallpaperRepository;
+
+import com.mivitia.miui.model.MediaCategory;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+
+public final class AllCategoriesPresenter {
+
+    private final Context context;
+    private final AllCategoriesCallBack callBack;
+
+    public AllCategoriesPresenter(Context context, AllCategoriesCallBack callBack) {
+        this.context = context;
+        this.callBack = callBack;
+    }
+
+    public interface AllCategoriesCallBack extends ErrorListener {
+        void showAllCategories(ArrayList<MediaCategory> mediaCategories);
+    }
+
+    /**
+     * Requires context to be an AppCompatActivity. Returns Unit at once; the outcome arrives
+     * through the callback, with the full category list going to showAllCategories and any failure
+     * message to onError.
+     */
+    public Unit loadAllCategories() {
+        new WallpaperRepository(context)
+                .fetchAllCategories()
+                .e((AppCompatActivity) context, category -> {
+                    if (category.isSuccess()) {
+                        callBack.showAllCategories(category.getWallpaper_categories());
+                    } else {
+                        callBack.onError(category.getErrorMessage());
+                    }
+                });
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+package com.mivitia.miui;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.mivitia.miui.model.MediaItem;
+
+import java.io.IOException;
+
+import app.wallpaper.WallpaperRepository;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Receives the downloaded bitmap for a random pick, applies it as wallpaper and records the item.
+ */
+public final class WallpaperTarget extends CustomTarget<Bitmap> {
+    final MediaItem item;
+    final RandomWallpaperWidget widget;
+
+    WallpaperTarget(RandomWallpaperWidget widget, MediaItem item) {
+        super();
+        this.widget = widget;
+        this.item = item;
+    }
+
+    /**
+     * Nothing to release: the bitmap is handed to WallpaperManager and not kept.
+     */
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        WallpaperManager wallpaperManager =
+                WallpaperManager.getInstance( RandomWallpaperWidget.getContext(widget));
+        // An offset step of 1.0 on both axes.
+        wallpaperManager.setWallpaperOffsetSteps(1.0F, 1.0F);
+        try {
+            // The flags overload of setBitmap exists from API 24; 3 is FLAG_SYSTEM | FLAG_LOCK, so
+            // the home and lock screens both change. Older versions get only the plain call.
+            if (Build.VERSION.SDK_INT >= 24) {
+                wallpaperManager.setBitmap(resource, null, false, 3);
+            } else {
+                wallpaperManager.setBitmap(resource);
+            }
+
+            // Cleared before the toast and insert so the widget accepts the next tap.
+            RandomWallpaperWidget.setWallpaperInProgress(widget, false);
+            Toast.makeText(RandomWallpaperWidget.getContext(widget), item.getFile_name(), 0).show();
+            // Only reached after setBitmap succeeded, so a failed set records nothing.
+            WallpaperRepository.insert(RandomWallpaperWidget.getContext(widget), this.item);
+        } catch (IOException e) {
+            // The flag is also cleared on failure so a later tap can retry.
+            RandomWallpaperWidget.setWallpaperInProgress(widget,false);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.mivitia.miui.fcm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.mivitia.miui.ui.DashboardActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.notification.NotificationHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns FCM data payloads into a notification that opens DashboardActivity.
+ */
+public final class MyFireBaseMessagingService extends FirebaseMessagingService {
+    private static final String TAG = MyFireBaseMessagingService.class.getSimpleName();
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * The payload needs both "title" and "message". If either is missing, getString throws
+     * JSONException, which is only printed, and no notification is shown.
+     */
+    private final void handleDataPayload(JSONObject json) {
+        try {
+            String string = json.getString("title");
+            String string2 = json.getString("message");
+            Intent intent = new Intent(getApplicationContext(), (Class<?>) DashboardActivity.class);
+            Context applicationContext = getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(string, "title");
+            Intrinsics.checkNotNullExpressionValue(string2, "message");
+            showNotification(applicationContext, string, string2, intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void showNotification(Context context, String str, String str2, Intent intent) {
+        NotificationHelper notificationHelper = new NotificationHelper(context);
+        // setFlags replaces any flags already set on the intent rather than adding to them.
+        intent.setFlags(268468224);
+        notificationHelper.showNotification(str, str2, intent);
+    }
+
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        String localizedMessage;
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
+        Map<String, String> data = remoteMessage.getData();
+        Intrinsics.checkNotNullExpressionValue(data, "remoteMessage.data");
+        // Messages with an empty data map are ignored. Any exception from parsing or showing the
+        // notification is logged instead of propagating out of the service.
+        if (!data.isEmpty()) {
+            try {
+                handleDataPayload(new JSONObject(remoteMessage.getData()));
+            } catch (Exception e) {
+                localizedMessage = "Exception1: " + e.getLocalizedMessage();
+                Log.e(TAG, localizedMessage);
+            }
+        }
+    }
+
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public void s(String s) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        super.s(s);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

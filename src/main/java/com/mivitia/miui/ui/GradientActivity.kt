@@ -1,0 +1,359 @@
+package com.mivitia.miui.ui
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import com.mivitia.miui.R
+import com.roughike.swipeselector.SwipeItem
+import app.binding.SettingsBinding
+import permission.PermissionCallback
+import permission.PermissionRequest
+import app.common.ui.AppNavigator
+import app.common.ui.ProgressDialogHelper
+import app.common.ui.RingtoneActions
+import app.common.ui.StorageConfig
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.lang.ref.WeakReference
+
+class GradientActivity : BaseActivity() {
+
+    /**
+     * Set A holds the committed top, center and end colors drawn by applyFirstGradient. Set B
+     * holds the colors the seek bars preview, drawn by applySecondGradient.
+     */
+    private var colorTopA = 0
+    private var colorCenterA = 0
+    private var colorEndA = 0
+    private var colorTopB = 0
+    private var colorCenterB = 0
+    private var colorEndB = 0
+    private var wallpaperBitmap: Bitmap? = null
+    /**
+     * Starts at 1, the value of the first orientation item.
+     */
+    private var orientation = 1
+    // Selects which color set (A or B) is redrawn when the orientation changes
+    private var usingFirstColors = true
+
+    private lateinit var binding: SettingsBinding
+
+    private fun onFirstAnimateViews(view: View) {
+        binding.switcherGreen.showNext()
+        usingFirstColors = false
+        // 0 is View.VISIBLE. 4 is View.INVISIBLE, which hides the button but keeps its layout
+        // space.
+        binding.imgShare.setVisibility(0)
+        binding.imgClose.setVisibility(0)
+    }
+
+    private fun onClickBack(view: View) {
+        // Keeps the previewed end color by copying it into set A. No redraw is needed because the
+        // background already shows set B.
+        colorEndA = colorEndB
+        usingFirstColors = true
+        binding.switcherRed.showPrevious()
+        binding.imgSave.setVisibility(4)
+        binding.imgBack.setVisibility(4)
+    }
+
+    private fun onApplyThirdColor(view: View) {
+        // Discards the previewed end color by copying set A's value back into set B, then redraws
+        // set A.
+        colorEndB = colorEndA
+        applyFirstGradient()
+        usingFirstColors = true
+        binding.switcherRed.showPrevious()
+        binding.imgSave.setVisibility(4)
+        binding.imgBack.setVisibility(4)
+    }
+
+    // Renders the gradient view to a PNG file, then hands the bitmap to the wallpaper helper
+    @SuppressLint("StaticFieldLeak")
+    private inner class SaveWallpaperTask(context: GradientActivity) : AsyncTask<Void, Void, Void>() {
+
+        private val contextRef: WeakReference<GradientActivity> = WeakReference(context)
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            ProgressDialogHelper.instance.showProgress(this@GradientActivity)
+        }
+
+        override fun doInBackground(vararg params: Void?): Void? {
+            wallpaperBitmap = AppNavigator.captureViewBitmap(binding.mainView)
+            val savePath = StorageConfig.SAVE_PATH
+            val fileLoc = File(savePath)
+            // If the directory can neither be found nor created, no file is written, but
+            // onPostExecute still applies the captured bitmap as wallpaper.
+            if (fileLoc.exists() || fileLoc.mkdirs()) {
+                // The name is wp_<current millis>.png, unique per millisecond.
+                val fileName = "wp_" + System.currentTimeMillis() + ".png"
+                val file = File(fileLoc, fileName)
+                try {
+                    val output = FileOutputStream(file)
+                    // PNG is lossless, so the quality argument 100 has no effect.
+                    wallpaperBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, output)
+                    output.flush()
+                    output.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return null
+        }
+
+        override fun onPostExecute(v: Void?) {
+            super.onPostExecute(v)
+            val activity = contextRef.get()
+            // Skips all UI work once the activity is gone or finishing.
+            if (activity == null || activity.isFinishing) {
+                return
+            }
+            try {
+                try {
+                    if (wallpaperBitmap != null) {
+                        RingtoneActions.setWallpaper(
+                            this@GradientActivity, wallpaperBitmap!!
+                        )
+                    } else {
+                        // The progress dialog is hidden here only on the path where no bitmap was
+                        // captured.
+                        ProgressDialogHelper.instance.hideProgress()
+                        binding.imgCrop.setVisibility(0)
+                        showErrorToast(this@GradientActivity, getString(R.string.no_image))
+                    }
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun onSaveClick(view: View) {
+        // All three permissions are requested together. The task starts only in onGranted, and any
+        // denial shows a toast instead.
+        PermissionRequest.with(this)
+            .setPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.SET_WALLPAPER",
+                "android.permission.READ_EXTERNAL_STORAGE"
+            )
+            .setCallback(object : PermissionCallback {
+                override fun onGranted() {
+                    SaveWallpaperTask(this@GradientActivity).execute()
+                }
+
+                override fun onDenied(deniedPermissions: List<String>) {
+                    showErrorToast(this@GradientActivity, getString(R.string.required_permission))
+                }
+            }).setRejectMessage(getString(R.string.reject_permission)).request()
+    }
+
+    private fun onResetClick(view: View) {
+        resetViewsToDefault()
+    }
+
+    private fun onCancelFirstColor(view: View) {
+        // Keeps the previewed center color in set A without redrawing; the background already
+        // shows it.
+        colorCenterA = colorCenterB
+        usingFirstColors = true
+        binding.switcherGreen.showPrevious()
+        binding.imgShare.setVisibility(4)
+        binding.imgClose.setVisibility(4)
+    }
+
+    private fun onApplyFirstColor(view: View) {
+        // Reverts the center slot of set B to set A and redraws set A.
+        colorCenterB = colorCenterA
+        applyFirstGradient()
+        usingFirstColors = true
+        binding.switcherGreen.showPrevious()
+        binding.imgShare.setVisibility(4)
+        binding.imgClose.setVisibility(4)
+    }
+
+    private fun onSecondColorChanged(position: Int, offset: Int, color: Int) {
+        // Each seek bar writes one slot of set B and redraws the preview: seekBarAlpha sets the
+        // top color, seekBarGreen the center and seekBarRed the end.
+        colorTopB = color
+        applySecondGradient()
+        usingFirstColors = false
+    }
+
+    private fun onSecondcAnimateViews(view: View) {
+        binding.switcherAlpha.showNext()
+        usingFirstColors = false
+        binding.imgFlip.setVisibility(0)
+        binding.imgFilter.setVisibility(0)
+    }
+
+    private fun onCancelSecondColor(view: View) {
+        // Keeps the previewed top color in set A without redrawing.
+        colorTopA = colorTopB
+        usingFirstColors = true
+        binding.switcherAlpha.showPrevious()
+        binding.imgFilter.setVisibility(4)
+        binding.imgFlip.setVisibility(4)
+    }
+
+    private fun onApplySecondColor(view: View) {
+        // Reverts the top slot of set B to set A and redraws set A.
+        colorTopB = colorTopA
+        applyFirstGradient()
+        usingFirstColors = true
+        binding.switcherAlpha.showPrevious()
+        binding.imgFilter.setVisibility(4)
+        binding.imgFlip.setVisibility(4)
+    }
+
+    private fun onFirstColorChanged(position: Int, offset: Int, color: Int) {
+        colorEndB = color
+        applySecondGradient()
+        usingFirstColors = false
+    }
+
+    private fun onThirdAnimateViews(view: View) {
+        binding.switcherRed.showNext()
+        usingFirstColors = false
+        binding.imgBack.setVisibility(0)
+        binding.imgSave.setVisibility(0)
+    }
+
+    private fun onThirdColorChanged(position: Int, offset: Int, color: Int) {
+        colorCenterB = color
+        usingFirstColors = false
+        applySecondGradient()
+    }
+
+    private fun applyFirstGradient() {
+        // The array order is the gradient order: top, center, end.
+        val drawable = GradientDrawable(
+            AppNavigator.gradientOrientation(orientation),
+            intArrayOf(colorTopA, colorCenterA, colorEndA)
+        )
+        drawable.cornerRadius = 0f
+        binding.mainView.background = drawable
+    }
+
+    private fun applySecondGradient() {
+        val drawable = GradientDrawable(
+            AppNavigator.gradientOrientation(orientation),
+            intArrayOf(colorTopB, colorCenterB, colorEndB)
+        )
+        drawable.cornerRadius = 0f
+        binding.mainView.background = drawable
+    }
+
+    /**
+     * Leaves both color sets and usingFirstColors untouched. Only switchers, buttons and selector
+     * positions are reset.
+     */
+    private fun resetViewsToDefault() {
+        if (binding.switcherAlpha.displayedChild != 1) {
+            binding.switcherAlpha.displayedChild = 1
+        }
+        if (binding.switcherGreen.displayedChild != 1) {
+            binding.switcherGreen.displayedChild = 1
+        }
+        if (binding.switcherRed.displayedChild != 1) {
+            binding.switcherRed.displayedChild = 1
+        }
+        binding.imgFlip.setVisibility(4)
+        binding.imgFilter.setVisibility(4)
+        binding.imgClose.setVisibility(4)
+        binding.imgShare.setVisibility(4)
+        binding.imgBack.setVisibility(4)
+        binding.imgSave.setVisibility(4)
+        // randomInt is inclusive, so the bars get positions 0..24 and the selector one of its
+        // eight indices 0..7.
+        binding.seekBarAlpha.setColorBarPosition(randomInt(0, 24))
+        binding.seekBarGreen.setColorBarPosition(randomInt(0, 24))
+        binding.seekBarRed.setColorBarPosition(randomInt(0, 24))
+        binding.selectorScale.selectItemAt(randomInt(0, 7))
+    }
+
+    private fun onSegmentSelected(item: SwipeItem) {
+        // Every item set in initViews carries an Int value from 1 to 8. A non-Int value would
+        // throw ClassCastException here.
+        orientation = item.value as Int
+        // Redraws whichever set is on screen, so a preview in progress survives an orientation
+        // change.
+        if (usingFirstColors) {
+            applyFirstGradient()
+        } else {
+            applySecondGradient()
+        }
+    }
+
+    private fun initViews() {
+        binding.selectorScale.setItems(
+            SwipeItem(1, getString(R.string.orientation) + " 1", getString(R.string.top_bottom)),
+            SwipeItem(2, getString(R.string.orientation) + " 2", getString(R.string.bottom_top)),
+            SwipeItem(3, getString(R.string.orientation) + " 3", getString(R.string.bottom_right_top_left)),
+            SwipeItem(4, getString(R.string.orientation) + " 4", getString(R.string.left_right)),
+            SwipeItem(5, getString(R.string.orientation) + " 5", getString(R.string.right_left)),
+            SwipeItem(6, getString(R.string.orientation) + " 6", getString(R.string.top_left_bottom_right)),
+            SwipeItem(7, getString(R.string.orientation) + " 7", getString(R.string.bottom_left_top_right)),
+            SwipeItem(8, getString(R.string.orientation) + " 8", getString(R.string.top_right_bottom_left))
+        )
+        binding.selectorScale.setOnItemSelectedListener { item -> onSegmentSelected(item) }
+        // A single animation instance is shared by all three switchers.
+        val slideIn = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left)
+        binding.switcherGreen.inAnimation = slideIn
+        binding.switcherAlpha.inAnimation = slideIn
+        binding.switcherRed.inAnimation = slideIn
+        val slideOut = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right)
+        binding.switcherGreen.outAnimation = slideOut
+        binding.switcherAlpha.outAnimation = slideOut
+        binding.switcherRed.outAnimation = slideOut
+        // Draws the initial gradient from set A before any listener is attached.
+        applyFirstGradient()
+        binding.layoutLeft.setOnClickListener { v -> onFirstAnimateViews(v) }
+        binding.imgShare.setOnClickListener { v -> onCancelFirstColor(v) }
+        binding.imgClose.setOnClickListener { v -> onApplyFirstColor(v) }
+        binding.seekBarGreen.setOnColorChangeListener { position, offset, color ->
+            onThirdColorChanged(position, offset, color)
+        }
+        binding.layoutRight.setOnClickListener { v -> onSecondcAnimateViews(v) }
+        binding.imgFilter.setOnClickListener { v -> onCancelSecondColor(v) }
+        binding.imgFlip.setOnClickListener { v -> onApplySecondColor(v) }
+        binding.seekBarAlpha.setOnColorChangeListener { position, offset, color ->
+            onSecondColorChanged(position, offset, color)
+        }
+        binding.layoutBottom.setOnClickListener { v -> onThirdAnimateViews(v) }
+        binding.imgSave.setOnClickListener { v -> onClickBack(v) }
+        binding.imgBack.setOnClickListener { v -> onApplyThirdColor(v) }
+        binding.seekBarRed.setOnColorChangeListener { position, offset, color ->
+            onFirstColorChanged(position, offset, color)
+        }
+        binding.imgCrop.setOnClickListener { v -> onSaveClick(v) }
+        binding.imgRotate.setOnClickListener { v -> onResetClick(v) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this@GradientActivity, R.layout.activity_gradient)
+        // Sets A and B start equal, so a preview differs from the committed colors only in the
+        // slot being edited.
+        colorTopA = ContextCompat.getColor(this, R.color.top_color)
+        colorTopB = colorTopA
+        colorCenterA = ContextCompat.getColor(this, R.color.center_color)
+        colorCenterB = colorCenterA
+        colorEndA = ContextCompat.getColor(this, R.color.end_color)
+        colorEndB = colorEndA
+        // Must come after the binding and color loads, because initViews uses binding and draws
+        // set A immediately.
+        initViews()
+    }
+
+}
