@@ -12,7 +12,7 @@ import com.mivitia.miui.model.MediaCategory;
  * Holds the views of a category row. The subclass pushes fields of the assigned category into
  * them, and setCategory schedules a rebind.
  */
-public abstract class CategoryItemBinding extends ViewDataBinding {
+public abstract class CategoryItemBinding extends BindingBase {
 
     public final ImageView image;
     public final TextView title;

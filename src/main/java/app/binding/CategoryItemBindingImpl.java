@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.common.ui.ImageBindingAdapters;
 import com.mivitia.miui.model.MediaCategory;
 
@@ -74,7 +74,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding {
 
         if (dirtyFlagsMasked != 0) {
             ImageBindingAdapters.loadImage(this.image, bannerImage);
-            TextBindingAdapters.setText(this.title, displayName);
+            TextViewBindingAdapter.setText(this.title, displayName);
             ImageBindingAdapters.setBadge(this.badge, topUpdate);
         }
     }

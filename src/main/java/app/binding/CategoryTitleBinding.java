@@ -10,7 +10,7 @@ import com.mivitia.miui.model.MediaCategory;
 /**
  * Holds the title view of a category header. The subclass shows the category's display name in it.
  */
-public abstract class CategoryTitleBinding extends ViewDataBinding {
+public abstract class CategoryTitleBinding extends BindingBase {
 
     public final TextView title;
     protected MediaCategory category;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.mivitia.miui.model.MediaCategory;
 
 public class CategoryTitleBindingImpl extends CategoryTitleBinding {
@@ -62,7 +62,7 @@ public class CategoryTitleBindingImpl extends CategoryTitleBinding {
         }
 
         if (dirtyFlagsMasked != 0) {
-            TextBindingAdapters.setText(this.title, displayName);
+            TextViewBindingAdapter.setText(this.title, displayName);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Handle to the empty-state text, which is also the layout's root view.
  */
-public abstract class EmptyLayoutBinding extends ViewDataBinding {
+public abstract class EmptyLayoutBinding extends BindingBase {
   public final TextView emptyText;
 
   protected EmptyLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,

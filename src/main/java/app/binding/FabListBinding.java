@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Typed handles for a list screen with an empty-state include and an add button.
  */
-public abstract class FabListBinding extends ViewDataBinding {
+public abstract class FabListBinding extends BindingBase {
   public final EmptyLayoutBinding emptyLayout;
 
   public final FloatingActionButton fabNew;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * private formLayout. The two RadioButtons share a type, so their order in the constructor
  * matters.
  */
-public abstract class FeedbackBinding extends ViewDataBinding {
+public abstract class FeedbackBinding extends BindingBase {
 
     public final AppCompatButton submitButton;
     public final LinearLayout rootLayout;

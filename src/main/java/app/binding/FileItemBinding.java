@@ -12,7 +12,7 @@ import com.mivitia.miui.model.MediaItem;
  * Holds an image view and a file name view for one media item. Only the name is bound from the
  * item.
  */
-public abstract class FileItemBinding extends ViewDataBinding {
+public abstract class FileItemBinding extends BindingBase {
 
     public final ImageView image;
     public final TextView fileName;

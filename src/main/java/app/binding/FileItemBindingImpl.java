@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaItem;
 
@@ -69,7 +69,7 @@ public class FileItemBindingImpl extends FileItemBinding {
         }
 
         if (dirtyFlagsMasked != 0) {
-            TextBindingAdapters.setText(this.fileName, fileName);
+            TextViewBindingAdapter.setText(this.fileName, fileName);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Typed handles to four LinearLayouts, all of the same type.
  */
-public abstract class FilterLayoutBinding extends ViewDataBinding {
+public abstract class FilterLayoutBinding extends BindingBase {
   public final LinearLayout downloadLayout;
 
   public final LinearLayout filterLayout;

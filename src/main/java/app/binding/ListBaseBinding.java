@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a list screen's recycler view and its container, plus the child bindings of the included
  * empty and ad layouts.
  */
-public abstract class ListBaseBinding extends ViewDataBinding {
+public abstract class ListBaseBinding extends BindingBase {
 
     public final EmptyLayoutBinding emptyLayout;
     public final AdViewBinding adLayout;

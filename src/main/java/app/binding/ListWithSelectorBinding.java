@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Typed handles for a list with two included layouts: an empty state and an ad view.
  */
-public abstract class ListWithSelectorBinding extends ViewDataBinding {
+public abstract class ListWithSelectorBinding extends BindingBase {
   public final EmptyLayoutBinding emptyLayout;
 
   public final AdViewBinding adviewLayout;

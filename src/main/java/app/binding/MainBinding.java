@@ -16,7 +16,7 @@ import com.turingtechnologies.materialscrollbar.DragScrollBar;
  * Base for the main screen: list, search bar and scroll bar, plus the child bindings for the
  * included ad, empty and app bar layouts.
  */
-public abstract class MainBinding extends ViewDataBinding {
+public abstract class MainBinding extends BindingBase {
 
     public final AdViewBinding adLayout;
     public final RelativeLayout searchContainer;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * List screen with a search layout. app_bar and the empty layout are included layouts exposed as
  * their own bindings, unlike the RecyclerView.
  */
-public abstract class MainBinding2 extends ViewDataBinding {
+public abstract class MainBinding2 extends BindingBase {
 
     public final EmptyLayoutBinding emptyLayout;
     public final RecyclerView recyclerView;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
  * Typed handles for the pager screen. wallpaperSetLayout is the nested binding of an included
  * layout.
  */
-public abstract class MainPagerBinding extends ViewDataBinding {
+public abstract class MainPagerBinding extends BindingBase {
   public final CoordinatorLayout coordinator;
 
   public final SetWallpaperBinding wallpaperSetLayout;

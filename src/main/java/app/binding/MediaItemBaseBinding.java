@@ -10,7 +10,7 @@ import com.mivitia.miui.model.MediaItem;
 /**
  * Base for item bindings. item holds the model last passed to setItem.
  */
-public abstract class MediaItemBaseBinding extends ViewDataBinding {
+public abstract class MediaItemBaseBinding extends BindingBase {
 
     public final ImageView imageView;
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding that exposes the single message view, supplied by a subclass.
  */
-public abstract class MessageBaseBinding extends ViewDataBinding {
+public abstract class MessageBaseBinding extends BindingBase {
 
     public final TextView messageText;
 

@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Typed handles for a pull-to-refresh list with an empty-state include and a refresh button.
  */
-public abstract class RefreshableListBinding extends ViewDataBinding {
+public abstract class RefreshableListBinding extends BindingBase {
   /**
    * This is the included empty layout's binding, not a view. Its text is reached via
    * emptyLayout.emptyText.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Holds the header screen's text views and the included app bar binding. A subclass decides which
  * layout view fills each field.
  */
-public abstract class ScreenHeaderBaseBinding extends ViewDataBinding {
+public abstract class ScreenHeaderBaseBinding extends BindingBase {
 
     public final TextView titleText;
     public final TextView subtitleText;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of a search screen. Subclasses resolve them from the bindings array and pass
  * them in.
  */
-public abstract class SearchActivityBaseBinding extends ViewDataBinding {
+public abstract class SearchActivityBaseBinding extends BindingBase {
 
     public final CoordinatorLayout root;
     public final AppCompatEditText searchEdit;

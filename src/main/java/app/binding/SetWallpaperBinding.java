@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Typed handles to the wallpaper target choices and the overlay views.
  */
-public abstract class SetWallpaperBinding extends ViewDataBinding {
+public abstract class SetWallpaperBinding extends BindingBase {
   public final ImageView imgHome;
 
   public final ImageView imgLock;

@@ -16,7 +16,7 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
  * Typed handles to every id'd view of the settings screen, each set exactly once in the
  * constructor.
  */
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class SettingsBinding extends BindingBase {
   public final ColorSeekBar seekBarRed;
 
   public final ViewSwitcher switcherRed;

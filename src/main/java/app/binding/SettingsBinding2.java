@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Settings screen views. app_bar and layout_adview are exposed as their own bindings rather than
  * as plain views.
  */
-public abstract class SettingsBinding2 extends ViewDataBinding {
+public abstract class SettingsBinding2 extends BindingBase {
 
     public final AdViewBinding layoutAdview;
     public final LinearLayout cacheLayout;

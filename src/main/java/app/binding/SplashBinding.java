@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Splash screen views. All four are found by view ID in the subclass, so it binds no values and
  * only tracks the dirty flag.
  */
-public abstract class SplashBinding extends ViewDataBinding {
+public abstract class SplashBinding extends BindingBase {
 
     public final ImageView logo;
     public final ProgressBar progressBar;

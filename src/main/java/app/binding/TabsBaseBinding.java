@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds a tabbed screen's tab strip, pager and two header texts, all supplied by a subclass.
  */
-public abstract class TabsBaseBinding extends ViewDataBinding {
+public abstract class TabsBaseBinding extends BindingBase {
 
     public final TabLayout tabLayout;
     public final TextView titleText;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Handles to a thumbnail image and the tick drawn over it.
  */
-public abstract class ThumbnailBinding extends ViewDataBinding {
+public abstract class ThumbnailBinding extends BindingBase {
   public final ImageView imageView;
 
   public final ImageView imgTick;

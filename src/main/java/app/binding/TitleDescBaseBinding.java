@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class TitleDescBaseBinding extends ViewDataBinding {
+public abstract class TitleDescBaseBinding extends BindingBase {
 
     public final TextView titleText;
     public final TextView descText;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Typed handles to the toolbar layout's views, assigned once in the constructor so callers skip
  * view lookups.
  */
-public abstract class ToolbarLayoutBinding extends ViewDataBinding {
+public abstract class ToolbarLayoutBinding extends BindingBase {
   public final ImageView imgSearch;
 
   public final AppCompatSpinner selectCategory;

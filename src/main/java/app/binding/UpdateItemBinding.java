@@ -11,7 +11,7 @@ import com.mivitia.miui.model.NewUpdate;
  * Holds a date view and a text view for one update row. setUpdate on the subclass stores the item
  * and schedules a rebind.
  */
-public abstract class UpdateItemBinding extends ViewDataBinding {
+public abstract class UpdateItemBinding extends BindingBase {
 
     public final TextView date;
     public final TextView text;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.mivitia.miui.model.NewUpdate;
 
 public class UpdateItemBindingImpl extends UpdateItemBinding {
@@ -65,8 +65,8 @@ public class UpdateItemBindingImpl extends UpdateItemBinding {
         }
 
         if (dirtyFlagsMasked != 0) {
-            TextBindingAdapters.setText(this.date, date);
-            TextBindingAdapters.setText(this.text, text);
+            TextViewBindingAdapter.setText(this.date, date);
+            TextViewBindingAdapter.setText(this.text, text);
         }
     }
 

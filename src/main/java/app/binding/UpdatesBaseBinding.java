@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the updates screen's root and recycler view, plus the child bindings of the included ad
  * layout and app bar.
  */
-public abstract class UpdatesBaseBinding extends ViewDataBinding {
+public abstract class UpdatesBaseBinding extends BindingBase {
 
     public final AdViewBinding adLayout;
     public final LinearLayout rootLayout;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Typed handles to one wallpaper row's views, fixed at construction.
  */
-public abstract class WallpaperItemBinding extends ViewDataBinding {
+public abstract class WallpaperItemBinding extends BindingBase {
   public final View divider;
 
   public final LinearLayout downloadLayout;

@@ -39,7 +39,7 @@ import app.binding.LayoutAdviewBinding;
 import app.binding.WallpaperItemBindingImpl;
 import app.binding.FilterLayoutBindingImpl;
 import app.binding.EmptyLayoutBindingImpl;
-import app.binding.SetWallpaperBinding;
+import app.binding.MediaOptionsBinding;
 import app.binding.MessageBinding;
 
 /**
@@ -295,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  30: {
           if ("layout/layout_set_wallpaper_0".equals(tag)) {
-            return new SetWallpaperBinding(component, view);
+            return new MediaOptionsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_set_wallpaper is invalid. Received: " + tag);
         }
@@ -329,6 +329,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new java.lang.RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * No layout is looked up by tag and no binding declares a variable, so neither lookup has an
+   * answer here.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -1,0 +1,18 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The included banner slot: the screens add their ad view to adContainer.
+ */
+public abstract class AdViewBinding extends BindingBase {
+    public final FrameLayout adContainer;
+
+    protected AdViewBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , FrameLayout adContainer
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.adContainer = adContainer;
+    }
+}
