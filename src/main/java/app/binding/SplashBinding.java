@@ -15,7 +15,7 @@ public abstract class SplashBinding extends BindingBase {
 
     public final ImageView logo;
     public final ProgressBar progressBar;
-    public final TextView gradient;
+    public final TextView retryView;
     public final TextView title;
 
     protected SplashBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -27,7 +27,7 @@ public abstract class SplashBinding extends BindingBase {
         super(_bindingComponent, _root, _localFieldCount);
         this.logo = logo;
         this.progressBar = progressBar;
-        this.gradient = gradient;
+        this.retryView = gradient;
         this.title = title;
     }
 

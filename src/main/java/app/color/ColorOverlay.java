@@ -3,7 +3,11 @@ package app.color;
 import android.content.Context;
 import android.graphics.Color;
 
-import k6.b_2;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorOverlay {
 
@@ -19,10 +23,10 @@ public class ColorOverlay {
     private final float density;
 
     public ColorOverlay(Context context) {
-        this(z6.b_2.b(context, b_2.r, false),
-                r6.a_2.b(context, b_2.q, Color.TRANSPARENT),
-                r6.a_2.b(context, b_2.p, Color.TRANSPARENT),
-                r6.a_2.b(context, b_2.n, Color.TRANSPARENT),
+        this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT),
+                MaterialColors.getColor(context, R.attr.colorAccent, Color.TRANSPARENT),
+                MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -35,7 +39,7 @@ public class ColorOverlay {
     }
 
     private boolean isTargetAlpha(int color) {
-        return d0.a_2.j(color, 255) == targetAlpha;
+        return ColorUtils.setAlphaComponent(color, 255) == targetAlpha;
     }
 
     public float computeElevationOverlay(float elevation) {
@@ -47,12 +51,12 @@ public class ColorOverlay {
     public int compositeOverlay(int color, float elevation) {
         float overlay = computeElevationOverlay(elevation);
         int alpha = Color.alpha(color);
-        color = r6.a_2.h(d0.a_2.j(color, 255), primaryColor, overlay);
+        color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), primaryColor, overlay);
         // The tint step runs only when a nonzero overlay was computed and tintColor is not
         // transparent.
         if ((overlay > 0.0f) && (tintColor != Color.TRANSPARENT))
-            color = r6.a_2.g(color, d0.a_2.j(tintColor, SHADOW_OFFSET));
-        return d0.a_2.j(color, alpha);
+            color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(tintColor, SHADOW_OFFSET));
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     public int overlayIfNeeded(int color, float elevation) {

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.coroutine
 
-import ga.k1_2
-import ga.v_2
-import kotlinx.coroutines.internal.s_2
-import kotlinx.coroutines.internal.x_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import t9.g_2
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 
 object CoroutineLauncher {
     /**
@@ -18,16 +22,16 @@ object CoroutineLauncher {
     fun <R, T> startCoroutine(block: suspend R.() -> T, receiver: R, completion: Continuation<T>) {
         // Results and errors are delivered through this wrapper, never through completion
         // directly.
-        val safe: Continuation<T> = g_2.a(completion)
+        val safe: Continuation<T> = probeCoroutineCreated(completion)
         val result = try {
             val context = completion.context
-            // The value from x_2.c is handed back to x_2.a in the finally block, so it is restored
-            // even when block throws.
-            x_2.c(context, null).let { oldValue ->
+            // The value from updateThreadContext is handed back to restoreThreadContext in the
+            // finally block, so it is restored even when block throws.
+            updateThreadContext(context, null).let { oldValue ->
                 try {
                     (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, safe)
                 } finally {
-                    x_2.a(context, oldValue)
+                    restoreThreadContext(context, oldValue)
                 }
             }
         } catch (e: Throwable) {
@@ -47,23 +51,23 @@ object CoroutineLauncher {
      * or [COROUTINE_SUSPENDED] when it has not completed yet.
      */
     @JvmStatic
-    fun <T, R> startUndispatched(scope: s_2<T>, receiver: R, block: suspend R.() -> T): Any? {
+    fun <T, R> startUndispatched(scope: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T): Any? {
         val result = try {
             (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, scope)
         } catch (e: Throwable) {
             // Thrown exceptions are wrapped so they pass through the same state check as a normal
             // result.
-            v_2(e)
+            CompletedExceptionally(e)
         }
         if (result !== COROUTINE_SUSPENDED) {
-            val state = com.mivitia.miui.R(result)
-            // The k1_2.b state also ends in COROUTINE_SUSPENDED below.
-            if (state !== k1_2.b) {
-                if (state is v_2) {
+            val state = scope.makeCompletingOnce(result)
+            // The COMPLETING_WAITING_CHILDREN state also ends in COROUTINE_SUSPENDED below.
+            if (state !== COMPLETING_WAITING_CHILDREN) {
+                if (state is CompletedExceptionally) {
                     // A wrapped failure is rethrown to the caller, not resumed.
-                    throw state.a
+                    throw state.cause
                 } else {
-                    return k1_2.h(state)
+                    return state.unboxState()
                 }
             }
         }

@@ -8,6 +8,8 @@ import java.util.List;
 public interface MediaItemDao {
     void delete(MediaItem mediaItem);
 
+    void insert(MediaItem mediaItem);
+
     void insertAll(ArrayList<MediaItem> mediaItems);
 
     void deleteAll();

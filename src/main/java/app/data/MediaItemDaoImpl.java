@@ -6,15 +6,15 @@ import androidx.room.RoomDatabase;
 
 import com.mivitia.miui.model.MediaItem;
 
-import dbutil.CursorColumns;
-import dbutil.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import persistence.DeleteAdapter;
-import persistence.InsertAdapter;
-import persistence.SharedStatement;
-import persistence.SqlQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,15 +28,17 @@ public final class MediaItemDaoImpl implements MediaItemDao {
 
     private final RoomDatabase database;
 
-    private final InsertAdapter<MediaItem> insertionAdapter;
+    private final EntityInsertionAdapter<MediaItem> insertionAdapter;
 
-    private final DeleteAdapter<MediaItem> deletionAdapter;
+    private final EntityInsertionAdapter<MediaItem> replacingAdapter;
 
-    private final SharedStatement deleteAllAdapter;
+    private final EntityDeletionOrUpdateAdapter<MediaItem> deletionAdapter;
+
+    private final SharedSQLiteStatement deleteAllAdapter;
 
     public MediaItemDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new InsertAdapter<MediaItem>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<MediaItem>(roomDatabase) {
             @Override
             public String createQuery() {
                 // nullif stores an id of 0 as NULL rather than 0. With OR ABORT, a conflicting row
@@ -46,7 +48,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
             }
 
             @Override
-            public void bind(Statement statement, MediaItem mediaItem) {
+            public void bind(SupportSQLiteStatement statement, MediaItem mediaItem) {
                 // Bind positions are 1-based and must follow the column order in the INSERT.
                 if (mediaItem.getFile_name() == null) {
                     statement.bindNull(1);
@@ -66,18 +68,45 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(4, mediaItem.getId());
             }
         };
-        this.deletionAdapter = new DeleteAdapter<MediaItem>(roomDatabase) {
+        this.replacingAdapter = new EntityInsertionAdapter<MediaItem>(roomDatabase) {
+            @Override
+            public String createQuery() {
+                // An item stored again keeps its single row: OR REPLACE rewrites the row of its id.
+                return "INSERT OR REPLACE INTO `MediaItem` (`file_name`,`thumbnail_url`,`url`,`id`) VALUES (?,?,?,nullif(?, 0))";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, MediaItem mediaItem) {
+                if (mediaItem.getFile_name() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, mediaItem.getFile_name());
+                }
+                if (mediaItem.getThumbnail_url() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, mediaItem.getThumbnail_url());
+                }
+                if (mediaItem.getUrl() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, mediaItem.getUrl());
+                }
+                statement.bindLong(4, mediaItem.getId());
+            }
+        };
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MediaItem>(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `MediaItem` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(Statement statement, MediaItem mediaItem) {
+            public void bind(SupportSQLiteStatement statement, MediaItem mediaItem) {
                 statement.bindLong(1, mediaItem.getId());
             }
         };
-        this.deleteAllAdapter = new SharedStatement(roomDatabase) {
+        this.deleteAllAdapter = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM MediaItem";
@@ -105,6 +134,18 @@ public final class MediaItemDaoImpl implements MediaItemDao {
     }
 
     @Override
+    public void insert(MediaItem mediaItem) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.replacingAdapter.insert(mediaItem);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
     public void insertAll(ArrayList<MediaItem> mediaItems) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -121,10 +162,10 @@ public final class MediaItemDaoImpl implements MediaItemDao {
         this.database.assertNotSuspendingTransaction();
         // Acquired before the transaction and released in finally after it ends, so the statement
         // is returned even when the delete throws.
-        Statement statement = this.deleteAllAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAllAdapter.acquire();
         this.database.beginTransaction();
         try {
-            statement.executeUpdate();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -134,14 +175,14 @@ public final class MediaItemDaoImpl implements MediaItemDao {
 
     @Override
     public List<MediaItem> getAll() {
-        SqlQuery query = SqlQuery.acquire("SELECT * FROM MediaItem", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MediaItem", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int fileNameIndex = CursorColumns.getColumnIndex(cursor, "file_name");
-            int thumbnailUrlIndex = CursorColumns.getColumnIndex(cursor, "thumbnail_url");
-            int urlIndex = CursorColumns.getColumnIndex(cursor, "url");
-            int idIndex = CursorColumns.getColumnIndex(cursor, "id");
+            int fileNameIndex = CursorUtil.getColumnIndex(cursor, "file_name");
+            int thumbnailUrlIndex = CursorUtil.getColumnIndex(cursor, "thumbnail_url");
+            int urlIndex = CursorUtil.getColumnIndex(cursor, "url");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             // Sized from the row count so the list does not grow while rows are read.
             List<MediaItem> mediaItems = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -158,9 +199,9 @@ public final class MediaItemDaoImpl implements MediaItemDao {
     public int count() {
         // COUNT(file_name) skips rows with a NULL file_name, so this can be smaller than
         // getAll().size().
-        SqlQuery query = SqlQuery.acquire("SELECT COUNT(file_name) FROM MediaItem", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(file_name) FROM MediaItem", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // A cursor with no row yields 0.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;

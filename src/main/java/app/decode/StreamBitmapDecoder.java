@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 import java.io.InputStream;
 
-import engine.Resource;
-import load.Options;
-import load.ResourceDecoder;
-import pool.ArrayPool;
-import pool.BitmapPool;
-import util.ExceptionCatchingInputStream;
-import util.MarkEnforcingInputStream;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 /**
  * Decodes {@link Bitmap Bitmaps} from {@link InputStream InputStreams}.
@@ -70,7 +72,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     /**
      * Lets the downsampler reach the buffered stream and the recorded read error.
      */
-    static class DecodeCallbacks implements Downsampler.Callbacks {
+    static class DecodeCallbacks implements Downsampler.DecodeCallbacks {
         private final RecyclableBufferedInputStream stream;
         private final ExceptionCatchingInputStream exceptionCatcher;
 
@@ -93,7 +95,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
         }
 
         @Override
-        public void release() {
+        public void onObtainBounds() {
             stream.fixMarkLimit();
         }
     }

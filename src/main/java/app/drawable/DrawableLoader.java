@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import appres.ThemedDrawables;
-import resources.ResourcesHelper;
-import themes.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class DrawableLoader {
     /**
@@ -50,14 +50,14 @@ public final class DrawableLoader {
 
     private static Drawable loadFromResources(Context context, int drawableResId, Resources.Theme theme) {
         Resources resources = context.getResources();
-        return ResourcesHelper.getDrawable(resources, drawableResId, theme);
+        return ResourcesCompat.getDrawable(resources, drawableResId, theme);
     }
 
     private static Drawable loadVector(Context context, int drawableResId, Resources.Theme theme) {
         // getDrawableForContext passes a null theme, so the context's own theme is used.
         if (theme != null) {
-            context = new ThemedContext(context, theme);
+            context = new ContextThemeWrapper(context, theme);
         }
-        return ThemedDrawables.getDrawable(context, drawableResId);
+        return AppCompatResources.getDrawable(context, drawableResId);
     }
 }

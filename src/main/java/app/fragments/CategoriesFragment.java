@@ -33,11 +33,11 @@ import com.mivitia.miui.model.MediaCategory;
 
 import java.util.ArrayList;
 
-import q4.AdSize;
-import q4.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import z9.DefaultConstructorMarker;
-import z9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the category list and an adaptive banner ad, with a spinner while the presenter loads. The
@@ -85,7 +85,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             listWithSelectorBinding = null;
         }
-        FrameLayout frameLayout = listWithSelectorBinding.adviewLayout.adFrame;
+        FrameLayout frameLayout = listWithSelectorBinding.adviewLayout.adContainer;
         AdView adView2 = this.adView;
         if (adView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adView");

@@ -237,7 +237,7 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         // A fresh empty list is passed so no stale tiles stay on screen.
         adapter.setItems(new ArrayList<MediaItem>());
 
-        binding.emptyLayout.emptyLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.emptyText.setVisibility(View.VISIBLE);
         if (binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(false);
         }
@@ -279,7 +279,7 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         adapter.setItems(wallpaperItems);
 
         // The empty view is hidden even when the page list is empty.
-        binding.emptyLayout.emptyLayout.setVisibility(View.GONE);
+        binding.emptyLayout.emptyText.setVisibility(View.GONE);
         // The list jumps back to the top only when this page ends a refresh that is still active.
         if (binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(false);

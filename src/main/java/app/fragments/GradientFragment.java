@@ -178,7 +178,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
         adapter.setItems(new ArrayList<MediaItem>());
         // The FAB is hidden on error whatever the category.
         binding.fabNew.setVisibility(View.GONE);
-        binding.emptyLayout.emptyLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.emptyText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
         Intrinsics.checkNotNullParameter(view, "view");
 
         if (view.getId() == R.id.fabNew) {
-            AppNavigator navigator = AppNavigator.instance;
+            AppNavigator navigator = AppNavigator.INSTANCE;
             Context context = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             navigator.openActivity(context, GradientActivity.class);
@@ -230,7 +230,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
         }
 
         // The empty view is hidden even when the page list is empty.
-        binding.emptyLayout.emptyLayout.setVisibility(View.GONE);
+        binding.emptyLayout.emptyText.setVisibility(View.GONE);
     }
 
     public static final class Companion {

@@ -41,11 +41,11 @@ import com.mivitia.miui.ui.BaseActivity;
 
 import java.util.ArrayList;
 
-import q4.AdSize;
-import q4.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import z9.DefaultConstructorMarker;
-import z9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a searchable ringtone list with an adaptive banner ad and a spinner. Tapping an item opens
@@ -114,7 +114,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             searchActivityBaseBinding2 = null;
         }
-        FrameLayout frameLayout = searchActivityBaseBinding2.adLayout.adFrame;
+        FrameLayout frameLayout = searchActivityBaseBinding2.adLayout.adContainer;
         AdView adView2 = this.adView;
         if (adView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adView");
@@ -220,7 +220,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         searchActivityBaseBinding5.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 FragmentActivity requireActivity = RingtoneFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 companion.hideKeyboard(requireActivity);
@@ -255,7 +255,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             @Override
             public void onItemSelected(MediaItem mediaItem) {
                 RingtonePreviewSheet newInstance = RingtonePreviewSheet.companion.newInstance(mediaItem);
-                newInstance.show(RingtoneFragment.this.I(), "play");
+                newInstance.show(RingtoneFragment.this.getParentFragmentManager(), "play");
             }
 
             @Override
@@ -317,7 +317,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         if (actionId != 3) {
             return false;
         }
-        BaseActivity.Companion companion = BaseActivity.companion;
+        BaseActivity.Companion companion = BaseActivity.Companion;
         FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         companion.hideKeyboard(requireActivity);

@@ -85,7 +85,7 @@ public final class StockFragment extends Fragment
         // The ad unit id and size must both be set before loadAd is called, so this order has to
         // stay.
         adView = new AdView(requireContext());
-        binding.adLayout.container.addView(adView);
+        binding.adLayout.adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.Banner_Ad_id));
 
         loadAd();
@@ -136,7 +136,7 @@ public final class StockFragment extends Fragment
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.loadAd(AppNavigator.getAdRequest());
+        adView.loadAd(AppNavigator.buildAdRequest());
     }
 
     @Override
@@ -161,15 +161,15 @@ public final class StockFragment extends Fragment
     public void showCategories(ArrayList<MediaCategory> wallpaperItems) {
         // Also hides any error text left over from an earlier failed load.
         categoryAdapter.setCategories(wallpaperItems);
-        binding.emptyLayout.text.setVisibility(View.GONE);
+        binding.emptyLayout.emptyText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadError(String error) {
         progressBar.setVisibility(View.GONE);
-        binding.emptyLayout.text.setVisibility(View.VISIBLE);
-        binding.emptyLayout.text.setText(error);
+        binding.emptyLayout.emptyText.setVisibility(View.VISIBLE);
+        binding.emptyLayout.emptyText.setText(error);
         // Clears the list so that older categories do not stay visible under the error message.
         categoryAdapter.setCategories(new ArrayList<>());
     }

@@ -177,8 +177,8 @@ public final class WallpaperFragment extends Fragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Setting the timer to null makes a repeated call do nothing.
         if (timer != null) {
             timer.cancel();

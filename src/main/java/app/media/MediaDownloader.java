@@ -20,13 +20,13 @@ import downloader.DownloadError;
 import downloader.Downloader;
 import downloader.OnDownloadListener;
 
-import io.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import permission.PermissionCallback;
 import permission.PermissionRequest;
 
-import text.Regex;
-import text.TextFormatter;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public final class MediaDownloader {
                 .replace(Objects.requireNonNull(mediaItem.getUrl()), "%20");
 
         // String.valueOf turns a null file name into the text "null".
-        this.fileName = TextFormatter.trim(String.valueOf(mediaItem.getFile_name())).toString();
+        this.fileName = StringsKt.trim(String.valueOf(mediaItem.getFile_name())).toString();
 
         // A denial only shows a message; nothing is downloaded and onFailure is not called.
         PermissionRequest.with(context)
@@ -72,7 +72,7 @@ public final class MediaDownloader {
 
                     @Override
                     public void onPermissionDenied(List<String> deniedPermissions) {
-                        BaseActivity.Companion.showMessage(getContext(), getContext().getString(R.string.required_permission));
+                        BaseActivity.Companion.showErrorToast(getContext(), getContext().getString(R.string.required_permission));
                     }
                 })
                 .setDeniedMessage(context.getString(R.string.reject_permission))
@@ -143,13 +143,15 @@ public final class MediaDownloader {
             // 1024 = 8192 bytes.
             try (InputStream in = new URL(encodedUrl).openStream();
                  OutputStream out = resolver.openOutputStream(downloadUri)) {
-                StreamUtils.copy(in, Objects.requireNonNull(out), 8 * 1024);
+                ByteStreamsKt.copyTo(in, Objects.requireNonNull(out), 8 * 1024);
             }
             // Reports the result once the saved entry changes; for ringtones it is also set as the default one.
             resolver.registerContentObserver(downloadUri, true, new ContentObserver(null) {
                 @Override
                 public void onChange(boolean selfChange, Uri uri) {
                     super.onChange(selfChange, uri);
+                    // Reported once, although the media scanner may change the entry again.
+                    resolver.unregisterContentObserver(this);
 
                     if (isRingtone()) {
                         // Uses the uri passed to onChange, not downloadUri.
@@ -159,6 +161,9 @@ public final class MediaDownloader {
                         listener.showMessage(getContext().getString(R.string.download_success));
                 }
             });
+            // The entry was written before the observer was registered, so its change is announced
+            // here.
+            resolver.notifyChange(downloadUri, null);
         }
     }
 

@@ -11,28 +11,28 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import androidx.core.app.i_2
+import androidx.core.app.NotificationCompat
 import com.mivitia.miui.R
 import java.util.Random
 
 class NotificationHelper(private val context: Context) {
 
     private fun buildAndPostNotification(
-        builder: i_2.e_2,
+        builder: NotificationCompat.Builder,
         title: String?,
         message: String?,
         intent: PendingIntent,
         soundUri: Uri
     ) {
-        val bigTextStyle = i_2.f_2()
-        bigTextStyle.h(message)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(message)
         val CHANNEL_ID: String = context.getString(R.string.channel_id)
-        val notification = builder.u(R.drawable.ic_stat_notification).x(title).A(0L).f(true)
-            .k(title).i(intent).o(
+        val notification = builder.setSmallIcon(R.drawable.ic_stat_notification).setTicker(title).setWhen(0L).setAutoCancel(true)
+            .setContentTitle(title).setContentIntent(intent).setLargeIcon(
                 BitmapFactory.decodeResource(
                     context.resources, R.drawable.ic_stat_notification
                 )
-            ).v(soundUri).w(bigTextStyle).g(CHANNEL_ID).j(message).b()
+            ).setSound(soundUri).setStyle(bigTextStyle).setChannelId(CHANNEL_ID).setContentText(message).build()
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Calling createNotificationChannel again with an existing id does not change the lights
@@ -69,9 +69,9 @@ class NotificationHelper(private val context: Context) {
 
         val pendingIntent = PendingIntent.getActivity(
             context, System.currentTimeMillis().toInt(), intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val builder = i_2.e_2(context, context.getString(R.string.channel_id))
+        val builder = NotificationCompat.Builder(context, context.getString(R.string.channel_id))
         val soundUri: Uri =
             Uri.parse("android.resource://" + context.packageName + "/raw/notification")
         buildAndPostNotification(builder, title, message, pendingIntent, soundUri)

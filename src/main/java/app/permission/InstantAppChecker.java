@@ -2,7 +2,7 @@ package app.permission;
 
 import android.content.Context;
 
-import s5.m_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantAppChecker {
 
@@ -24,7 +24,7 @@ public class InstantAppChecker {
             return cachedResult;
         }
         cachedResult = null;
-        if (m_2.k()) {
+        if (PlatformVersion.isAtLeastO()) {
             cachedResult = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

@@ -10,9 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Binder;
 import android.os.Process;
 
-import l0.d_2;
+import androidx.core.util.Pair;
 
-import s5.m_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
 
@@ -49,10 +49,10 @@ public class PackageHelper {
         return context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(pkgName, 0));
     }
 
-    public d_2<CharSequence, Drawable> getAppLabelAndIcon(String pkgName) throws PackageManager.NameNotFoundException {
+    public Pair<CharSequence, Drawable> getAppLabelAndIcon(String pkgName) throws PackageManager.NameNotFoundException {
         // Fetched once and shared by the label and icon lookups.
         ApplicationInfo info = context.getPackageManager().getApplicationInfo(pkgName, 0);
-        return d_2.a(
+        return Pair.create(
                 context.getPackageManager().getApplicationLabel(info),
                 context.getPackageManager().getApplicationIcon(info));
     }
@@ -75,10 +75,10 @@ public class PackageHelper {
         if (Binder.getCallingUid() == Process.myUid()) {
             return InstantAppChecker.isInstantApp2(context);
         } else { // Assume caller is another app
-            if (m_2.k()) {
+            if (PlatformVersion.isAtLeastO()) {
                 String callingPackage = context.getPackageManager().getNameForUid(Binder.getCallingUid());
                 // An unknown uid has no name. The caller is then reported as not an instant app,
-                // as it also is whenever m_2.k() is false.
+                // as it also is whenever PlatformVersion.isAtLeastO() is false.
                 if (callingPackage != null) {
                     return context.getPackageManager().isInstantApp(callingPackage);
                 }
@@ -96,7 +96,7 @@ public class PackageHelper {
      */
     @TargetApi(19)
     public final boolean isPackageOfUid(int uid, String packageName) {
-        if (m_2.f()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 // A missing service is not caught below; only SecurityException is, so this

@@ -1,7 +1,8 @@
 package app.storage;
 
-import transport.Event;
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 import java.io.Closeable;
 
@@ -17,7 +18,7 @@ public interface EventStore extends Closeable {
 
     boolean hasPendingEvents(TransportContext transportContext);
 
-    PersistedEvent persist(TransportContext transportContext, Event event);
+    PersistedEvent persist(TransportContext transportContext, EventInternal event);
 
     void recordFailure(Iterable<PersistedEvent> iterable);
 

@@ -1,15 +1,14 @@
 package app.storage;
 
-import events.JobRequest;
-import events.StoreSnapshot;
+import com.google.android.datatransport.Priority;
 
 /**
  * Gives dependents the event store, a way to flush pending work, and job scheduling.
  */
 public interface StoreComponent {
-    StoreSnapshot getEventStore();
+    com.google.android.datatransport.runtime.scheduling.persistence.EventStore getEventStore();
 
     void flushPending();
 
-    void scheduleJob(long time, JobRequest.Priority priority, String str);
+    void scheduleJob(long time, Priority priority, String str);
 }

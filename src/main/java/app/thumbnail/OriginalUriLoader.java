@@ -3,21 +3,23 @@ package app.thumbnail;
 import android.content.Context;
 import android.net.Uri;
 
-import load.Options;
-
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
-import loader.UriLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
 import app.decode.DecodeOptions;
 
 /**
- * Serves streams for URIs that UriUtils.isOriginalUri accepts. Both a small requested size and
+ * Serves streams for URIs that MediaStoreUtil.isMediaStoreVideoUri accepts. Both a small requested size and
  * ORIGINAL_SIZE == -1 are required.
  */
-public class OriginalUriLoader implements UriLoader<Uri, InputStream> {
+public class OriginalUriLoader implements ModelLoader<Uri, InputStream> {
     private final Context appContext;
 
     public OriginalUriLoader(Context context) {
@@ -35,23 +37,23 @@ public class OriginalUriLoader implements UriLoader<Uri, InputStream> {
     }
 
     @Override
-    public UriLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // openOriginal is reached only when both conditions hold. Otherwise null is returned and
         // nothing is opened.
-        if (media.UriUtils.isSmallSize(width, height)
+        if (MediaStoreUtil.isThumbnailSize(width, height)
                 && isOriginalRequest(options)) {
-            return new UriLoader.LoadData<>(new signature.UriFetcher(model),
-                    media.ThumbnailStreamOpener.openOriginal(appContext, model));
+            return new ModelLoader.LoadData<>(new ObjectKey(model),
+                    ThumbFetcher.buildVideoFetcher(appContext, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri model) {
-        return media.UriUtils.isOriginalUri(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
-    public static class OriginalUriLoaderFactory implements LoaderFactory<Uri, InputStream> {
+    public static class OriginalUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         private final Context context;
 
         public OriginalUriLoaderFactory(Context context) {
@@ -59,8 +61,12 @@ public class OriginalUriLoader implements UriLoader<Uri, InputStream> {
         }
 
         @Override
-        public UriLoader<Uri, InputStream> build(LoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new OriginalUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -3,19 +3,21 @@ package app.thumbnail;
 import android.content.Context;
 import android.net.Uri;
 
-import load.Options;
-
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
-import loader.UriLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
 /**
- * Serves streams for URIs that UriUtils.isThumbnailUri accepts, and only when the requested size
- * passes UriUtils.isSmallSize.
+ * Serves streams for URIs that MediaStoreUtil.isMediaStoreImageUri accepts, and only when the
+ * requested size passes MediaStoreUtil.isThumbnailSize.
  */
-public class ThumbnailUriLoader implements UriLoader<Uri, InputStream> {
+public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
     private final Context appContext;
 
     public ThumbnailUriLoader(Context context) {
@@ -25,21 +27,21 @@ public class ThumbnailUriLoader implements UriLoader<Uri, InputStream> {
     }
 
     @Override
-    public UriLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Any other size yields null, and no stream is opened.
-        if (media.UriUtils.isSmallSize(width, height)) {
-            return new UriLoader.LoadData<>(new signature.UriFetcher(model),
-                    media.ThumbnailStreamOpener.open(appContext, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new ModelLoader.LoadData<>(new ObjectKey(model),
+                    ThumbFetcher.buildImageFetcher(appContext, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri model) {
-        return media.UriUtils.isThumbnailUri(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
-    public static class ThumbnailUriLoaderFactory implements LoaderFactory<Uri, InputStream> {
+    public static class ThumbnailUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         private final Context context;
 
         public ThumbnailUriLoaderFactory(Context context) {
@@ -47,8 +49,12 @@ public class ThumbnailUriLoader implements UriLoader<Uri, InputStream> {
         }
 
         @Override
-        public UriLoader<Uri, InputStream> build(LoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new ThumbnailUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -59,8 +59,8 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
 
     inner class CategoryViewHolder(private val binding: CategoryTitleBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(caItem: MediaCategory) {
-            binding.category = caItem
-            binding.k()
+            binding.setCategory(caItem)
+            binding.executePendingBindings()
             // Reset on every bind so a recycled holder reports its current category.
             binding.root.setOnClickListener {
                  listener.onItemSelected(caItem)

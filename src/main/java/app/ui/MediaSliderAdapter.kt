@@ -41,8 +41,8 @@ class MediaSliderAdapter(private var context: Context, private var items: ArrayL
             false
         )
         // Items may be null, and a null item is bound as is.
-        sliderBinding.item = items[position]
-        sliderBinding.k()
+        sliderBinding.setItem(items[position])
+        sliderBinding.executePendingBindings()
         container.addView(sliderBinding.root)
         return sliderBinding.root
     }

@@ -81,8 +81,8 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
 
     inner class RingtoneViewHolder(private val binding: FileItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(ringtoneItem: MediaItem) {
-            binding.item = (ringtoneItem)
-            binding.k()
+            binding.setItem(ringtoneItem)
+            binding.executePendingBindings()
             // Reset on every bind so a recycled holder reports its current item.
             binding.root.setOnClickListener {
                  listener.onItemSelected(ringtoneItem)

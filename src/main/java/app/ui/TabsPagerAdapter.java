@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import resources.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Pager over fragments added in order. titles is a parallel list, so index i in both lists

@@ -27,25 +27,25 @@ import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaItem;
 import com.mivitia.miui.ui.BaseActivity;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 
 import ads.AdBanner;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.common.ui.AppNavigator;
 import app.common.ui.StorageConfig;
 import app.decode.ImageTransformation;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import request.BaseRequestOptions;
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -188,14 +188,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.imageView)");
             this.imageView = (ImageView)view;
             // Built once per holder. Target size is a third of the screen width (1080 px → 360 px)
-            // by BaseActivity.Companion.convertDpToPixel(256, context).
-            BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().g(StorageConfig.CACHE_STRATEGY)).n0(new ImageTransformation()))
-                    .override(WallpaperAdapter.getColumnWidth(WallpaperAdapter.this) / 3, (int) BaseActivity.Companion.convertDpToPixel(256.0F, WallpaperAdapter.getContext(WallpaperAdapter.this)));
+            // by BaseActivity.Companion.scaleForDensity(256, context).
+            BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(StorageConfig.CACHE_STRATEGY)).transform(new ImageTransformation()))
+                    .override(WallpaperAdapter.getColumnWidth(WallpaperAdapter.this) / 3, (int) BaseActivity.Companion.scaleForDensity(256.0F, WallpaperAdapter.getContext(WallpaperAdapter.this)));
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …xt).toInt()\n            )");
             this.requestOptions = (RequestOptions) options;
             CircularProgressDrawable drawable = new CircularProgressDrawable(WallpaperAdapter.getContext(WallpaperAdapter.this));
-            drawable.l(3.0F);
-            drawable.f(30.0F);
+            drawable.setStrokeWidth(3.0F);
+            drawable.setCenterRadius(30.0F);
             // BlendModeColorFilter exists only from API 29 (Q). Older versions use the
             // PorterDuff.Mode overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -245,9 +245,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // previous image.
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.imageView.setBackgroundColor(ContextCompat.getColor(WallpaperAdapter.getContext(WallpaperAdapter.this), R.color.image_bg));
-            ((RequestBuilder) Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).c0(this.progressDrawable))
-                    .O0(Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).apply(this.requestOptions))
-                    .I0(new RequestListener<Drawable>() {
+            ((RequestBuilder) Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).placeholder(this.progressDrawable))
+                    .thumbnail(Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).apply(this.requestOptions))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Intrinsics.checkNotNullParameter(model, "model");

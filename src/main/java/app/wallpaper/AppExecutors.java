@@ -7,10 +7,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import p9.n_2;
+import kotlin.Unit;
 
-import z9.b_2;
-import z9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds three executors: disk work on a single thread so its tasks run one at a time in submission
@@ -32,7 +32,7 @@ public final class AppExecutors {
          * called from the main thread.
          */
         public void execute(Runnable runnable) {
-            d_2.e(runnable, "command");
+            Intrinsics.checkNotNullParameter(runnable, "command");
             this.handler.post(runnable);
         }
     }
@@ -41,7 +41,7 @@ public final class AppExecutors {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(b_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -53,15 +53,15 @@ public final class AppExecutors {
                     if (AppExecutors.instance == null) {
                         Companion companion = AppExecutors.companion;
                         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                        d_2.d(newSingleThreadExecutor, "newSingleThreadExecutor()");
+                        Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "newSingleThreadExecutor()");
                         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
-                        d_2.d(newFixedThreadPool, "newFixedThreadPool(3)");
+                        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "newFixedThreadPool(3)");
                         // The argument order matters: the single thread becomes diskIO and the
                         // pool becomes networkIO, so swapping them would let disk tasks run
                         // concurrently and out of order.
                         AppExecutors.instance = new AppExecutors(newSingleThreadExecutor, newFixedThreadPool, new MainThreadExecutor(), null);
                     }
-                    n_2 unit = n_2.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             return AppExecutors.instance;
@@ -74,7 +74,7 @@ public final class AppExecutors {
         this.mainThread = mainThread;
     }
 
-    public /* synthetic */ AppExecutors(Executor diskIO, Executor networkIO, Executor mainThread, b_2 defaultConstructorMarker) {
+    public /* synthetic */ AppExecutors(Executor diskIO, Executor networkIO, Executor mainThread, DefaultConstructorMarker defaultConstructorMarker) {
         this(diskIO, networkIO, mainThread);
     }
 

@@ -1,6 +1,8 @@
 package app.wallpaper;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteConstraintException;
+import android.util.Log;
 
 import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.model.MediaItem;
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import z9.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every public method queues its work on the shared single-thread disk executor, so calls run in
@@ -33,7 +35,7 @@ public final class WallpaperRepository {
     private WallpaperRepository() {
     }
 
-    public static final void insertItem(Context context, MediaItem mediaItem) {
+    public static final void insert(Context context, MediaItem mediaItem) {
         AppExecutors instance = AppExecutors.companion.getInstance();
         // If no executor or disk executor is available, the call does nothing and gives no error
         // or callback.
@@ -46,10 +48,10 @@ public final class WallpaperRepository {
     }
 
     private static final void insertItemOnDisk(Context context, MediaItem mediaItem) {
-        WallWaveDatabase database = WallWaveDatabase.Companion.getInstance(context);
-        d_2.c(database);
+        WallWaveDatabase database = WallWaveDatabase.Companion.getDatabase(context);
+        Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
-        d_2.c(mediaItemDao);
+        Intrinsics.checkNotNull(mediaItemDao);
         mediaItemDao.insert(mediaItem);
     }
 
@@ -64,15 +66,15 @@ public final class WallpaperRepository {
     }
 
     private static final void deleteAllOnDisk(Context context) {
-        WallWaveDatabase database = WallWaveDatabase.Companion.getInstance(context);
-        d_2.c(database);
+        WallWaveDatabase database = WallWaveDatabase.Companion.getDatabase(context);
+        Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
-        d_2.c(mediaItemDao);
+        Intrinsics.checkNotNull(mediaItemDao);
         mediaItemDao.deleteAll();
     }
 
     public static final void loadAll(Context context, WallpaperCallback wallpaperCallback) {
-        d_2.e(wallpaperCallback, "callBack");
+        Intrinsics.checkNotNullParameter(wallpaperCallback, "callBack");
         AppExecutors instance = AppExecutors.companion.getInstance();
         if (instance != null) {
             Executor diskIO = instance.getDiskIO();
@@ -83,28 +85,28 @@ public final class WallpaperRepository {
     }
 
     private static final void loadAllOnDisk(Context context, WallpaperCallback callBack) {
-        d_2.e(callBack, "$callBack");
-        WallWaveDatabase database = WallWaveDatabase.Companion.getInstance(context);
-        d_2.c(database);
+        Intrinsics.checkNotNullParameter(callBack, "$callBack");
+        WallWaveDatabase database = WallWaveDatabase.Companion.getDatabase(context);
+        Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
-        d_2.c(mediaItemDao);
+        Intrinsics.checkNotNull(mediaItemDao);
         // This read happens on the disk thread. Only its finished result is handed to the main
         // thread.
         List<MediaItem> list = mediaItemDao.getAll();
         AppExecutors instance = AppExecutors.companion.getInstance();
-        d_2.c(instance);
+        Intrinsics.checkNotNull(instance);
         // Moving to the main thread lets onLoaded touch UI state. The list delivered is the one
         // read above, not a later one.
         instance.getMainThread().execute(() -> deliverItems(callBack, list));
     }
 
     private static final void deliverItems(WallpaperCallback wallpaperCallback, List list) {
-        d_2.e(wallpaperCallback, "$callBack");
+        Intrinsics.checkNotNullParameter(wallpaperCallback, "$callBack");
         wallpaperCallback.onLoaded(list);
     }
 
     public static final void loadCount(Context context, WallpaperCallback wallpaperCallback) {
-        d_2.e(wallpaperCallback, "callBack");
+        Intrinsics.checkNotNullParameter(wallpaperCallback, "callBack");
         AppExecutors instance = AppExecutors.companion.getInstance();
         if (instance != null) {
             Executor diskIO = instance.getDiskIO();
@@ -115,25 +117,25 @@ public final class WallpaperRepository {
     }
 
     private static final void loadCountOnDisk(Context context, WallpaperCallback callBack) {
-        d_2.e(callBack, "$callBack");
-        WallWaveDatabase database = WallWaveDatabase.Companion.getInstance(context);
-        d_2.c(database);
+        Intrinsics.checkNotNullParameter(callBack, "$callBack");
+        WallWaveDatabase database = WallWaveDatabase.Companion.getDatabase(context);
+        Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
-        d_2.c(mediaItemDao);
+        Intrinsics.checkNotNull(mediaItemDao);
         // The count is taken when this task runs, so inserts queued after it are not included.
         int count = mediaItemDao.count();
         AppExecutors instance = AppExecutors.companion.getInstance();
-        d_2.c(instance);
+        Intrinsics.checkNotNull(instance);
         instance.getMainThread().execute(() -> deliverCount(callBack, count));
     }
 
     private static final void deliverCount(WallpaperCallback wallpaperCallback, int count) {
-        d_2.e(wallpaperCallback, "$callBack");
+        Intrinsics.checkNotNullParameter(wallpaperCallback, "$callBack");
         wallpaperCallback.onCount(count);
     }
 
     public static final void insertAll(Context context, ArrayList<MediaItem> arrayList) {
-        d_2.e(arrayList, "wallpaperItems");
+        Intrinsics.checkNotNullParameter(arrayList, "wallpaperItems");
         AppExecutors instance = AppExecutors.companion.getInstance();
         if (instance != null) {
             Executor diskIO = instance.getDiskIO();
@@ -146,11 +148,17 @@ public final class WallpaperRepository {
     }
 
     private static final void insertAllOnDisk(Context context, ArrayList arrayList) {
-        d_2.e(arrayList, "$wallpaperItems");
-        WallWaveDatabase database = WallWaveDatabase.Companion.getInstance(context);
-        d_2.c(database);
+        Intrinsics.checkNotNullParameter(arrayList, "$wallpaperItems");
+        WallWaveDatabase database = WallWaveDatabase.Companion.getDatabase(context);
+        Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
-        d_2.c(mediaItemDao);
-        mediaItemDao.insertAll(arrayList);
+        Intrinsics.checkNotNull(mediaItemDao);
+        // An id already stored aborts and rolls back the whole batch (see MediaItemDaoImpl). That is
+        // only logged: an exception leaving the disk thread would end the app.
+        try {
+            mediaItemDao.insertAll(arrayList);
+        } catch (SQLiteConstraintException e) {
+            Log.w("WallpaperRepository", "insertAll rolled back: " + e.getMessage());
+        }
     }
 }

@@ -24,7 +24,7 @@ public final class AllCategoriesPresenter {
     }
 
     public interface AllCategoriesCallBack extends ErrorListener {
-        void showAllCategories(ArrayList<MediaCategory> mediaCategories);
+        void showCategories(ArrayList<MediaCategory> mediaCategories);
     }
 
     /**
@@ -35,11 +35,11 @@ public final class AllCategoriesPresenter {
     public Unit loadAllCategories() {
         new WallpaperRepository(context)
                 .fetchAllCategories()
-                .e((AppCompatActivity) context, category -> {
+                .observe((AppCompatActivity) context, category -> {
                     if (category.isSuccess()) {
-                        callBack.showAllCategories(category.getWallpaper_categories());
+                        callBack.showCategories(category.getWallpaper_categories());
                     } else {
-                        callBack.onError(category.getErrorMessage());
+                        callBack.showError(category.getErrorMessage());
                     }
                 });
         return Unit.INSTANCE;

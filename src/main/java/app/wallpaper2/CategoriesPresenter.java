@@ -32,11 +32,11 @@ public final class CategoriesPresenter {
     public void loadCategories(int categoryId) {
         new WallpaperRepository(context)
                 .fetchCategories(categoryId)
-                .e((AppCompatActivity) context, category -> {
+                .observe((AppCompatActivity) context, category -> {
                     if (category.isSuccess()) {
                         callBack.showCategories(category.getWallpaper_categories());
                     } else {
-                        callBack.onError(category.getErrorMessage());
+                        callBack.showError(category.getErrorMessage());
                     }
                 });
     }

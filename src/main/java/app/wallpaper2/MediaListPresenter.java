@@ -34,7 +34,7 @@ public final class MediaListPresenter {
     public Unit loadMedia() {
         new WallpaperRepository(context)
                 .fetchMediaPage(0, 1)
-                .e((AppCompatActivity) context, media -> {
+                .observe((AppCompatActivity) context, media -> {
                     if (media.isSuccess()) callBack.showMedia(media.getMedia());
                     else callBack.showError(media.getErrorMessage());
                 });

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallpaper.data.ErrorListener;
 import app.wallpaper.data.WallpaperRepository;
-import app.wallpaper.db.MediaDbHelper;
+import app.wallpaper.WallpaperRepository.WallpaperCallback;
 
 import com.mivitia.miui.model.MediaItem;
 
@@ -37,7 +37,7 @@ public final class MediaPagePresenter {
     public Unit loadFirstPage() {
         new WallpaperRepository(context)
                 .fetchMediaList()
-                .e((AppCompatActivity) context, media -> {
+                .observe((AppCompatActivity) context, media -> {
                     if (media.isSuccess()) {
                         // allMedia is replaced, not appended, so showAllMedia only ever receives
                         // the latest fetch.
@@ -47,7 +47,7 @@ public final class MediaPagePresenter {
                         callBack.showAllMedia(allMedia);
                         fetchMediaInfo(media.getMedia());
                     }
-                    else callBack.onError(media.getErrorMessage());
+                    else callBack.showError(media.getErrorMessage());
                 });
         return Unit.INSTANCE;
     }
@@ -55,7 +55,7 @@ public final class MediaPagePresenter {
     public void loadPage(boolean isLastPage, int pageNumber) {
         new WallpaperRepository(context)
                 .fetchMediaPage(pageNumber, 0)
-                .e((AppCompatActivity) context, media -> {
+                .observe((AppCompatActivity) context, media -> {
                     if (media.isSuccess()) {
                         // Copied before deliverInChunks runs, because that method empties the list
                         // it is given.
@@ -73,12 +73,12 @@ public final class MediaPagePresenter {
                             callBack.showPageItems(media.getMedia());
                             callBack.showAllMedia(allMedia);
                         }
-                    } else callBack.onError(media.getErrorMessage());
+                    } else callBack.showError(media.getErrorMessage());
                 });
     }
 
     private void fetchMediaInfo(ArrayList<MediaItem> items) {
-        MediaDbHelper.countAll(context, new MediaDbHelper.WallpaperCallback() {
+        app.wallpaper.WallpaperRepository.loadCount(context, new WallpaperCallback() {
             @Override
             public void onLoaded(List<MediaItem> list) {
 
@@ -88,9 +88,9 @@ public final class MediaPagePresenter {
             public void onCount(int count) {
                 // Once the table holds more than 5000 rows it is cleared; the insert runs either
                 // way.
-                if (count>5000)MediaDbHelper.clear(context);
+                if (count>5000)app.wallpaper.WallpaperRepository.deleteAll(context);
 
-                MediaDbHelper.insertAll(context, items);
+                app.wallpaper.WallpaperRepository.insertAll(context, items);
             }
         });
     }

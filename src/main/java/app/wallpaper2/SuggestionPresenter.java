@@ -29,9 +29,9 @@ public final class SuggestionPresenter {
      */
     public void submitSuggestion(int selectedId, String message) {
         if (selectedId == 0) {
-            callBack.onError(context.getString(R.string.type_validation));
+            callBack.showError(context.getString(R.string.type_validation));
         } else if (TextUtils.isEmpty(message)) {
-            callBack.onError(context.getString(R.string.suggestion_validation));
+            callBack.showError(context.getString(R.string.suggestion_validation));
         } else {
             SuggestionRequest suggestionRequest = new SuggestionRequest();
             // Any nonzero id other than radioWallpaper maps to type 2.
@@ -39,14 +39,14 @@ public final class SuggestionPresenter {
             suggestionRequest.setSuggestion(message);
             new WallpaperRepository(context)
                     .sendSuggestion(suggestionRequest)
-                    .e((AppCompatActivity) context, suggestionResponse -> {
+                    .observe((AppCompatActivity) context, suggestionResponse -> {
                         if (suggestionResponse.isSuccess()) {
                             // context must also be an Activity here; on success the server message
                             // is shown and the screen closes.
                             ContextUtilsKt.showErrorToast(context, suggestionResponse.getMessage());
                             ContextUtilsKt.finishWithFade((Activity) context);
                         } else {
-                            callBack.onError(suggestionResponse.getErrorMessage());
+                            callBack.showError(suggestionResponse.getErrorMessage());
                         }
                     });
         }

@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import java.util.List;
 
-import ads.VideoController;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Abstract native ad. Each getter is annotated non-null, so implementations must return a value

@@ -3,7 +3,7 @@ package app.ads.nativead;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import ads.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Immutable snapshot of native ad request settings. It is created only through Builder because the

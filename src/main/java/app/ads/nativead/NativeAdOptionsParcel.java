@@ -11,15 +11,15 @@ import com.google.android.gms.internal.ads.m50;
 import com.google.android.gms.internal.ads.mx;
 import com.google.android.gms.internal.ads.n50;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcel form of native ad options. Ids are 1 for the mute flag, 2 for the video options binder
  * and 3 for the ads binder, matching NativeAdOptionsParcelCreator.
  */
 @Deprecated
-public final class NativeAdOptionsParcel extends ParcelableBase {
+public final class NativeAdOptionsParcel extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<NativeAdOptionsParcel> CREATOR = new NativeAdOptionsParcelCreator();
     private final IBinder adsBinder;
@@ -53,11 +53,11 @@ public final class NativeAdOptionsParcel extends ParcelableBase {
 
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        int start = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeBoolean(parcel, 1, this.customMuteEnabled);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.customMuteEnabled);
         mx options = this.videoOptions;
-        ParcelWriter.writeBinder(parcel, 2, options == null ? null : options.asBinder(), false);
-        ParcelWriter.writeBinder(parcel, 3, this.adsBinder, false);
-        ParcelWriter.finishHeader(parcel, start);
+        SafeParcelWriter.writeIBinder(parcel, 2, options == null ? null : options.asBinder(), false);
+        SafeParcelWriter.writeIBinder(parcel, 3, this.adsBinder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class NativeAdOptionsParcelCreator implements Parcelable.Creator<NativeAdOptionsParcel> {
     @Override
@@ -14,7 +14,7 @@ public final class NativeAdOptionsParcelCreator implements Parcelable.Creator<Na
 
     @Override
     public final NativeAdOptionsParcel createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Missing fields stay false or null, so an empty parcel yields options with no mute and no
         // binders.
         boolean customMuteEnabled = false;
@@ -23,19 +23,19 @@ public final class NativeAdOptionsParcelCreator implements Parcelable.Creator<Na
         // Fields may come in any order. Ids other than 1, 2 and 3 are skipped, and a repeated id
         // overwrites the earlier value.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                customMuteEnabled = ParcelReader.readBoolean(parcel, header);
+                customMuteEnabled = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 2) {
-                videoOptionsBinder = ParcelReader.readBinder(parcel, header);
+                videoOptionsBinder = SafeParcelReader.readIBinder(parcel, header);
             } else if (fieldId != 3) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                adsBinder = ParcelReader.readBinder(parcel, header);
+                adsBinder = SafeParcelReader.readIBinder(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new NativeAdOptionsParcel(customMuteEnabled, videoOptionsBinder, adsBinder);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.RecentlyNonNull;
 
-import ads.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 /**
  * Holds the scale type and media content given to it. Nothing in this class reads either value

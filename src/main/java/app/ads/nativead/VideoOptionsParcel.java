@@ -9,14 +9,14 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.internal.ads.m50;
 import com.google.android.gms.internal.ads.n50;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcel form of video options. Field ids 1 and 2 must match those read by
  * VideoOptionsParcelCreator.
  */
-public final class VideoOptionsParcel extends ParcelableBase {
+public final class VideoOptionsParcel extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<VideoOptionsParcel> CREATOR = new VideoOptionsParcelCreator();
     private final IBinder binder;
@@ -42,11 +42,11 @@ public final class VideoOptionsParcel extends ParcelableBase {
 
     @Override
     public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        int start = ParcelWriter.beginHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 holds muted and field 2 the binder. The creator maps these ids back, so
         // renumbering breaks reading.
-        ParcelWriter.writeBoolean(parcel, 1, getMuted());
-        ParcelWriter.writeBinder(parcel, 2, this.binder, false);
-        ParcelWriter.finishHeader(parcel, start);
+        SafeParcelWriter.writeBoolean(parcel, 1, getMuted());
+        SafeParcelWriter.writeIBinder(parcel, 2, this.binder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class VideoOptionsParcelCreator implements Parcelable.Creator<VideoOptionsParcel> {
     @Override
@@ -14,24 +14,24 @@ public final class VideoOptionsParcelCreator implements Parcelable.Creator<Video
 
     @Override
     public final VideoOptionsParcel createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: not muted and no binder.
         boolean muted = false;
         IBinder binder = null;
         // Reads fields until the end given by the header. Unknown ids are skipped, and a repeated
         // id keeps its last value.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                muted = ParcelReader.readBoolean(parcel, header);
+                muted = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 2) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                binder = ParcelReader.readBinder(parcel, header);
+                binder = SafeParcelReader.readIBinder(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VideoOptionsParcel(muted, binder);
     }
 }

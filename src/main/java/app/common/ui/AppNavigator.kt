@@ -164,7 +164,7 @@ object AppNavigator {
     }
 
     fun showNoInternetMessage(context: Context) {
-        BaseActivity.showMessage(context, context.getString(R.string.no_internet_title))
+        BaseActivity.showErrorToast(context, context.getString(R.string.no_internet_title))
     }
 
     @JvmStatic
@@ -229,9 +229,9 @@ object AppNavigator {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     interstitialAd.show(context as Activity)
                     interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
-                        override fun b() {
-                            super.b()
-                            // The grid for this category is opened only from inside b(), not
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
+                            // The grid for this category is opened only from inside the dismissed callback, not
                             // straight after the ad loads.
                             openWallpaperGrid(context, category)
                         }
@@ -240,12 +240,12 @@ object AppNavigator {
                             super.onAdFailedToShowFullScreenContent(adError)
                         }
 
-                        override fun d() {
-                            super.d()
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
                         }
 
-                        override fun e() {
-                            super.e()
+                        override fun onAdImpression() {
+                            super.onAdImpression()
                         }
                     })
                     super.onAdLoaded(interstitialAd)
@@ -301,20 +301,20 @@ object AppNavigator {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     interstitialAd.show(context as Activity)
                     interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
-                        override fun b() {
-                            super.b()
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
                         }
 
-                        override fun d() {
-                            super.d()
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
                         }
 
-                        override fun e() {
-                            super.e()
+                        override fun onAdImpression() {
+                            super.onAdImpression()
                         }
                     })
                     super.onAdLoaded(interstitialAd)
@@ -331,9 +331,9 @@ object AppNavigator {
     }
 
     private fun startReviewFlow(manager: ReviewManager, context: Context, result: Task<ReviewInfo>) {
-        // The review flow is launched only when g() returns true. Otherwise the request ends with
+        // The review flow is launched only when isSuccessful is true. Otherwise the request ends with
         // nothing shown.
-        if (result.g()) {
+        if (result.isSuccessful) {
             val reviewInfo = result.result
             val flow = manager.launchReviewFlow(context as Activity, reviewInfo)
             flow.addOnCompleteListener { onReviewFlowFinished(it) }
@@ -353,19 +353,19 @@ object AppNavigator {
         callback: DialogResultListener
     ) {
         val builder = AlertDialog.Builder(context!!)
-        builder.l(title)
+        builder.setTitle(title)
         // TextUtils.isEmpty treats null like an empty string, so a null or empty message or button
         // label is left out.
         if (!TextUtils.isEmpty(message)) {
-            builder.g(message)
+            builder.setMessage(message)
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            builder.j(
+            builder.setPositiveButton(
                 positiveText
             ) { dialog, which -> onPositiveClick(callback, dialog, which) }
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            builder.h(
+            builder.setNegativeButton(
                 negativeText
             ) { dialog, which -> onNegativeClick(callback, dialog, which) }
         }
@@ -409,20 +409,20 @@ object AppNavigator {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     interstitialAd.show(context as Activity)
                     interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
-                        override fun b() {
-                            super.b()
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
                         }
 
-                        override fun d() {
-                            super.d()
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
                         }
 
-                        override fun e() {
-                            super.e()
+                        override fun onAdImpression() {
+                            super.onAdImpression()
                         }
                     })
                     super.onAdLoaded(interstitialAd)

@@ -32,10 +32,25 @@ public class AppSettings {
     }
 
     /**
-     * Theme defaults to 1 when never set.
+     * Night mode defaults to 1 (MODE_NIGHT_NO) when never set.
      */
-    public static int getTheme(Context context) {
+    public static int getNightMode(Context context) {
         return PrefsHelper.from(context).getInt("THEME", 1);
+    }
+
+    /**
+     * The cached page, offset and count of the wallpaper list, reset when the cache is cleared.
+     */
+    public static void setCachedPage(Context context, int page) {
+        PrefsHelper.from(context).putInt("CACHED_PAGE", page);
+    }
+
+    public static void setCachedOffset(Context context, int offset) {
+        PrefsHelper.from(context).putInt("CACHED_OFFSET", offset);
+    }
+
+    public static void setCachedCount(Context context, int count) {
+        PrefsHelper.from(context).putInt("CACHED_COUNT", count);
     }
 
     public static void setAdCount(Context context, int count) {
@@ -58,7 +73,7 @@ public class AppSettings {
         PrefsHelper.from(context).putInt("RING_COUNT", count);
     }
 
-    public static void setTheme(Context context, int theme) {
+    public static void setNightMode(Context context, int theme) {
         PrefsHelper.from(context).putInt("THEME", theme);
     }
 }

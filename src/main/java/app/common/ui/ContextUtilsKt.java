@@ -72,14 +72,14 @@ public final class ContextUtilsKt {
         }
         // The no-internet message is shown before returning false, so callers only need to check
         // the result.
-        AppNavigator.instance.showNoInternetMessage(context);
+        AppNavigator.INSTANCE.showNoInternetMessage(context);
         return false;
     }
 
     public static final void showErrorToast(Context context, String message) {
         // This runs before the empty check, so the progress dialog is hidden even when no toast
         // appears.
-        ProgressDialogHelper.instance.hideProgress();
+        ProgressDialogHelper.INSTANCE.hideProgress();
         if (TextUtils.isEmpty(message)) {
             return;
         }

@@ -14,7 +14,7 @@ object ProgressDialogHelper {
     private lateinit var customProgressBar: ProgressHudFragment
 
     private fun isProgressBarShowing(): Boolean {
-        return customProgressBar.A0() || customProgressBar.r0()
+        return customProgressBar.isAdded || customProgressBar.isVisible
     }
 
     fun hideProgress() {
@@ -22,7 +22,7 @@ object ProgressDialogHelper {
         // UninitializedPropertyAccessException is caught and printed.
         try {
             if (isProgressBarShowing()) {
-                customProgressBar.j2()
+                customProgressBar.dismiss()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -33,9 +33,9 @@ object ProgressDialogHelper {
      * The context must be an AppCompatActivity, or the cast throws.
      */
     fun showProgress(context: Context?) {
-        customProgressBar = ProgressHudFragment.newInstance("Loading..")
-        customProgressBar.v2(
-            (context as AppCompatActivity).I(),
+        customProgressBar = ProgressHudFragment.factory.newInstance("Loading..")
+        customProgressBar.show(
+            (context as AppCompatActivity).supportFragmentManager,
             "CustomProgressBar"
         )
     }

@@ -43,7 +43,7 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
    public void onFailure(Call<AllCategoryResponse> call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      ProgressDialogHelper.instance.hideProgress();
+      ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
       BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
@@ -55,7 +55,7 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
    public void onResponse(Call<AllCategoryResponse> call, Response<AllCategoryResponse> response) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(response, "response");
-      ProgressDialogHelper.instance.hideProgress();
+      ProgressDialogHelper.INSTANCE.hideProgress();
       String message;
       if (response.code() == 200 && response.body() != null) {
          Object body = response.body();
@@ -81,7 +81,7 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
       } else if (response.code() == 503 || response.body() == null) {
          // Reached for a 503 and for any response with a null body, a 200 included. The result is
          // still posted below with success left as it was.
-         AppNavigator.instance.openMaintenance(WallpaperRepository.getContext(this.repository));
+         AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {
             ResponseBody errorBody = response.errorBody();

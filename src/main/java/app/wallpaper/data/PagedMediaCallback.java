@@ -43,7 +43,7 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
    public void onFailure(Call<MediaListResponse> call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      ProgressDialogHelper.instance.hideProgress();
+      ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
       BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
@@ -55,7 +55,7 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
    public void onResponse(Call<MediaListResponse> call, Response<MediaListResponse> response) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(response, "response");
-      ProgressDialogHelper.instance.hideProgress();
+      ProgressDialogHelper.INSTANCE.hideProgress();
       String message;
       if (response.code() == 200 && response.body() != null) {
          Object body = response.body();
@@ -81,7 +81,7 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
       } else if (response.code() == 503 || response.body() == null) {
          // Covers a 503 and any null body, a 200 included. The unchanged result is still posted
          // below after navigating.
-         AppNavigator.instance.openMaintenance(WallpaperRepository.getContext(this.repository));
+         AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {
             ResponseBody errorBody = response.errorBody();

@@ -39,7 +39,7 @@ public final class SuggestionCallback implements Callback<SuggestionResponse> {
    public void onFailure(Call<SuggestionResponse> call, Throwable t) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(t, "t");
-      ProgressDialogHelper.instance.hideProgress();
+      ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
       BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
@@ -51,14 +51,14 @@ public final class SuggestionCallback implements Callback<SuggestionResponse> {
    public void onResponse(Call<SuggestionResponse> call, Response<SuggestionResponse> response) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(response, "response");
-      ProgressDialogHelper.instance.hideProgress();
+      ProgressDialogHelper.INSTANCE.hideProgress();
       // A 200 with a body counts as sent, and its contents are never read. A 200 without a body,
       // or a 503, opens the maintenance screen instead.
       if (response.code() == 200 && response.body() != null) {
          this.result.setSuccess(true);
          this.result.setMessage("Suggestion sent");
       } else if (response.code() == 503 || response.body() == null) {
-         AppNavigator.instance.openMaintenance(WallpaperRepository.getContext(this.repository));
+         AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {
             ResponseBody errorBody = response.errorBody();

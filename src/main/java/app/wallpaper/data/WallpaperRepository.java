@@ -70,7 +70,7 @@ public final class WallpaperRepository {
   sendSuggestion(SuggestionRequest request) {
     Intrinsics.checkNotNullParameter(request, "request");
     MutableLiveData<SuggestionResponse> liveData = new MutableLiveData<SuggestionResponse>();
-    SuggestionResponse result = new SuggestionResponse(null, 1, null);
+    SuggestionResponse result = new SuggestionResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
       result.setSuccess(false);
       String string = context.getString(R.string.no_internet_title);
@@ -79,7 +79,7 @@ public final class WallpaperRepository {
     } else {
       // The dialog is shown only when a request is about to be enqueued. SuggestionCallback hides
       // it on every outcome.
-      ProgressDialogHelper.instance.showProgress(context);
+      ProgressDialogHelper.INSTANCE.showProgress(context);
       ApiService service = apiService;
       if (service != null) {
         Call<SuggestionResponse> call = service.sendSuggestion(request);
@@ -123,10 +123,10 @@ public final class WallpaperRepository {
                   ref.element = response.body();
                   ((VersionResponse) ref.element).setSuccess(true);
                 } else {
-                  AppNavigator.instance.openMaintenance(context);
+                  AppNavigator.INSTANCE.openMaintenance(context);
                 }
               } else if (response.code() == 503 || response.body() == null) {
-                  AppNavigator.instance.openMaintenance(context);
+                  AppNavigator.INSTANCE.openMaintenance(context);
               } else if (response.errorBody() != null) {
                   ResponseBody errorBody = response.errorBody();
                   Intrinsics.checkNotNull(errorBody);
@@ -183,7 +183,7 @@ public final class WallpaperRepository {
 
   public final MutableLiveData<AllCategoryResponse> fetchAllCategories() {
     MutableLiveData<AllCategoryResponse> liveData = new MutableLiveData<AllCategoryResponse>();
-    AllCategoryResponse result = new AllCategoryResponse(null, 1, null);
+    AllCategoryResponse result = new AllCategoryResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
       result.setSuccess(false);
       String string = context.getString(R.string.no_internet_title);
@@ -203,7 +203,7 @@ public final class WallpaperRepository {
 
   public final MutableLiveData<CategoriesResponse> fetchCategories(int categoryId) {
     MutableLiveData<CategoriesResponse> liveData = new MutableLiveData<CategoriesResponse>();
-    CategoriesResponse result = new CategoriesResponse(null, null, 3, null);
+    CategoriesResponse result = new CategoriesResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
       result.setSuccess(false);
       String string = context.getString(R.string.no_internet_title);
@@ -223,7 +223,7 @@ public final class WallpaperRepository {
 
   public final MutableLiveData<MediaListResponse> fetchMediaList() {
     MutableLiveData<MediaListResponse> liveData = new MutableLiveData<MediaListResponse>();
-    MediaListResponse result = new MediaListResponse(null, 1, null);
+    MediaListResponse result = new MediaListResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
       result.setSuccess(false);
       String string = context.getString(R.string.no_internet_title);
@@ -246,7 +246,7 @@ public final class WallpaperRepository {
    */
   public final MutableLiveData<MediaListResponse> fetchMediaPage(int page, int limit) {
     MutableLiveData<MediaListResponse> liveData = new MutableLiveData<MediaListResponse>();
-    MediaListResponse result = new MediaListResponse(null, 1, null);
+    MediaListResponse result = new MediaListResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
       result.setSuccess(false);
       String string = context.getString(R.string.no_internet_title);

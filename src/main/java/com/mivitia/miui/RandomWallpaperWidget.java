@@ -34,9 +34,9 @@ public final class RandomWallpaperWidget extends AppWidgetProvider {
   private static String wallpaperAction = "wallwave.RANDOM_WALLPAPER";
   /**
    * Blocks a second request while a wallpaper load is pending; WallpaperTarget clears it on
-   * success and on IOException.
+   * success and on IOException. Static because Android makes a new provider for each broadcast.
    */
-  private boolean wallpaperInProgress;
+  private static boolean wallpaperInProgress;
   /**
    * Set in updateWidget and onReceive because setRandomWallpaper and WallpaperTarget read it
    * rather than taking a parameter.
@@ -67,7 +67,7 @@ public final class RandomWallpaperWidget extends AppWidgetProvider {
     private PendingIntent buildBroadcastPendingIntent(Context context,  String action) {
       Intent intent = new Intent(context, RandomWallpaperWidget.class);
       intent.setAction(action);
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(context, 0, intent, 0)");
       return pendingIntent;
     }
@@ -98,7 +98,7 @@ public final class RandomWallpaperWidget extends AppWidgetProvider {
         if (!wallpapers.isEmpty()) {
           // Set before the asynchronous Glide load so taps during the download are rejected.
           wallpaperInProgress = true;
-            MediaItem media = wallpapers.get(AppNavigator.randomInRange(1, wallpapers.size()));
+            MediaItem media = wallpapers.get(AppNavigator.randomInRange(0, wallpapers.size() - 1));
             Context context1 =
                     context;
             Intrinsics.checkNotNull(media);

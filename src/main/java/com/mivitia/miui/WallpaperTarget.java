@@ -36,6 +36,14 @@ public final class WallpaperTarget extends CustomTarget<Bitmap> {
     public void onLoadCleared(Drawable placeholder) {
     }
 
+    /**
+     * A download that fails also clears the flag, so a later tap can retry.
+     */
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        RandomWallpaperWidget.setWallpaperInProgress(widget, false);
+    }
+
     @Override
     public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition) {
         Intrinsics.checkNotNullParameter(resource, "resource");

@@ -39,6 +39,23 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `MediaItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
     protected InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
@@ -52,57 +69,57 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
             // Creates the schema on a new file. The hash stored in row 42 of room_master_table is
             // the same string passed to RoomOpenHelper below, so editing one without the other
             // makes them disagree.
-            public void a(SupportSQLiteDatabase db) {
-                db.w("CREATE TABLE IF NOT EXISTS `MediaItem` (`file_name` TEXT, `thumbnail_url` TEXT, `url` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e094315cdaf4d6514b508c6a066613d')");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `MediaItem` (`file_name` TEXT, `thumbnail_url` TEXT, `url` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e094315cdaf4d6514b508c6a066613d')");
             }
 
             // Drops MediaItem, which loses every stored row. When h is not null, each of its
             // entries then gets b(db).
-            public void b(SupportSQLiteDatabase db) {
-                db.w("DROP TABLE IF EXISTS `MediaItem`");
-                if (WallWaveDatabase_Impl.this.h != null) {
-                    int size = WallWaveDatabase_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `MediaItem`");
+                if (WallWaveDatabase_Impl.this.mCallbacks != null) {
+                    int size = WallWaveDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        WallWaveDatabase_Impl.this.h.get(i).b(db);
+                        WallWaveDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
 
-            protected void c(SupportSQLiteDatabase db) {
-                if (WallWaveDatabase_Impl.this.h != null) {
-                    int size = WallWaveDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (WallWaveDatabase_Impl.this.mCallbacks != null) {
+                    int size = WallWaveDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        WallWaveDatabase_Impl.this.h.get(i).a(db);
+                        WallWaveDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
 
             // Stores db in field a and starts invalidation tracking before any entry of h gets
             // c(db).
-            public void d(SupportSQLiteDatabase db) {
-                WallWaveDatabase_Impl.this.a = db;
+            public void onOpen(SupportSQLiteDatabase db) {
+                WallWaveDatabase_Impl.this.mDatabase = db;
                 WallWaveDatabase_Impl.this.internalInitInvalidationTracker(db);
-                if (WallWaveDatabase_Impl.this.h != null) {
-                    int size = WallWaveDatabase_Impl.this.h.size();
+                if (WallWaveDatabase_Impl.this.mCallbacks != null) {
+                    int size = WallWaveDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        WallWaveDatabase_Impl.this.h.get(i).c(db);
+                        WallWaveDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
 
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            public void f(SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Compares the live MediaItem table with the columns listed here. Any difference in
             // name, type, nullability or primary-key position fails, and the message shows both
             // layouts. Keep this in step with the CREATE statement in a(db).
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(4);
                 hashMap.put("file_name", new TableInfo.Column("file_name", "TEXT", false, 0, null, 1));
                 hashMap.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", false, 0, null, 1));
@@ -118,8 +135,8 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
                 return new RoomOpenHelper.ValidationResult(false, "MediaItem(com.mivitia.miui.model.MediaItem).\n Expected:\n" + expectedInfo + "\n Found:\n" + existingInfo);
             }
         }, "1e094315cdaf4d6514b508c6a066613d", "12e866992c9df560e1e90181cfd95607");
-        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.b).name(config.c).callback(openHelper).build();
-        return config.a.create(configuration);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override // androidx.room.RoomDatabase

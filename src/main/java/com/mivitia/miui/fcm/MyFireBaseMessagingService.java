@@ -71,9 +71,9 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public void s(String s) {
+    public void onNewToken(String s) {
         Intrinsics.checkNotNullParameter(s, "s");
-        super.s(s);
+        super.onNewToken(s);
     }
 
     public static final class Companion {

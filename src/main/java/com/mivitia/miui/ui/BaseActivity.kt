@@ -76,7 +76,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun checkConnection(): Boolean{
         if(!AppNavigator.isNetworkConnected(this)){
-            AppNavigator.instance.showNoInternetMessage(this)
+            AppNavigator.showNoInternetMessage(this)
             return false
         }
         return true

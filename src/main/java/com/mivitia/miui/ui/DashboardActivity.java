@@ -66,7 +66,7 @@ public final class DashboardActivity extends AppCompatActivity {
             return;
         }
         if (!isFinishing()) {
-            AppNavigator.instance.requestAppReview(this);
+            AppNavigator.INSTANCE.requestAppReview(this);
         }
     }
 
@@ -88,7 +88,7 @@ public final class DashboardActivity extends AppCompatActivity {
 
     private static final void openSearch(DashboardActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ContextUtilsKt.launchActivity(this$0, SearchCategoryActivity.class, false, 2, null);
+        ContextUtilsKt.startActivityWithFade$default(this$0, SearchCategoryActivity.class, false, 2, null);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class DashboardActivity extends AppCompatActivity {
         }
         // Added directly rather than through showSelectedFragment, which needs a non-null
         // currentFragment to hide.
-        transaction.b(R.id.content, wallpaperFragment, "wallpaper").f();
+        transaction.add(R.id.content, wallpaperFragment, "wallpaper").commit();
         setupSearchButton();
     }
 
@@ -240,13 +240,13 @@ public final class DashboardActivity extends AppCompatActivity {
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
                 Fragment current = this.currentFragment;
                 Intrinsics.checkNotNull(current);
-                FragmentTransaction hideTransaction = transaction.l(current);
+                FragmentTransaction hideTransaction = transaction.hide(current);
                 WallpaperFragment wallpaperFragment = this.wallpaperFragment;
                 if (wallpaperFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
                     wallpaperFragment = null;
                 }
-                hideTransaction.s(wallpaperFragment).f();
+                hideTransaction.show(wallpaperFragment).commit();
                 selectedFragment = this.wallpaperFragment;
                 if (selectedFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
@@ -277,26 +277,26 @@ public final class DashboardActivity extends AppCompatActivity {
                     FragmentTransaction newTransaction = this.fragmentManager.beginTransaction();
                     Fragment current = this.currentFragment;
                     Intrinsics.checkNotNull(current);
-                    FragmentTransaction hideTransaction = newTransaction.l(current);
+                    FragmentTransaction hideTransaction = newTransaction.hide(current);
                     RingtoneFragment ringtoneFragment = this.ringtoneFragment;
                     if (ringtoneFragment == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ringtoneFragment");
                         ringtoneFragment = null;
                     }
-                    transaction = hideTransaction.b(R.id.content, ringtoneFragment, "ringtones");
+                    transaction = hideTransaction.add(R.id.content, ringtoneFragment, "ringtones");
                 } else {
                     FragmentTransaction newTransaction = this.fragmentManager.beginTransaction();
                     Fragment current = this.currentFragment;
                     Intrinsics.checkNotNull(current);
-                    FragmentTransaction hideTransaction = newTransaction.l(current);
+                    FragmentTransaction hideTransaction = newTransaction.hide(current);
                     RingtoneFragment ringtoneFragment2 = this.ringtoneFragment;
                     if (ringtoneFragment2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ringtoneFragment");
                         ringtoneFragment2 = null;
                     }
-                    transaction = hideTransaction.s(ringtoneFragment2);
+                    transaction = hideTransaction.show(ringtoneFragment2);
                 }
-                transaction.f();
+                transaction.commit();
                 selectedFragment = this.ringtoneFragment;
                 if (selectedFragment != null) {
                     fragment = selectedFragment;
@@ -315,26 +315,26 @@ public final class DashboardActivity extends AppCompatActivity {
                 FragmentTransaction newTransaction = this.fragmentManager.beginTransaction();
                 Fragment current = this.currentFragment;
                 Intrinsics.checkNotNull(current);
-                FragmentTransaction hideTransaction = newTransaction.l(current);
+                FragmentTransaction hideTransaction = newTransaction.hide(current);
                 GradientFragment gradientFragment = this.gradientFragment;
                 if (gradientFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("gradientFragment");
                     gradientFragment = null;
                 }
-                transaction = hideTransaction.b(R.id.content, gradientFragment, "gradient");
+                transaction = hideTransaction.add(R.id.content, gradientFragment, "gradient");
             } else {
                 FragmentTransaction newTransaction = this.fragmentManager.beginTransaction();
                 Fragment current = this.currentFragment;
                 Intrinsics.checkNotNull(current);
-                FragmentTransaction hideTransaction = newTransaction.l(current);
+                FragmentTransaction hideTransaction = newTransaction.hide(current);
                 GradientFragment gradientFragment2 = this.gradientFragment;
                 if (gradientFragment2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("gradientFragment");
                     gradientFragment2 = null;
                 }
-                transaction = hideTransaction.s(gradientFragment2);
+                transaction = hideTransaction.show(gradientFragment2);
             }
-            transaction.f();
+            transaction.commit();
             selectedFragment = this.gradientFragment;
             if (selectedFragment != null) {
                 fragment = selectedFragment;
@@ -363,14 +363,14 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
             wallpaperFragment = null;
         }
-        if (wallpaperFragment.r0()) {
+        if (wallpaperFragment.isAdded()) {
             WallpaperFragment wallpaperFragment2 = this.wallpaperFragment;
             if (wallpaperFragment2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
                 wallpaperFragment2 = null;
             }
-            if (wallpaperFragment2.A0()) {
-                ContextUtilsKt.exitActivity(this);
+            if (wallpaperFragment2.isVisible()) {
+                ContextUtilsKt.finishActivityWithFade(this);
                 return;
             }
         }
@@ -396,7 +396,7 @@ public final class DashboardActivity extends AppCompatActivity {
         setupViews();
         // The review request runs only after the views and the first fragment are in place.
         maybeShowStartupDialog();
-        ContextUtilsKt.setupActivity(this);
+        ContextUtilsKt.requestWallpaperPermissions(this);
     }
 
     @Override // android.app.Activity
@@ -411,7 +411,7 @@ public final class DashboardActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(item, "item");
         // Only action_setting is handled here, and every item still goes on to the superclass.
         if (item.getItemId() == R.id.action_setting) {
-            AppNavigator.instance.openActivity(this, SettingsActivity.class);
+            AppNavigator.INSTANCE.openActivity(this, SettingsActivity.class);
         }
         return super.onOptionsItemSelected(item);
     }

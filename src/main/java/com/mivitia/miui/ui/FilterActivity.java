@@ -156,7 +156,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
         // originalBitmap stays null until Glide delivers it. Returning before the increment leaves
         // the index unchanged and keeps the filters from running on null.
         if (originalBitmap == null) {
-            BaseActivity.companion.showErrorToast(this, "Wallpaper is loading..");
+            BaseActivity.Companion.showErrorToast(this, "Wallpaper is loading..");
             return;
         }
         filterIndex++;
@@ -165,7 +165,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
 
     private final void showPreviousFilter() {
         if (originalBitmap == null) {
-            BaseActivity.companion.showErrorToast(this, "Wallpaper is loading..");
+            BaseActivity.Companion.showErrorToast(this, "Wallpaper is loading..");
             return;
         }
         filterIndex--;
@@ -195,7 +195,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
         if (view.getId() == R.id.imgTick) {
             // filteredBitmap is null until the load finishes, so there is nothing to save yet.
             if (filteredBitmap == null) {
-                BaseActivity.companion.showErrorToast(this, "Please wait..");
+                BaseActivity.Companion.showErrorToast(this, "Please wait..");
                 return;
             }
             // The progress dialog opens before the permission check. Only the denied path below
@@ -219,7 +219,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
                         public void onPermissionDenied(List<String> deniedPermissions) {
                             Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
                             ProgressDialogHelper.instance.hideProgress();
-                            BaseActivity.Companion companion = BaseActivity.companion;
+                            BaseActivity.Companion companion = BaseActivity.Companion;
                             Activity activity = FilterActivity.this;
                             companion.showErrorToast(activity, activity.getString(R.string.required_permission));
                         }

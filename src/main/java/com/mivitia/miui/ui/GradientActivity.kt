@@ -83,11 +83,11 @@ class GradientActivity : BaseActivity() {
 
         override fun onPreExecute() {
             super.onPreExecute()
-            ProgressDialogHelper.instance.showProgress(this@GradientActivity)
+            ProgressDialogHelper.showProgress(this@GradientActivity)
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
-            wallpaperBitmap = AppNavigator.captureViewBitmap(binding.mainView)
+            wallpaperBitmap = AppNavigator.captureViewBitmap(binding.divider)
             val savePath = StorageConfig.SAVE_PATH
             val fileLoc = File(savePath)
             // If the directory can neither be found nor created, no file is written, but
@@ -125,7 +125,7 @@ class GradientActivity : BaseActivity() {
                     } else {
                         // The progress dialog is hidden here only on the path where no bitmap was
                         // captured.
-                        ProgressDialogHelper.instance.hideProgress()
+                        ProgressDialogHelper.hideProgress()
                         binding.imgCrop.setVisibility(0)
                         showErrorToast(this@GradientActivity, getString(R.string.no_image))
                     }
@@ -139,7 +139,7 @@ class GradientActivity : BaseActivity() {
     }
 
     private fun onSaveClick(view: View) {
-        // All three permissions are requested together. The task starts only in onGranted, and any
+        // All three permissions are requested together. The task starts only once granted, and any
         // denial shows a toast instead.
         PermissionRequest.with(this)
             .setPermissions(
@@ -147,15 +147,15 @@ class GradientActivity : BaseActivity() {
                 "android.permission.SET_WALLPAPER",
                 "android.permission.READ_EXTERNAL_STORAGE"
             )
-            .setCallback(object : PermissionCallback {
-                override fun onGranted() {
+            .setPermissionListener(object : PermissionCallback {
+                override fun onPermissionGranted() {
                     SaveWallpaperTask(this@GradientActivity).execute()
                 }
 
-                override fun onDenied(deniedPermissions: List<String>) {
+                override fun onPermissionDenied(deniedPermissions: List<String>) {
                     showErrorToast(this@GradientActivity, getString(R.string.required_permission))
                 }
-            }).setRejectMessage(getString(R.string.reject_permission)).request()
+            }).setDeniedMessage(getString(R.string.reject_permission)).check()
     }
 
     private fun onResetClick(view: View) {
@@ -242,7 +242,7 @@ class GradientActivity : BaseActivity() {
             intArrayOf(colorTopA, colorCenterA, colorEndA)
         )
         drawable.cornerRadius = 0f
-        binding.mainView.background = drawable
+        binding.divider.background = drawable
     }
 
     private fun applySecondGradient() {
@@ -251,7 +251,7 @@ class GradientActivity : BaseActivity() {
             intArrayOf(colorTopB, colorCenterB, colorEndB)
         )
         drawable.cornerRadius = 0f
-        binding.mainView.background = drawable
+        binding.divider.background = drawable
     }
 
     /**

@@ -38,13 +38,13 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             header = null;
         }
         // The toolbar's own title is blanked; the title text goes in txtTitle instead.
-        header.toolbarLayout.toolbar.setTitle("");
+        header.appBar.toolbar.setTitle("");
         ScreenHeaderBaseBinding header3 = binding;
         if (header3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header3 = null;
         }
-        header3.toolbarLayout.txtTitle.setText(getString(R.string.help));
+        header3.appBar.toolbarTitle.setText(getString(R.string.help));
         ScreenHeaderBaseBinding header4 = binding;
         if (header4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -52,7 +52,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
         }
         // setSupportActionBar must come before getSupportActionBar, or that returns null and
         // checkNotNull throws.
-        setSupportActionBar(header4.toolbarLayout.toolbar);
+        setSupportActionBar(header4.appBar.toolbar);
         ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -62,7 +62,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             header5 = null;
         }
         HelpActivity activity = this;
-        header5.toolbarLayout.toolbar.setNavigationOnClickListener(view -> onNavigationClick(activity, view));
+        header5.appBar.toolbar.setNavigationOnClickListener(view -> onNavigationClick(activity, view));
         String step1Text = getString(R.string.step_1);
         Intrinsics.checkNotNullExpressionValue(step1Text, "getString(R.string.step_1)");
         StyledText step1Span = new StyledText(step1Text);
@@ -79,7 +79,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header6 = null;
         }
-        header6.textView1.setText(step1Span);
+        header6.titleText.setText(step1Span);
         String step2Text = getString(R.string.step_2);
         Intrinsics.checkNotNullExpressionValue(step2Text, "getString(R.string.step_2)");
         StyledText step2Span = new StyledText(step2Text);
@@ -91,7 +91,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header7 = null;
         }
-        header7.textView2.setText(step2Span);
+        header7.subtitleText.setText(step2Span);
         String step3Text = getString(R.string.step_3);
         Intrinsics.checkNotNullExpressionValue(step3Text, "getString(R.string.step_3)");
         StyledText step3Span = new StyledText(step3Text);
@@ -103,7 +103,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header8 = null;
         }
-        header8.textView3.setText(step3Span);
+        header8.descText.setText(step3Span);
         String step4Text = getString(R.string.step_4);
         Intrinsics.checkNotNullExpressionValue(step4Text, "getString(R.string.step_4)");
         StyledText step4Span = new StyledText(step4Text);
@@ -119,14 +119,14 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header9 = null;
         }
-        header9.textView4.setText(step4Span);
+        header9.actionText.setText(step4Span);
         ScreenHeaderBaseBinding header10 = binding;
         if (header10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             header1 = header10;
         }
-        header1.textView1.setOnClickListener(this);
+        header1.titleText.setOnClickListener(this);
     }
 
     private static final void onNavigationClick(HelpActivity activity, View view) {

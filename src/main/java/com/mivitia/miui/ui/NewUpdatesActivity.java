@@ -19,10 +19,10 @@ import com.mivitia.miui.model.NewUpdate;
 
 import java.util.ArrayList;
 
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import lists.UpdatesRepository;
+import kotlin.collections.CollectionsKt;
 
 import app.common.ui.AppNavigator;
 import app.common.ui.DividerItemDecoration;
@@ -67,16 +67,16 @@ public final class NewUpdatesActivity extends BaseActivity {
 
          loadAd();
 
-         binding.toolbarLayout.title.setText(R.string.whats_new);
+         binding.appBar.toolbarTitle.setText(R.string.whats_new);
          setupUpdates();
 
          // The toolbar's own title is blanked so only the layout's title view shows the label.
-         binding.toolbarLayout.toolbar.setTitle("");
-         setSupportActionBar(binding.toolbarLayout.toolbar);
+         binding.appBar.toolbar.setTitle("");
+         setSupportActionBar(binding.appBar.toolbar);
          ActionBar actionBar = getSupportActionBar();
-         actionBar.r(true);
-         binding.toolbarLayout.toolbar.setNavigationOnClickListener((View view) -> {
-               BaseActivity.companion.beforeFinish(this);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         binding.appBar.toolbar.setNavigationOnClickListener((View view) -> {
+               BaseActivity.Companion.hideKeyboard(this);
                this.finish();
                // Must follow finish() so the fade applies to this activity closing.
                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -131,13 +131,13 @@ public final class NewUpdatesActivity extends BaseActivity {
          );
          updates.add(update4);
 
-         // The adapter gets the list in whatever order reorder leaves it, since its return value
+         // The adapter gets the list in the order reverse leaves it, since its return value
          // is not used.
-         UpdatesRepository.reorder(updates);
+         CollectionsKt.reverse(updates);
 
          binding.recyclerView.setAdapter(new NewUpdateAdapter(updates));
 
-         binding.recyclerView.h(new DividerItemDecoration(this, R.drawable.line_divider_drawable));
+         binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider_drawable));
      }
 
 

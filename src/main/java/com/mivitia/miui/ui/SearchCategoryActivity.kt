@@ -19,7 +19,7 @@ import com.mivitia.miui.model.MediaCategory
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.turingtechnologies.materialscrollbar.DragScrollBar
-import com.turingtechnologies.materialscrollbar.a_2
+import com.turingtechnologies.materialscrollbar.AlphabetIndicator
 import app.binding.MainBinding
 import app.wallpaper2.AllCategoriesPresenter
 import app.common.ui.AppNavigator
@@ -58,14 +58,14 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         binding.adLayout.adContainer.addView(adView)
         adView.adUnitId = getString(R.string.Banner_Ad_id)
         loadBannerAd()
-        binding.appBar.title.setText(R.string.search_wall_category)
+        binding.appBar.toolbarTitle.setText(R.string.search_wall_category)
         binding.appBar.toolbar.title = ""
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         val linearLayout = LinearLayout.LayoutParams(96, -1)
         linearLayout.gravity = Gravity.CENTER
         binding.appBar.toolbar.setNavigationOnClickListener {
-            showInterstitialAd(this)
+            AppNavigator.showAdOnCount(this)
             finish()
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
@@ -79,21 +79,21 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
             CategoryAdapter2.OnCategorySelectedListener {
             override fun onEmptyStateChanged(empty: Boolean) {
                 if (empty) {
-                    binding.emptyLayout.message.visibility = View.VISIBLE
+                    binding.emptyLayout.emptyText.visibility = View.VISIBLE
                     setResultsVisible(false)
                     // Shows the message followed by the trimmed query in quotes; Locale.US keeps
                     // formatting independent of the device locale.
-                    binding.emptyLayout.message.text = String.format(
+                    binding.emptyLayout.emptyText.text = String.format(
                         Locale.US, getString(R.string.no_cat_search) + " \"%s\"",
                         binding.searchEdit.text.toString().trim { it <= ' ' })
                 } else {
-                    binding.emptyLayout.message.visibility = View.GONE
+                    binding.emptyLayout.emptyText.visibility = View.GONE
                     setResultsVisible(true)
                 }
             }
 
-            override fun onItemSelected(category: MediaCategory?) {
-                showInterstitialAd(this@SearchCategoryActivity)
+            override fun onItemSelected(category: MediaCategory) {
+                AppNavigator.showAdOnCount(this@SearchCategoryActivity)
                 val cat = MediaCategory()
 
                 // Throws if the adapter reports a null category; only id, names and banner image
@@ -144,7 +144,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
             return
         AllCategoriesPresenter(this, this).loadAllCategories()
         val dragScrollBar = findViewById<DragScrollBar>(R.id.dragScrollBar)
-        dragScrollBar.w(a_2(this), true)
+        dragScrollBar.setIndicator(AlphabetIndicator(this), true)
     }
 
     private fun loadBannerAd() {
@@ -178,8 +178,8 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
     }
 
     override fun showError(error: String) {
-        binding.emptyLayout.message.visibility = View.VISIBLE
-        binding.emptyLayout.message.text = error
+        binding.emptyLayout.emptyText.visibility = View.VISIBLE
+        binding.emptyLayout.emptyText.text = error
         // Empties the adapter so no stale categories stay listed behind the error.
         adapter.setCategories(ArrayList())
         ProgressDialogHelper.hideProgress()
@@ -187,7 +187,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
     }
 
     override fun onBackPressed() {
-        showInterstitialAd(this)
+        AppNavigator.showAdOnCount(this)
         finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }

@@ -19,12 +19,12 @@ import app.binding.SettingsBinding2;
 
 import com.mivitia.miui.R;
 
-import text.TextFormatter;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.common.ui.AppNavigator;
 import app.common.ui.AppSettings;
@@ -93,9 +93,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                     // The result is ignored; the steps below run even if deletion stopped partway.
                     SettingsActivity.companion3.deleteRecursively(cacheDir);
 
-                    com.bumptech.glide.Glide.d(SettingsActivity.this).b();
+                    com.bumptech.glide.Glide.get(SettingsActivity.this).clearMemory();
 
-                    com.bumptech.glide.Glide.d(SettingsActivity.this).c();
+                    com.bumptech.glide.Glide.get(SettingsActivity.this).clearDiskCache();
 
                     // The stored page, offset and count go back to 0 along with the deleted files.
                     AppSettings.setCachedPage(SettingsActivity.this,0);
@@ -111,7 +111,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
 
-                BaseActivity.companion.showMessage(SettingsActivity.this, getString(R.string.cache_success));
+                BaseActivity.Companion.showErrorToast(SettingsActivity.this, getString(R.string.cache_success));
             }
         }.execute();
     }
@@ -141,18 +141,18 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
 
         adView = new AdView(this);
 
-        binding.adLayout.adContainer.addView(adView);
+        binding.layoutAdview.adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.Banner_Ad_id));
 
         loadAd();
 
-        binding.toolbarLayout.title.setText(R.string.settings);
-        binding.toolbarLayout.toolbar.setTitle("");
-        setSupportActionBar(binding.toolbarLayout.toolbar);
+        binding.appBar.toolbarTitle.setText(R.string.settings);
+        binding.appBar.toolbar.setTitle("");
+        setSupportActionBar(binding.appBar.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        binding.toolbarLayout.toolbar.setNavigationOnClickListener((View view) -> {
-            companion.beforeFinish(this);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        binding.appBar.toolbar.setNavigationOnClickListener((View view) -> {
+            BaseActivity.Companion.hideKeyboard(this);
             this.finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
@@ -167,8 +167,8 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
 
         // Set before the listener is attached, so restoring the saved state does not trigger a
         // relaunch.
-        binding.nightModeSwitch.setChecked(AppSettings.getNightMode(this) == AppCompatDelegate.MODE_NIGHT_YES);
-        binding.nightModeSwitch.setOnCheckedChangeListener(
+        binding.switchDark.setChecked(AppSettings.getNightMode(this) == AppCompatDelegate.MODE_NIGHT_YES);
+        binding.switchDark.setOnCheckedChangeListener(
                 (CompoundButton button, boolean isChecked) -> {
                     if (isChecked) {
                         // The choice is saved first, then applied app-wide.
@@ -179,7 +179,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                     // Relaunch from the splash screen so the new theme applies
-                    AppNavigator.launchActivity(this, SplashActivity.class, true);
+                    AppNavigator.INSTANCE.startActivityNewStack(this, SplashActivity.class, true);
                 }
         );
 
@@ -206,10 +206,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 AppNavigator.INSTANCE.openActivity(this, clazz);
                 break;
             case R.id.likeLayout:
-                AppNavigator.rateApp(this);
+                AppNavigator.openPlayStoreListing(this);
                 break;
             case R.id.followLayout:
-                AppNavigator.openProfile(this,"sample_studio");
+                AppNavigator.openInstagramProfile(this,"sample_studio");
                 break;
             case R.id.cacheLayout:
                 clearCache();
@@ -220,7 +220,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 String appPackageName = this.getPackageName();
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.miui_app_name));
-                sendIntent.putExtra("android.intent.extra.TEXT", TextFormatter.trimIndent(
+                sendIntent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent(
                         "\n     " + getString(R.string.share_text) + "\n" +
                                 "     http://play.google.com/store/apps/details?id=" + appPackageName + "\n     "
                 ));

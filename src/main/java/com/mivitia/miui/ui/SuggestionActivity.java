@@ -60,7 +60,7 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
         viewModel = new SuggestionPresenter(this, this);
         binding.appBar.toolbar.setTitle("");
         setSupportActionBar(binding.appBar.toolbar);
-        Objects.requireNonNull(getSupportActionBar()).r(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         binding.appBar.toolbarTitle.setText(getString(R.string.your_suggestion_title));
 
         // The AdView is created in code and added to the container before the unit id and size are
@@ -101,7 +101,7 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
     @Override
     public void showError(String error) {
         progressBar.setVisibility(View.GONE);
-        BaseActivity.Companion.showMessage(this, error);
+        BaseActivity.Companion.showErrorToast(this, error);
     }
 
     @Override

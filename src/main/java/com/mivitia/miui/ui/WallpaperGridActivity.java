@@ -31,7 +31,7 @@ import app.ui.WallpaperAdapter;
 
 import app.wallpaper2.MediaPagePresenter;
 
-import fa.e_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -80,10 +80,10 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
         });
         binding.recyclerView.setLayoutManager(layoutManager);
         // The title is the display name alone or followed by the wallpapers string, depending on
-        // e_2.q; for example, "Nature" becomes "Nature " plus that string. With no name, only the
+        // whether it holds "wallpaper"; for example, "Nature" becomes "Nature " plus that string. With no name, only the
         // wallpapers string is shown.
         if (category != null && !TextUtils.isEmpty(category.getDisplay_name()) && category.getDisplay_name() != null) {
-            if (e_2.q(category.getDisplay_name(), "wallpaper", false, 2, null)) {
+            if (StringsKt.contains(category.getDisplay_name(), "wallpaper", false)) {
                 binding.appBar.toolbarTitle.setText(String.format(Locale.US, "%s", category.getDisplay_name()));
             } else {
                 binding.appBar.toolbarTitle.setText(String.format(Locale.US, "%s " + getString(R.string.wallpapers), category.getDisplay_name()));
@@ -93,7 +93,7 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
         }
         binding.appBar.toolbar.setTitle("");
         setSupportActionBar(binding.appBar.toolbar);
-        Objects.requireNonNull(getSupportActionBar()).r(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         binding.appBar.toolbar.setNavigationOnClickListener(v -> finishWithFade());
         // The adapter starts empty. Items arrive only through showPageItems, which sets wallpapers
         // first, so wallpapers is non-null whenever a tile can be clicked.
@@ -159,10 +159,10 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String msg1 = "For more wallpapers, download Wallwave app";
-            if (e_2.q(Objects.requireNonNull(category).getDisplay_name(), "wallpaper", false, 2, null)) {
-                msg1 = e_2.e("\n     " + category.getDisplay_name() + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
+            if (StringsKt.contains(Objects.requireNonNull(category).getDisplay_name(), "wallpaper", false)) {
+                msg1 = StringsKt.trimIndent("\n     " + category.getDisplay_name() + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
             } else {
-                msg1 = e_2.e("\n     " + category.getDisplay_name() + " " + getString(R.string.wallpapers) + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
+                msg1 = StringsKt.trimIndent("\n     " + category.getDisplay_name() + " " + getString(R.string.wallpapers) + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
             }
             intent.putExtra(Intent.EXTRA_TEXT, msg1);
             intent.setType("image/png");
