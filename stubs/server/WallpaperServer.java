@@ -133,7 +133,7 @@ public final class WallpaperServer {
         }
     }
 
-    /** "off", "under_dev" or "503", as the data file's "maintenance" switch. */
+    /** Sets the maintenance switch ("off", "under_dev" or "503") until the next start(). */
     public void setMaintenance(String mode) {
         if (!mode.equals("off") && !mode.equals("under_dev") && !mode.equals("503")) {
             throw new IllegalArgumentException("maintenance must be off, under_dev or 503: " + mode);

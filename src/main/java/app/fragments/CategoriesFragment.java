@@ -208,7 +208,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             listWithSelectorBinding = null;
         }
-        // This clears any message left by an earlier onCategoriesError.
+        // This clears any message left by an earlier showError.
         listWithSelectorBinding.emptyLayout.emptyText.setVisibility(8);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
@@ -220,7 +220,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
     }
 
     @Override
-    public void onCategoriesError(String error) {
+    public void showError(String error) {
         Intrinsics.checkNotNullParameter(error, "error");
         ProgressBar progressBar2 = this.progressBar;
         ListWithSelectorBinding listWithSelectorBinding = null;

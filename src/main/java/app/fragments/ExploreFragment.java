@@ -218,7 +218,7 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
      * stopped.
      */
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         Intrinsics.checkNotNullParameter(error, "error");
         ProgressBar progressBar1 = progressBar;
         WallpaperAdapter adapter = null;

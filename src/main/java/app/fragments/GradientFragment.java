@@ -89,7 +89,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
             public int getSpanSize(int position)
             {
                 // entries reported as 1 take the whole row
-                return gridAdapter.getAdSize(position) == 1 ? 3 : 1;
+                return gridAdapter.getItemViewType(position) == 1 ? 3 : 1;
             }
         });
 
@@ -159,7 +159,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         Intrinsics.checkNotNullParameter(error, "error");
         ProgressBar progressBar1 = progressBar;
         WallpaperAdapter adapter = null;

@@ -254,7 +254,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         ringtoneAdapter.setOnSelectedListener(new RingtoneAdapter.OnRingtoneSelectedListener() {
             @Override
             public void onItemSelected(MediaItem mediaItem) {
-                RingtonePreviewSheet newInstance = RingtonePreviewSheet.companion.newInstance(mediaItem);
+                RingtonePreviewSheet newInstance = RingtonePreviewSheet.Companion.newInstance(mediaItem);
                 newInstance.show(RingtoneFragment.this.getParentFragmentManager(), "play");
             }
 

@@ -166,7 +166,7 @@ public final class StockFragment extends Fragment
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void showError(String error) {
         progressBar.setVisibility(View.GONE);
         binding.emptyLayout.emptyText.setVisibility(View.VISIBLE);
         binding.emptyLayout.emptyText.setText(error);

@@ -54,9 +54,9 @@ public final class WallpaperFragment extends Fragment {
 
     private void setupViewPager() {
         Fragment stockFragment = StockFragment.factory.newInstance();
-        Fragment exploreFragment = ExploreFragment.Companion.newInstance();
+        Fragment exploreFragment = ExploreFragment.companion.newInstance();
         Fragment categoriesFragment = CategoriesFragment.factory.newInstance();
-        Fragment gradientFragment = GradientFragment.Companion.newInstance(3);
+        Fragment gradientFragment = GradientFragment.companion.newInstance(3);
 
         FragmentActivity fragmentActivity = getActivity();
         pagerAdapter =
@@ -93,9 +93,9 @@ public final class WallpaperFragment extends Fragment {
                     }
                 });
 
-        binding.container.setOnClickListener(
+        binding.subtitleText.setOnClickListener(
                 view -> openExplore(WallpaperFragment.this, view));
-        binding.adLayout.setOnClickListener(
+        binding.titleText.setOnClickListener(
                 view -> scheduleWallpaperWork(WallpaperFragment.this, view));
     }
 

@@ -72,6 +72,10 @@ public final class ProgressHudFragment extends DialogFragment {
 
     public static final Factory factory = new Factory();
 
+    public static ProgressHudFragment newInstance(String alertTitle) {
+        return factory.newInstance(alertTitle);
+    }
+
     public static final class Factory {
         private Factory() {
         }

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 
-import ads.AdBanner;
+
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -286,7 +286,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A banner is created and loaded only once per container. A recycled ad holder keeps
             // its existing banner and does not request a new ad.
             if (this.adContainer.getChildCount() == 0) {
-                AdBanner adView =  new AdView(getContext(WallpaperAdapter.this));
+                AdView adView =  new AdView(getContext(WallpaperAdapter.this));
                 adView.setAdSize(getAdSize(WallpaperAdapter.this));
                 adView.setAdUnitId(getContext(WallpaperAdapter.this).getString(R.string.Banner_Ad_id));
                 this.adContainer.addView(adView);

@@ -1,6 +1,6 @@
 package app.ads.nativead;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -18,40 +18,40 @@ public abstract class NativeAd {
         /**
          * Receives each ad as it finishes loading.
          */
-        void onNativeAdLoaded(@RecentlyNonNull NativeAd nativeAd);
+        void onNativeAdLoaded(@NonNull NativeAd nativeAd);
     }
 
-    @RecentlyNonNull
+    @NonNull
     public abstract String getAdvertiser();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract String getBody();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract String getCallToAction();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract String getHeadline();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract NativeAdImage getIcon();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract List<NativeAdImage> getImages();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract String getPrice();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract Double getStarRating();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract String getStore();
 
     @Deprecated
-    @RecentlyNonNull
+    @NonNull
     public abstract VideoController getVideoController();
 
-    @RecentlyNonNull
+    @NonNull
     public abstract Object getAdExtras();
 }

@@ -1,7 +1,7 @@
 package app.ads.nativead;
 
-import androidx.annotation.RecentlyNonNull;
-import androidx.annotation.RecentlyNullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.VideoOptions;
 
@@ -49,7 +49,7 @@ public final class NativeAdOptions {
     /**
      * Returns null when setVideoOptions was never called.
      */
-    @RecentlyNullable
+    @Nullable
     public VideoOptions getVideoOptions() {
         return this.videoOptions;
     }
@@ -119,52 +119,52 @@ public final class NativeAdOptions {
             return builder.requestCustomMute;
         }
 
-        @RecentlyNonNull
+        @NonNull
         public NativeAdOptions build() {
             // Each call returns a new instance, so one Builder can produce several options
             // objects.
             return new NativeAdOptions(this, null);
         }
 
-        @RecentlyNonNull
+        @NonNull
         public Builder setMediaOrientation(int mediaOrientation) {
             this.mediaOrientation = mediaOrientation;
             return this;
         }
 
         @Deprecated
-        @RecentlyNonNull
+        @NonNull
         public Builder setImageSize(int imageSize) {
             this.imageSize = imageSize;
             return this;
         }
 
-        @RecentlyNonNull
+        @NonNull
         public Builder setAdChoicesPlacement(int adChoicesPlacement) {
             this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
-        @RecentlyNonNull
+        @NonNull
         public Builder setRequestCustomMute(boolean requestCustomMute) {
             this.requestCustomMute = requestCustomMute;
             return this;
         }
 
-        @RecentlyNonNull
+        @NonNull
         public Builder setRequestMultipleImages(boolean requestMultipleImages) {
             this.requestMultipleImages = requestMultipleImages;
             return this;
         }
 
-        @RecentlyNonNull
+        @NonNull
         public Builder setReturnUrlsForImages(boolean returnUrlsForImages) {
             this.returnUrlsForImages = returnUrlsForImages;
             return this;
         }
 
-        @RecentlyNonNull
-        public Builder setVideoOptions(@RecentlyNonNull VideoOptions videoOptions) {
+        @NonNull
+        public Builder setVideoOptions(@NonNull VideoOptions videoOptions) {
             // Passing null leaves the built options without video options, the same as never
             // calling this.
             this.videoOptions = videoOptions;

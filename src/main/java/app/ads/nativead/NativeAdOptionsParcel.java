@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.ads.lx;
 import com.google.android.gms.internal.ads.m50;
@@ -20,7 +20,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  */
 @Deprecated
 public final class NativeAdOptionsParcel extends AbstractSafeParcelable {
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<NativeAdOptionsParcel> CREATOR = new NativeAdOptionsParcelCreator();
     private final IBinder adsBinder;
     private final boolean customMuteEnabled;
@@ -52,7 +52,7 @@ public final class NativeAdOptionsParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+    public final void writeToParcel(@NonNull Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBoolean(parcel, 1, this.customMuteEnabled);
         mx options = this.videoOptions;

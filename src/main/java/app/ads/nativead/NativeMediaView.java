@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.MediaContent;
 
@@ -17,15 +17,15 @@ public class NativeMediaView extends FrameLayout {
     private MediaContent mediaContent;
     private ImageView.ScaleType scaleType;
 
-    public NativeMediaView(@RecentlyNonNull Context context) {
+    public NativeMediaView(@NonNull Context context) {
         super(context);
     }
 
-    public void setImageScaleType(@RecentlyNonNull ImageView.ScaleType scaleType) {
+    public void setImageScaleType(@NonNull ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 
-    public void setMediaContent(@RecentlyNonNull MediaContent mediaContent) {
+    public void setMediaContent(@NonNull MediaContent mediaContent) {
         this.mediaContent = mediaContent;
     }
 }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.ads.m50;
 import com.google.android.gms.internal.ads.n50;
@@ -17,7 +17,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * VideoOptionsParcelCreator.
  */
 public final class VideoOptionsParcel extends AbstractSafeParcelable {
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<VideoOptionsParcel> CREATOR = new VideoOptionsParcelCreator();
     private final IBinder binder;
     private final boolean muted;
@@ -41,7 +41,7 @@ public final class VideoOptionsParcel extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+    public final void writeToParcel(@NonNull Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 holds muted and field 2 the binder. The creator maps these ids back, so
         // renumbering breaks reading.

@@ -14,7 +14,10 @@ object ProgressDialogHelper {
     private lateinit var customProgressBar: ProgressHudFragment
 
     private fun isProgressBarShowing(): Boolean {
-        return customProgressBar.isAdded || customProgressBar.isVisible
+        // A dialog shown in this same main-thread turn is not added yet, but already has its
+        // fragment manager, so it is dismissed too.
+        @Suppress("DEPRECATION")
+        return customProgressBar.isAdded || customProgressBar.isVisible || customProgressBar.fragmentManager != null
     }
 
     fun hideProgress() {
@@ -33,7 +36,7 @@ object ProgressDialogHelper {
      * The context must be an AppCompatActivity, or the cast throws.
      */
     fun showProgress(context: Context?) {
-        customProgressBar = ProgressHudFragment.factory.newInstance("Loading..")
+        customProgressBar = ProgressHudFragment.newInstance("Loading..")
         customProgressBar.show(
             (context as AppCompatActivity).supportFragmentManager,
             "CustomProgressBar"

@@ -160,7 +160,7 @@ public final class DashboardActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         Intrinsics.checkNotNull(extras);
         String string = extras.getString("INTENT_SINGLE_URL");
-        this.wallpaperFragment = WallpaperFragment.Companion.newInstance(String.valueOf(string));
+        this.wallpaperFragment = WallpaperFragment.factory.newInstance(String.valueOf(string));
         WallpaperFragment wallpaperFragment2 = this.wallpaperFragment;
         if (wallpaperFragment2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wallFragment");

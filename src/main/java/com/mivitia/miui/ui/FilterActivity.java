@@ -200,7 +200,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
             }
             // The progress dialog opens before the permission check. Only the denied path below
             // hides it here.
-            ProgressDialogHelper.instance.showProgress(this);
+            ProgressDialogHelper.INSTANCE.showProgress(this);
             PermissionRequest.with(this)
                     .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER", "android.permission.READ_EXTERNAL_STORAGE")
                     .setPermissionListener(new PermissionCallback() {
@@ -218,7 +218,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onPermissionDenied(List<String> deniedPermissions) {
                             Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
-                            ProgressDialogHelper.instance.hideProgress();
+                            ProgressDialogHelper.INSTANCE.hideProgress();
                             BaseActivity.Companion companion = BaseActivity.Companion;
                             Activity activity = FilterActivity.this;
                             companion.showErrorToast(activity, activity.getString(R.string.required_permission));

@@ -89,7 +89,7 @@ public final class NewUpdatesActivity extends BaseActivity {
      private void setupUpdates() {
          ArrayList<NewUpdate> updates = new ArrayList<>();
 
-         NewUpdate update1 = new NewUpdate(0, null, null, 7, null);
+         NewUpdate update1 = new NewUpdate();
          update1.setId(1);
          update1.setDate("06 Oct 2020");
          update1.setText(
@@ -98,7 +98,7 @@ public final class NewUpdatesActivity extends BaseActivity {
          );
          updates.add(update1);
 
-         NewUpdate update2 = new NewUpdate(0, null, null, 7, null);
+         NewUpdate update2 = new NewUpdate();
          update2.setId(2);
          update2.setDate("28 Nov 2020");
          update2.setText(
@@ -107,7 +107,7 @@ public final class NewUpdatesActivity extends BaseActivity {
          );
          updates.add(update2);
 
-         NewUpdate update3 = new NewUpdate(0, null, null, 7, null);
+         NewUpdate update3 = new NewUpdate();
          update3.setId(3);
          update3.setDate("11 Apr 2021");
          update3.setText(
@@ -119,7 +119,7 @@ public final class NewUpdatesActivity extends BaseActivity {
          );
          updates.add(update3);
 
-         NewUpdate update4 = new NewUpdate(0, null, null, 7, null);
+         NewUpdate update4 = new NewUpdate();
          update4.setId(4);
          update4.setDate("07 Jun 2022");
          update4.setText(

@@ -71,7 +71,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         }
 
         binding.titleText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         val divider = DividerItemDecoration(this, R.drawable.line_divider_drawable)
         recyclerView.addItemDecoration(divider)
         adapter = CategoryAdapter2()
@@ -143,7 +143,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         if (!checkConnection())
             return
         AllCategoriesPresenter(this, this).loadAllCategories()
-        val dragScrollBar = findViewById<DragScrollBar>(R.id.dragScrollBar)
+        val dragScrollBar = findViewById<DragScrollBar>(R.id.dragScrollBar)!!
         dragScrollBar.setIndicator(AlphabetIndicator(this), true)
     }
 

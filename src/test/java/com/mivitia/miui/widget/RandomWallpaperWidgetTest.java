@@ -1,0 +1,203 @@
+package com.mivitia.miui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.mivitia.miui.R;
+import com.mivitia.miui.RandomWallpaperWidget;
+import com.mivitia.miui.database.WallWaveDatabase;
+import com.mivitia.miui.model.MediaItem;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.wallpaper.WallpaperRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.WallpaperServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RandomWallpaperWidgetTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final ComponentName provider = new ComponentName(context, RandomWallpaperWidget.class);
+    private final WallpaperServer server = new WallpaperServer();
+
+    @Before
+    public void setUp() throws IOException {
+        RandomWallpaperWidget.setWallpaperInProgress(new RandomWallpaperWidget(), false);
+        server.start(8089);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Glide.tearDown();
+        if (WallWaveDatabase.getInstance() != null) {
+            WallWaveDatabase.getInstance().close();
+            WallWaveDatabase.setInstance(null);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    private void store(MediaItem item) {
+        WallpaperRepository.insertAll(context, new ArrayList<>(Arrays.asList(item)));
+    }
+
+    private List<MediaItem> storedItems() {
+        List<List<MediaItem>> loaded = new ArrayList<>();
+        WallpaperRepository.loadAll(context, new WallpaperRepository.WallpaperCallback() {
+            @Override
+            public void onCount(int count) {
+            }
+
+            @Override
+            public void onLoaded(List<MediaItem> list) {
+                loaded.add(list);
+            }
+        });
+        waitFor(() -> !loaded.isEmpty());
+        return loaded.get(0);
+    }
+
+    private void tap() {
+        context.sendBroadcast(new Intent("wallwave.RANDOM_WALLPAPER").setComponent(provider));
+    }
+
+    private Bitmap wallpaper(int which) {
+        return shadowOf(WallpaperManager.getInstance(context)).getBitmap(which);
+    }
+
+    /** The text of the latest toast, plain or in the app's error layout. */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.txtTopError)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void eachWidgetGetsTheClickBroadcastWhichAsksToOpenTheAppWhenNothingIsStored() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        shadowOf(manager).bindAppWidgetId(7, provider);
+        shadowOf(manager).bindAppWidgetId(8, provider);
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7, 8}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int id : new int[] {7, 8}) {
+            ShadowToast.reset();
+            shadowOf(manager).getViewFor(id).findViewById(R.id.imgRandom).performClick();
+            waitFor(() -> toastText() != null);
+            assertEquals("Open an app at least once.", toastText());
+        }
+        assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aTapSetsAStoredWallpaperOnBothScreensToastsItsNameAndStoresItAgain() {
+        store(new MediaItem("mountain_lake", "http://127.0.0.1:8089/files/thumbs/mountain_lake.png",
+                "http://127.0.0.1:8089/files/wallpapers/mountain_lake.png", 104));
+
+        tap();
+        waitFor(() -> wallpaper(WallpaperManager.FLAG_SYSTEM) != null && "mountain_lake".equals(toastText()));
+
+        assertEquals(360, wallpaper(WallpaperManager.FLAG_SYSTEM).getWidth());
+        assertEquals(640, wallpaper(WallpaperManager.FLAG_LOCK).getHeight());
+        List<MediaItem> items = storedItems();
+        assertEquals(1, items.size());
+        assertEquals(104, items.get(0).getId());
+    }
+
+    @Test
+    public void aTapDuringALoadOnlyToasts() throws Exception {
+        // A server that answers nothing, so the first load stays in progress.
+        ServerSocket gate = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        Thread acceptor = new Thread(() -> {
+            try {
+                while (true) {
+                    held.add(gate.accept());
+                }
+            } catch (IOException closed) {
+                // The gate was closed.
+            }
+        });
+        acceptor.start();
+        store(new MediaItem("slow", null, "http://127.0.0.1:" + gate.getLocalPort() + "/files/wallpapers/slow.png", 0));
+
+        tap();
+        waitFor(() -> !held.isEmpty());
+        int connections = held.size();
+        tap();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Set wallpaper in progress..", toastText());
+        assertEquals(connections, held.size());
+        assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
+        gate.close();
+        for (Socket socket : held) {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void aFailedLoadLetsALaterTapTryAgain() throws Exception {
+        store(new MediaItem("missing", null, "http://127.0.0.1:8089/files/wallpapers/missing.png", 0));
+        tap();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Queued on the disk thread after the tap's read, so the tap loads the missing file.
+        WallpaperRepository.deleteAll(context);
+        store(new MediaItem("nebula", null, "http://127.0.0.1:8089/files/wallpapers/nebula.png", 108));
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (wallpaper(WallpaperManager.FLAG_SYSTEM) == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            tap();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> "nebula".equals(toastText()));
+    }
+}
