@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A vertical scroll bar for a RecyclerView: its handle follows the list, and dragging it scrolls
- * the list. The RecyclerView is the one the layout names in msb_recyclerView, else the first
- * RecyclerView beside the bar. An indicator, when set, shows the top visible row's character while
- * the handle is dragged.
+ * the list. The RecyclerView is the one the layout names in msb_recyclerView, else the nearest
+ * one around the bar (the first among its parent's views, else its grandparent's, and so on). An
+ * indicator, when set, shows the top visible row's character while the handle is dragged.
  */
 public class DragScrollBar extends FrameLayout {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -88,11 +88,9 @@ public class DragScrollBar extends FrameLayout {
             if (found instanceof RecyclerView) {
                 recyclerView = (RecyclerView) found;
             } else {
-                ViewGroup parent = (ViewGroup) getParent();
-                for (int i = 0; i < parent.getChildCount() && recyclerView == null; i++) {
-                    if (parent.getChildAt(i) instanceof RecyclerView) {
-                        recyclerView = (RecyclerView) parent.getChildAt(i);
-                    }
+                for (View level = (View) getParent(); level instanceof ViewGroup && recyclerView == null;
+                        level = level.getParent() instanceof View ? (View) level.getParent() : null) {
+                    recyclerView = findRecyclerView((ViewGroup) level);
                 }
             }
             if (recyclerView != null) {
@@ -105,6 +103,25 @@ public class DragScrollBar extends FrameLayout {
             ((FrameLayout) root).addView(indicator, new FrameLayout.LayoutParams(size, size));
             updateIndicator();
         }
+    }
+
+    /**
+     * The first RecyclerView within the group, depth first, or null.
+     */
+    private static RecyclerView findRecyclerView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView found = findRecyclerView((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -19,7 +19,8 @@ public class ImageTransformation extends BitmapTransformation {
     private static final byte[] ID_BYTES = ID.getBytes(StandardCharsets.UTF_8);
 
     @Override
-    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth,
+            int outHeight) {
         return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 

@@ -1,5 +1,6 @@
 package app.notification
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -49,6 +50,9 @@ class NotificationHelper(private val context: Context) {
             // wait.
             notificationChannel.vibrationPattern =
                 longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
+            // From Android 8 a notification sounds as its channel does: NotificationCompat drops the
+            // builder's sound once a channel id is set.
+            notificationChannel.setSound(soundUri, Notification.AUDIO_ATTRIBUTES_DEFAULT)
             notificationManager.createNotificationChannel(notificationChannel)
         }
 

@@ -41,7 +41,8 @@ public class CoroutineLauncherTest {
     public void startCoroutineRunsTheBlockAtOnceAndResumesWithItsResult() {
         Completion completion = new Completion();
 
-        CoroutineLauncher.startCoroutine((String receiver, Continuation<Object> c) -> receiver + "!", "done", completion);
+        CoroutineLauncher.startCoroutine((String receiver, Continuation<Object> c) -> receiver + "!",
+                "done", completion);
 
         assertEquals("done!", completion.result);
         assertSame(Thread.currentThread(), completion.thread);
@@ -78,10 +79,12 @@ public class CoroutineLauncherTest {
     public void startUndispatchedReturnsTheResultOrSuspended() {
         ScopeCoroutine<Object> done = new ScopeCoroutine<>(EmptyCoroutineContext.INSTANCE, new Completion());
         ScopeCoroutine<Object> waiting = new ScopeCoroutine<>(EmptyCoroutineContext.INSTANCE, new Completion());
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
-        assertEquals(42, CoroutineLauncher.startUndispatched(done, 41, (Integer receiver, Continuation<Object> c) -> receiver + 1));
-        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(),
-                CoroutineLauncher.startUndispatched(waiting, null, (Object receiver, Continuation<Object> c) -> IntrinsicsKt.getCOROUTINE_SUSPENDED()));
+        assertEquals(42, CoroutineLauncher.startUndispatched(done, 41,
+                (Integer receiver, Continuation<Object> c) -> receiver + 1));
+        assertSame(suspended, CoroutineLauncher.startUndispatched(waiting, null,
+                (Object receiver, Continuation<Object> c) -> suspended));
         assertTrue(done.isCompleted());
     }
 

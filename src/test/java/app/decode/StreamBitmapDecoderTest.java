@@ -49,6 +49,9 @@ public class StreamBitmapDecoderTest {
     private static byte[] png(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
+        for (int x = 0; x < width; x++) {
+            bitmap.setPixel(x, height - 1, Color.rgb(x, 255 - x, x * 7));
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
@@ -67,8 +70,8 @@ public class StreamBitmapDecoderTest {
     @Test
     public void aStreamThatFailsWhileReadFailsTheDecodeAndPoolsTheBitmap() {
         byte[] data = png(40, 20);
-        // Gives the whole image, then fails instead of reporting its end.
-        InputStream failing = new FilterInputStream(new ByteArrayInputStream(data)) {
+        // Gives all but the last row of the image, then fails.
+        InputStream failing = new FilterInputStream(new ByteArrayInputStream(data, 0, data.length - 60)) {
             @Override
             public int read(byte[] buffer, int offset, int length) throws IOException {
                 int read = super.read(buffer, offset, length);

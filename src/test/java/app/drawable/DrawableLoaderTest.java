@@ -32,8 +32,10 @@ public class DrawableLoaderTest {
 
     @Test
     public void loadsADrawableWithTheGivenTheme() {
-        Object dark = DrawableLoader.getDrawable(app, R.drawable.mtrl_popupmenu_background, theme(R.style.Theme_MaterialComponents));
-        Object light = DrawableLoader.getDrawable(app, R.drawable.mtrl_popupmenu_background, theme(R.style.Theme_MaterialComponents_Light));
+        int background = R.drawable.mtrl_popupmenu_background;
+
+        Object dark = DrawableLoader.getDrawable(app, background, theme(R.style.Theme_MaterialComponents));
+        Object light = DrawableLoader.getDrawable(app, background, theme(R.style.Theme_MaterialComponents_Light));
 
         assertEquals(0xFF121212, surfaceOf(dark));
         assertEquals(0xFFFFFFFF, surfaceOf(light));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,9 @@ public class MyFireBaseMessagingServiceTest {
         assertEquals(context.getString(R.string.channel_id), notification.getChannelId());
         assertEquals("New wallpapers", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Twelve new wallpapers are in.", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        assertEquals("android.resource://com.mivitia.miui/raw/notification", notification.sound.toString());
+        // From Android 8 the sound is the channel's.
+        NotificationChannel channel = notifications.getNotificationChannel(notification.getChannelId());
+        assertEquals("android.resource://com.mivitia.miui/raw/notification", channel.getSound().toString());
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(DashboardActivity.class.getName(), opened.getComponent().getClassName());
