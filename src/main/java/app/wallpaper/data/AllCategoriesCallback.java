@@ -78,9 +78,10 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
             emptyResponse.setErrorMessage(message);
          }
-      } else if (response.code() == 503 || response.body() == null) {
-         // Reached for a 503 and for any response with a null body, a 200 included. The result is
-         // still posted below with success left as it was.
+      } else if (response.code() == 503 || response.errorBody() == null) {
+         // Reached for a 503 and for any answer without an error body (Retrofit gives every error
+         // answer one), a 200 with a null body included. The result is still posted below with
+         // success left as it was.
          AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {

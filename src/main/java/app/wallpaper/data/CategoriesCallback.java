@@ -78,9 +78,9 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
             emptyResponse.setErrorMessage(message);
          }
-      } else if (response.code() == 503 || response.body() == null) {
-         // Covers a 503 and any null body, including a 200. After navigating, the unchanged result
-         // is still posted below.
+      } else if (response.code() == 503 || response.errorBody() == null) {
+         // Covers a 503 and any answer without an error body, such as a 200 with a null body.
+         // After navigating, the unchanged result is still posted below.
          AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {

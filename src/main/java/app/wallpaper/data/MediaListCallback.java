@@ -78,9 +78,9 @@ public final class MediaListCallback implements Callback<MediaListResponse> {
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
             emptyResponse.setErrorMessage(message);
          }
-      } else if (response.code() == 503 || response.body() == null) {
-         // Taken for a 503 and for any null body, a 200 included. The result is still posted below
-         // with success unchanged.
+      } else if (response.code() == 503 || response.errorBody() == null) {
+         // Taken for a 503 and for any answer without an error body, a 200 with a null body
+         // included. The result is still posted below with success unchanged.
          AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {

@@ -78,9 +78,9 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
             emptyResponse.setErrorMessage(message);
          }
-      } else if (response.code() == 503 || response.body() == null) {
-         // Covers a 503 and any null body, a 200 included. The unchanged result is still posted
-         // below after navigating.
+      } else if (response.code() == 503 || response.errorBody() == null) {
+         // Covers a 503 and any answer without an error body, a 200 with a null body included.
+         // The unchanged result is still posted below after navigating.
          AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {

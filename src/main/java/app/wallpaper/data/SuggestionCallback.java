@@ -53,11 +53,11 @@ public final class SuggestionCallback implements Callback<SuggestionResponse> {
       Intrinsics.checkNotNullParameter(response, "response");
       ProgressDialogHelper.INSTANCE.hideProgress();
       // A 200 with a body counts as sent, and its contents are never read. A 200 without a body,
-      // or a 503, opens the maintenance screen instead.
+      // or a 503, opens the maintenance screen instead; other error answers carry their text.
       if (response.code() == 200 && response.body() != null) {
          this.result.setSuccess(true);
          this.result.setMessage("Suggestion sent");
-      } else if (response.code() == 503 || response.body() == null) {
+      } else if (response.code() == 503 || response.errorBody() == null) {
          AppNavigator.INSTANCE.openMaintenance(WallpaperRepository.getContext(this.repository));
       } else {
          if (response.errorBody() != null) {

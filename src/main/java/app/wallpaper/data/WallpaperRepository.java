@@ -112,8 +112,9 @@ public final class WallpaperRepository {
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
               Intrinsics.checkNotNullParameter(call, "call");
               Intrinsics.checkNotNullParameter(response, "response");
-              // A 200 with a body is tested first, so the 503/null test below sees every other
-              // code, plus a 200 with no body. That 200 also opens the maintenance screen.
+              // A 200 with a body is tested first, so the 503 test below sees every other code.
+              // An answer without an error body (a 200 with no body) also opens the maintenance
+              // screen; other error answers go on to their error body.
               if (response.code() == 200 && response.body() != null) {
                 Object body = response.body();
                 Intrinsics.checkNotNull(body);
@@ -125,7 +126,7 @@ public final class WallpaperRepository {
                 } else {
                   AppNavigator.INSTANCE.openMaintenance(context);
                 }
-              } else if (response.code() == 503 || response.body() == null) {
+              } else if (response.code() == 503 || response.errorBody() == null) {
                   AppNavigator.INSTANCE.openMaintenance(context);
               } else if (response.errorBody() != null) {
                   ResponseBody errorBody = response.errorBody();

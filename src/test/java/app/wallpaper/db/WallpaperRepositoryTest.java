@@ -2,18 +2,17 @@ package app.wallpaper.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.wallpaper.WallpaperRepository;
 
@@ -58,20 +57,10 @@ public class WallpaperRepositoryTest {
         }
     }
 
-    /** Runs the main looper until the disk thread's answer has arrived there. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
-
     private List<MediaItem> loadAll() {
         Result result = new Result();
         WallpaperRepository.loadAll(context, result);
-        waitFor(() -> result.items != null);
+        ServerRule.waitUntil(() -> result.items != null);
         assertTrue(result.onMain);
         return result.items;
     }
@@ -79,7 +68,7 @@ public class WallpaperRepositoryTest {
     private int loadCount() {
         Result result = new Result();
         WallpaperRepository.loadCount(context, result);
-        waitFor(() -> result.count != null);
+        ServerRule.waitUntil(() -> result.count != null);
         assertTrue(result.onMain);
         return result.count;
     }

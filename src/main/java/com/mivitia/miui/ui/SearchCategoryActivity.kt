@@ -35,10 +35,10 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
     private lateinit var adView : AdView
     private val adSize: AdSize
         get() {
-            // From R on, the metrics come from the activity's display; if display is null,
-            // displayMetrics keeps whatever values it already held.
+            // From R on, the metrics are the activity's own (its window's width and density), which
+            // need no display lookup.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-               display?.getRealMetrics(displayMetrics)
+               displayMetrics.setTo(resources.displayMetrics)
             }else{
                 windowManager.defaultDisplay.getMetrics(displayMetrics)
             }

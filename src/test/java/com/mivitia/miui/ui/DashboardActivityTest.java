@@ -26,6 +26,7 @@ public class DashboardActivityTest {
     public static final ServerRule SERVER = new ServerRule();
 
     private static DashboardActivity start() {
+        System.setProperty("robolectric.createActivityContexts", "true");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DashboardActivity.class);
         intent.putExtra("INTENT_SINGLE_URL", "http://127.0.0.1:8089/files/wallpapers/northern_lights.png");
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();

@@ -17,6 +17,8 @@ import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.model.MediaCategory;
 import com.turingtechnologies.materialscrollbar.INameableAdapter;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,17 @@ public class SearchCategoryActivityTest {
     public final ServerRule serverRule = new ServerRule();
 
     private SearchCategoryActivity activity;
+
+    /** The banner code asks the activity for its display, which needs a real activity context. */
+    @BeforeClass
+    public static void activityContexts() {
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
+    }
 
     private RecyclerView list() {
         return activity.findViewById(R.id.recyclerView);

@@ -1,7 +1,6 @@
 package com.mivitia.miui.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,9 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +31,14 @@ public class SplashActivityTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    /** Starts the app as the launcher does: the manifest's MAIN/LAUNCHER activity. */
-    static SplashActivity launch() {
+    /** The launcher's intent: the manifest's MAIN/LAUNCHER activity. */
+    static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    static SplashActivity launch() {
+        return Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
     }
 
     static Intent nextStarted(SplashActivity activity) {
@@ -47,11 +53,20 @@ public class SplashActivityTest {
 
     @Test
     public void onlineShowsProgressAndOpensDashboardWithTheDayWallpaper() {
-        SplashActivity activity = launch();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).create();
+        SplashActivity activity = controller.get();
         View progress = activity.findViewById(R.id.progressBar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
+        boolean[] loading = new boolean[1];
+        // Runs right after onResume has asked the server, before its answer can arrive.
+        activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onResume(LifecycleOwner owner) {
+                activity.onBackPressed();
+                loading[0] = progress.getVisibility() == View.VISIBLE && !activity.isFinishing();
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        assertTrue("progress shown and Back ignored while loading", loading[0]);
 
         Intent started = nextStarted(activity);
         assertEquals(DashboardActivity.class.getName(), started.getComponent().getClassName());

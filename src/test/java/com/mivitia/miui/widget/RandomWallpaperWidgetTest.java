@@ -2,7 +2,6 @@ package com.mivitia.miui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +16,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.mivitia.miui.R;
+import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.RandomWallpaperWidget;
 import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.model.MediaItem;
@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.wallpaper.WallpaperRepository;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,37 +42,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WallpaperServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RandomWallpaperWidgetTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final ComponentName provider = new ComponentName(context, RandomWallpaperWidget.class);
-    private final WallpaperServer server = new WallpaperServer();
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         RandomWallpaperWidget.setWallpaperInProgress(new RandomWallpaperWidget(), false);
-        server.start(8089);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         Glide.tearDown();
         if (WallWaveDatabase.getInstance() != null) {
             WallWaveDatabase.getInstance().close();
             WallWaveDatabase.setInstance(null);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
         }
     }
 
@@ -92,7 +80,7 @@ public class RandomWallpaperWidgetTest {
                 loaded.add(list);
             }
         });
-        waitFor(() -> !loaded.isEmpty());
+        ServerRule.waitUntil(() -> !loaded.isEmpty());
         return loaded.get(0);
     }
 
@@ -128,7 +116,7 @@ public class RandomWallpaperWidgetTest {
         for (int id : new int[] {7, 8}) {
             ShadowToast.reset();
             shadowOf(manager).getViewFor(id).findViewById(R.id.imgRandom).performClick();
-            waitFor(() -> toastText() != null);
+            ServerRule.waitUntil(() -> toastText() != null);
             assertEquals("Open an app at least once.", toastText());
         }
         assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
@@ -140,7 +128,7 @@ public class RandomWallpaperWidgetTest {
                 "http://127.0.0.1:8089/files/wallpapers/mountain_lake.png", 104));
 
         tap();
-        waitFor(() -> wallpaper(WallpaperManager.FLAG_SYSTEM) != null && "mountain_lake".equals(toastText()));
+        ServerRule.waitUntil(() -> wallpaper(WallpaperManager.FLAG_SYSTEM) != null && "mountain_lake".equals(toastText()));
 
         assertEquals(360, wallpaper(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals(640, wallpaper(WallpaperManager.FLAG_LOCK).getHeight());
@@ -167,7 +155,7 @@ public class RandomWallpaperWidgetTest {
         store(new MediaItem("slow", null, "http://127.0.0.1:" + gate.getLocalPort() + "/files/wallpapers/slow.png", 0));
 
         tap();
-        waitFor(() -> !held.isEmpty());
+        ServerRule.waitUntil(() -> !held.isEmpty());
         int connections = held.size();
         tap();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,7 +170,7 @@ public class RandomWallpaperWidgetTest {
     }
 
     @Test
-    public void aFailedLoadLetsALaterTapTryAgain() throws Exception {
+    public void aFailedLoadLetsALaterTapTryAgain() {
         store(new MediaItem("missing", null, "http://127.0.0.1:8089/files/wallpapers/missing.png", 0));
         tap();
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,14 +178,11 @@ public class RandomWallpaperWidgetTest {
         WallpaperRepository.deleteAll(context);
         store(new MediaItem("nebula", null, "http://127.0.0.1:8089/files/wallpapers/nebula.png", 108));
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (wallpaper(WallpaperManager.FLAG_SYSTEM) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        // Taps during the failing load only toast; once it has failed, a tap loads again.
+        ServerRule.waitUntil(() -> {
             tap();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        waitFor(() -> "nebula".equals(toastText()));
+            return wallpaper(WallpaperManager.FLAG_SYSTEM) != null;
+        });
+        ServerRule.waitUntil(() -> "nebula".equals(toastText()));
     }
 }

@@ -2,13 +2,11 @@ package com.mivitia.miui.work;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
@@ -18,33 +16,32 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.bumptech.glide.Glide;
+import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.model.MediaItem;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.WallpaperServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DailyWallpaperWorkerTest {
     private final Application context = RuntimeEnvironment.getApplication();
-    private final WallpaperServer server = new WallpaperServer();
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void setUp() throws IOException {
-        server.start(8089);
+    public void setUp() {
         // A WorkManager for this test's application, on the configuration the app gives it.
         Configuration configuration = ((Configuration.Provider) context).getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
@@ -53,7 +50,6 @@ public class DailyWallpaperWorkerTest {
     @After
     public void tearDown() {
         WorkManagerImpl.setDelegate(null);
-        server.stop();
         Glide.tearDown();
         if (WallWaveDatabase.getInstance() != null) {
             WallWaveDatabase.getInstance().close();
@@ -71,13 +67,16 @@ public class DailyWallpaperWorkerTest {
         OneTimeWorkRequest request = OneTimeWorkRequest.from(DailyWallpaperWorker.class);
         WorkManager workManager = WorkManager.getInstance(context);
         workManager.enqueue(request);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!workManager.getWorkInfoById(request.getId()).get().getState().isFinished()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        ServerRule.waitUntil(() -> state(workManager, request).isFinished());
+        return state(workManager, request);
+    }
+
+    private static WorkInfo.State state(WorkManager workManager, OneTimeWorkRequest request) {
+        try {
+            return workManager.getWorkInfoById(request.getId()).get().getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return workManager.getWorkInfoById(request.getId()).get().getState();
     }
 
     private Bitmap wallpaper(int which) {
