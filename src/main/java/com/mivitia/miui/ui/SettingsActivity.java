@@ -93,8 +93,6 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                     // The result is ignored; the steps below run even if deletion stopped partway.
                     SettingsActivity.companion3.deleteRecursively(cacheDir);
 
-                    com.bumptech.glide.Glide.get(SettingsActivity.this).clearMemory();
-
                     com.bumptech.glide.Glide.get(SettingsActivity.this).clearDiskCache();
 
                     // The stored page, offset and count go back to 0 along with the deleted files.
@@ -110,6 +108,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+
+                // Glide clears its memory cache only on the main thread.
+                com.bumptech.glide.Glide.get(SettingsActivity.this).clearMemory();
 
                 BaseActivity.Companion.showErrorToast(SettingsActivity.this, getString(R.string.cache_success));
             }

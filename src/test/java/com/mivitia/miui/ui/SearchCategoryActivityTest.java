@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.model.MediaCategory;
+import app.common.ui.AppSettings;
 import com.turingtechnologies.materialscrollbar.INameableAdapter;
 
 import org.junit.AfterClass;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +102,7 @@ public class SearchCategoryActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.imgClose).getVisibility());
         assertEquals("8 found", count());
 
+        AppSettings.setPageCount(activity, 0);
         shownNames();
         list().getChildAt(5).performClick();
         Intent grid = shadowOf(activity).getNextStartedActivity();
@@ -111,7 +112,7 @@ public class SearchCategoryActivityTest {
         assertEquals("Nature", category.getDisplay_name());
         assertEquals("nature", category.getName());
 
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_feedback));
+        shadowOf(activity).clickMenuItem(R.id.action_feedback);
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(new ComponentName(activity, SuggestionActivity.class), feedback.getComponent());
     }

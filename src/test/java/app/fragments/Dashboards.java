@@ -1,0 +1,54 @@
+package app.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mivitia.miui.R;
+import com.mivitia.miui.ui.DashboardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the dashboard as SplashActivity does, and reaches the wallpaper tabs' fragments. */
+final class Dashboards {
+    static final String DAY_URL = "http://127.0.0.1:8089/files/wallpapers/northern_lights.png";
+
+    private Dashboards() {
+    }
+
+    static DashboardActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class);
+        intent.putExtra("INTENT_SINGLE_URL", DAY_URL);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Selects the wallpaper tab at position and returns the pager's fragment for it. */
+    static Fragment tab(DashboardActivity activity, int position) {
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        return fragment.requireView().findViewById(R.id.recyclerView);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
