@@ -93,6 +93,21 @@ public class ExploreFragmentTest {
         assertTrue(stored().stream().anyMatch(item -> item.getFile_name().equals("ocean_gradient")));
     }
 
+    private static void swipeDown(SwipeRefreshLayout swipe) {
+        long time = android.os.SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 410; y += 20) {
+            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 500, android.view.MotionEvent.ACTION_UP, 100, 410, 0));
+        // The spinner's settle animation, at whose end the listener is told, runs as the view is drawn.
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 3; frame++) {
+            swipe.getRootView().draw(canvas);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+    }
+
     @Test
     public void refreshAfterAnErrorEmptiesTheGridAndEmptyRowsBecomeAds() throws Exception {
         DashboardActivity activity = Dashboards.start();
@@ -103,7 +118,7 @@ public class ExploreFragmentTest {
         View empty = explore.requireView().findViewById(R.id.emptyLayout);
 
         server.server.stop();
-        explore.requireView().findViewById(R.id.fabRefresh).performClick();
+        swipeDown(swipe);
         assertTrue(swipe.isRefreshing());
         ServerRule.waitUntil(() -> !swipe.isRefreshing());
         assertEquals(0, Dashboards.count(list));

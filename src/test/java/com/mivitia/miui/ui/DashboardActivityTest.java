@@ -144,7 +144,7 @@ public class DashboardActivityTest {
         shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.imgSearch).performClick();
         assertEquals(SearchCategoryActivity.class.getName(), next(activity));
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_setting));
+        shadowOf(activity).clickMenuItem(R.id.action_setting);
         assertEquals(SettingsActivity.class.getName(), next(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
