@@ -21,7 +21,8 @@ import java.util.TreeMap;
 
 /**
  * Rows of the media collections (content://media/external/images/media, .../downloads, ...), each
- * with its file at external storage / RELATIVE_PATH / DISPLAY_NAME, as the real store keeps them.
+ * with its file at external storage / RELATIVE_PATH / DISPLAY_NAME, as the real store keeps them
+ * (the first folder of RELATIVE_PATH being Environment's public directory of that name).
  * A row's uri is its collection's uri with the row id appended. The relative path defaults to the
  * collection's folder (Pictures, Download, Music, Movies), and a display name without extension
  * gets the one of its MIME type. query returns the row of an item uri, or every row of a
@@ -61,7 +62,10 @@ public class MediaStoreProvider extends ContentProvider {
                     : collection.contains("/audio/") ? Environment.DIRECTORY_MUSIC
                     : collection.contains("/video/") ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES;
         }
-        File file = new File(new File(Environment.getExternalStorageDirectory(), folder), name);
+        // The first folder is a public one (Download, Pictures, ...), where the host's public
+        // directories are.
+        String top = folder.split("/")[0];
+        File file = new File(new File(Environment.getExternalStoragePublicDirectory(top), folder.substring(top.length())), name);
         row.put(MediaStore.MediaColumns._ID, id);
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);

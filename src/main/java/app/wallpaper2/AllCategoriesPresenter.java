@@ -29,8 +29,8 @@ public final class AllCategoriesPresenter {
 
     /**
      * Requires context to be an AppCompatActivity. Returns Unit at once; the outcome arrives
-     * through the callback, with the full category list going to showAllCategories and any failure
-     * message to onError.
+     * through the callback, with the full category list going to showCategories and any failure
+     * message to showError.
      */
     public Unit loadAllCategories() {
         new WallpaperRepository(context)

@@ -10,11 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.model.MediaCategory;
 import com.mivitia.miui.ui.DashboardActivity;
@@ -22,8 +21,6 @@ import com.mivitia.miui.ui.WallpaperGridActivity;
 
 import app.binding.CategoryItemBinding;
 import app.common.ui.AppSettings;
-
-import androidx.databinding.DataBindingUtil;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -42,7 +39,7 @@ public class CategoryTabsTest {
 
     @After
     public void tearDown() {
-        Glide.tearDown();
+        Dashboards.release();
     }
 
     private static CategoryItemBinding row(RecyclerView list, int position) {

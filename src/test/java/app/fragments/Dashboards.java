@@ -9,21 +9,23 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.mivitia.miui.R;
+import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.ui.DashboardActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starts the dashboard as SplashActivity does, and reaches the wallpaper tabs' fragments. */
-final class Dashboards {
+public final class Dashboards {
     static final String DAY_URL = "http://127.0.0.1:8089/files/wallpapers/northern_lights.png";
 
     private Dashboards() {
     }
 
-    static DashboardActivity start() {
+    public static DashboardActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class);
         intent.putExtra("INTENT_SINGLE_URL", DAY_URL);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -38,6 +40,15 @@ final class Dashboards {
         tabs.getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    /** Lets the next test build Glide and the stored-wallpaper database for its own application. */
+    public static void release() {
+        Glide.tearDown();
+        if (WallWaveDatabase.getInstance() != null) {
+            WallWaveDatabase.getInstance().close();
+            WallWaveDatabase.setInstance(null);
+        }
     }
 
     static RecyclerView list(Fragment fragment) {

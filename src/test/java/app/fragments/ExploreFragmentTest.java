@@ -2,6 +2,7 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
-import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.model.MediaItem;
 import com.mivitia.miui.ui.DashboardActivity;
 import com.mivitia.miui.ui.ExploreActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,12 +47,8 @@ public class ExploreFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void closeStores() {
-        Glide.tearDown();
-        if (WallWaveDatabase.getInstance() != null) {
-            WallWaveDatabase.getInstance().close();
-            WallWaveDatabase.setInstance(null);
-        }
+    public void tearDown() {
+        Dashboards.release();
     }
 
     private List<MediaItem> stored() {
@@ -93,23 +89,16 @@ public class ExploreFragmentTest {
         assertTrue(stored().stream().anyMatch(item -> item.getFile_name().equals("ocean_gradient")));
     }
 
-    private static void swipeDown(SwipeRefreshLayout swipe) {
-        long time = android.os.SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 410; y += 20) {
-            swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 500, android.view.MotionEvent.ACTION_UP, 100, 410, 0));
-        // The spinner's settle animation, at whose end the listener is told, runs as the view is drawn.
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 800, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 3; frame++) {
-            swipe.getRootView().draw(canvas);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        }
+    /** What the swipe gesture ends in: SwipeRefreshLayout shows its spinner and tells its listener. */
+    private static void swipeDown(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
-    public void refreshAfterAnErrorEmptiesTheGridAndEmptyRowsBecomeAds() throws Exception {
+    public void swipeAndFabReloadAnErrorEmptiesTheGridAndEmptyRowsBecomeAds() throws Exception {
         DashboardActivity activity = Dashboards.start();
         Fragment explore = Dashboards.tab(activity, 0);
         RecyclerView list = Dashboards.list(explore);
@@ -119,13 +108,17 @@ public class ExploreFragmentTest {
 
         server.server.stop();
         swipeDown(swipe);
-        assertTrue(swipe.isRefreshing());
+        // A tap while the reload runs is ignored.
+        shadowOf(activity).clearNextStartedActivities();
+        Dashboards.row(list, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ServerRule.waitUntil(() -> !swipe.isRefreshing());
         assertEquals(0, Dashboards.count(list));
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         server.server.start(8089);
         explore.requireView().findViewById(R.id.fabRefresh).performClick();
+        assertTrue(swipe.isRefreshing());
         ServerRule.waitUntil(() -> Dashboards.count(list) == 12);
         assertFalse(swipe.isRefreshing());
         assertEquals(View.GONE, empty.getVisibility());

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.model.MediaItem;
@@ -32,7 +31,7 @@ public class GradientFragmentTest {
 
     @After
     public void tearDown() {
-        Glide.tearDown();
+        Dashboards.release();
     }
 
     @Test

@@ -12,11 +12,12 @@ import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.ui.DashboardActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Every wallpaper tab with the server unreachable. */
+/** The Stock, Categories and Gradient tabs with the server unreachable (Explore: ExploreFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TabErrorsTest {
 
@@ -24,13 +25,14 @@ public class TabErrorsTest {
         return fragment.requireView().findViewById(R.id.emptyLayout);
     }
 
-    @Test
-    public void eachTabShowsItsErrorState() {
-        DashboardActivity activity = Dashboards.start();
-        Fragment explore = Dashboards.tab(activity, 0);
-        ServerRule.waitUntil(() -> empty(explore).getVisibility() == View.VISIBLE);
-        assertEquals(0, Dashboards.count(Dashboards.list(explore)));
+    @After
+    public void tearDown() {
+        Dashboards.release();
+    }
 
+    @Test
+    public void categoryAndGradientTabsShowTheirErrorStates() {
+        DashboardActivity activity = Dashboards.start();
         for (int position = 1; position <= 2; position++) {
             Fragment categories = Dashboards.tab(activity, position);
             ServerRule.waitUntil(() -> empty(categories).getVisibility() == View.VISIBLE);

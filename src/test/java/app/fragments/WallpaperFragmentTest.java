@@ -29,6 +29,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.ClassRule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ public class WallpaperFragmentTest {
         assertEquals(title, view.getText().toString());
         assertSame(ResourcesCompat.getFont(app, selected ? R.font.nunito_bold : R.font.nunito_regular), view.getTypeface());
         assertEquals(ContextCompat.getColor(app, selected ? R.color.top_tab_select : R.color.top_tab_deselect), view.getCurrentTextColor());
+    }
+
+    @After
+    public void tearDown() {
+        Dashboards.release();
     }
 
     @Test
@@ -79,5 +85,6 @@ public class WallpaperFragmentTest {
         assertEquals(DailyWallpaperWorker.class.getName(), spec.workerClassName);
         assertEquals(TimeUnit.MINUTES.toMillis(15), spec.intervalDuration);
         assertEquals(TimeUnit.MINUTES.toMillis(5), spec.flexDuration);
+        workManager.cancelAllWorkByTag(DailyWallpaperWorker.class.getName());
     }
 }

@@ -62,6 +62,7 @@ public final class AppLauncher {
         @Test
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(mediastore.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);

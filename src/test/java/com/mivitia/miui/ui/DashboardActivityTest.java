@@ -11,23 +11,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.Glide;
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
-import com.mivitia.miui.database.WallWaveDatabase;
 
 import java.util.Arrays;
 
 import app.common.ui.AppSettings;
 import app.common.ui.ProgressDialogHelper;
+import app.fragments.Dashboards;
 import app.fragments.RingtoneFragment;
 import app.fragments.WallpaperFragment;
 import app.media.ProgressHudFragment;
@@ -38,7 +37,6 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,21 +61,7 @@ public class DashboardActivityTest {
     @After
     public void tearDown() {
         AppSettings.setRatingCount(app, 0);
-        Glide.tearDown();
-        if (WallWaveDatabase.getInstance() != null) {
-            WallWaveDatabase.getInstance().close();
-            WallWaveDatabase.setInstance(null);
-        }
-    }
-
-    /** As SplashActivity starts it. */
-    private DashboardActivity start() {
-        Intent intent = new Intent(app, DashboardActivity.class);
-        intent.putExtra("INTENT_SINGLE_URL", "http://127.0.0.1:8089/files/wallpapers/northern_lights.png");
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        Dashboards.release();
     }
 
     private static void idle() {
@@ -91,19 +75,10 @@ public class DashboardActivityTest {
         assertTrue(Arrays.equals(expected.getCornerRadii(), actual.getCornerRadii()));
     }
 
-    private void assertShown(DashboardActivity activity, Class<? extends Fragment> shown, Fragment... hidden) {
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        Fragment fragment = fragments.findFragmentById(R.id.content);
-        for (Fragment candidate : fragments.getFragments()) {
-            if (candidate.getId() == R.id.content && !candidate.isHidden()) {
-                fragment = candidate;
-            }
-        }
-        assertTrue(shown.isInstance(fragment) && fragment.isVisible());
-        for (Fragment other : hidden) {
-            assertTrue(other.isHidden());
-        }
-        boolean wallpapers = shown == WallpaperFragment.class;
+    /** Shown, the other hidden, and the switches' backgrounds telling which is selected. */
+    private void assertShown(DashboardActivity activity, Fragment shown, Fragment hidden) {
+        assertTrue(shown.isVisible() && (hidden == null || hidden.isHidden()));
+        boolean wallpapers = shown instanceof WallpaperFragment;
         assertBackground(activity, R.id.txtWallpaper, wallpapers ? R.drawable.switch_left_select : R.drawable.switch_left_deselect);
         assertBackground(activity, R.id.txtRingtone, wallpapers ? R.drawable.switch_right_deselect : R.drawable.switch_right_select);
     }
@@ -114,37 +89,41 @@ public class DashboardActivityTest {
 
     @Test
     public void switchesSpinnerBackSearchAndSettings() {
-        DashboardActivity activity = start();
+        DashboardActivity activity = Dashboards.start();
         assertEquals(Arrays.asList("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER",
                 "android.permission.READ_EXTERNAL_STORAGE"), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         FragmentManager fragments = activity.getSupportFragmentManager();
         Fragment wallpapers = fragments.findFragmentByTag("wallpaper");
-        assertShown(activity, WallpaperFragment.class);
+        assertTrue(wallpapers instanceof WallpaperFragment);
+        assertShown(activity, wallpapers, null);
 
         activity.findViewById(R.id.txtRingtone).performClick();
         idle();
         Fragment ringtones = fragments.findFragmentByTag("ringtones");
-        assertShown(activity, RingtoneFragment.class, wallpapers);
+        assertTrue(ringtones instanceof RingtoneFragment);
+        assertShown(activity, ringtones, wallpapers);
         activity.findViewById(R.id.txtWallpaper).performClick();
         idle();
-        assertShown(activity, WallpaperFragment.class, ringtones);
+        assertShown(activity, wallpapers, ringtones);
 
         Spinner spinner = activity.findViewById(R.id.selectCategory);
         assertEquals("Wallpapers", spinner.getItemAtPosition(0).toString());
         assertEquals("Ringtones", spinner.getItemAtPosition(1).toString());
         spinner.setSelection(1);
         idle();
-        assertShown(activity, RingtoneFragment.class, wallpapers);
+        assertShown(activity, ringtones, wallpapers);
         activity.onBackPressed();
         idle();
         assertEquals(0, spinner.getSelectedItemPosition());
-        assertShown(activity, WallpaperFragment.class, ringtones);
+        assertShown(activity, wallpapers, ringtones);
         assertFalse(activity.isFinishing());
 
         shadowOf(activity).clearNextStartedActivities();
+        Toolbar toolbar = activity.findViewById(R.id.dashboardBar);
+        assertEquals("Settings", toolbar.getMenu().findItem(R.id.action_setting).getTitle().toString());
         activity.findViewById(R.id.imgSearch).performClick();
         assertEquals(SearchCategoryActivity.class.getName(), next(activity));
-        shadowOf(activity).clickMenuItem(R.id.action_setting);
+        toolbar.getMenu().performIdentifierAction(R.id.action_setting, 0);
         assertEquals(SettingsActivity.class.getName(), next(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -153,9 +132,9 @@ public class DashboardActivityTest {
     @Test
     public void reviewRequestGoesToPlayCoreOnlyAtRatingCountThree() {
         AppSettings.setRatingCount(app, 2);
-        start();
+        Dashboards.start();
         AppSettings.setRatingCount(app, 3);
-        start();
+        Dashboards.start();
         ServerRule.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
         Intent review = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", review.getAction());
@@ -165,7 +144,7 @@ public class DashboardActivityTest {
 
     @Test
     public void progressHudAsProgressDialogHelperShowsIt() {
-        DashboardActivity activity = start();
+        DashboardActivity activity = Dashboards.start();
         ProgressDialogHelper.INSTANCE.showProgress(activity);
         idle();
         ProgressHudFragment hud = (ProgressHudFragment) activity.getSupportFragmentManager().findFragmentByTag("CustomProgressBar");

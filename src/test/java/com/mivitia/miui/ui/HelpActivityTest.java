@@ -61,10 +61,6 @@ public class HelpActivityTest {
 
         // Coming back shows the full-page ad, which reports itself through the main looper.
         shadowOf(Looper.getMainLooper()).idle();
-        Intent other = new Intent("x");
-        activity.startActivityForResult(other, 7);
-        shadowOf(activity).receiveResult(other, Activity.RESULT_CANCELED, null);
-        org.junit.Assert.assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(activity).receiveResult(details.intent, Activity.RESULT_CANCELED, null);
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
     }

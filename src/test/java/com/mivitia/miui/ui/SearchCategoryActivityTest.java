@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.model.MediaCategory;
-import app.common.ui.AppSettings;
 import com.turingtechnologies.materialscrollbar.INameableAdapter;
 
 import org.junit.AfterClass;
@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.common.ui.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchCategoryActivityTest {
@@ -67,7 +69,7 @@ public class SearchCategoryActivityTest {
         list.layout(0, 0, 1080, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) ((android.view.ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
+            names.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
         }
         return names;
     }

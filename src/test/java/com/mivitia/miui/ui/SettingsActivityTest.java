@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.mivitia.miui.R;
+import com.mivitia.miui.ServerRule;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -113,7 +114,7 @@ public class SettingsActivityTest {
         AppSettings.setCachedCount(activity, 60);
 
         activity.findViewById(R.id.cacheLayout).performClick();
-        com.mivitia.miui.ServerRule.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        ServerRule.waitUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Cache cleared", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtTopError)).getText().toString());
         assertFalse(cached.exists());
