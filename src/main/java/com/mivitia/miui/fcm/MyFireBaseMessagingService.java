@@ -35,6 +35,8 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
             String string = json.getString("title");
             String string2 = json.getString("message");
             Intent intent = new Intent(getApplicationContext(), (Class<?>) DashboardActivity.class);
+            // The dashboard reads its extras unchecked; a push names no wallpaper of the day.
+            intent.putExtra("INTENT_SINGLE_URL", (String) null);
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             Intrinsics.checkNotNullExpressionValue(string, "title");

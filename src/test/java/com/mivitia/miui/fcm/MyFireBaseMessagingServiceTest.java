@@ -51,6 +51,7 @@ public class MyFireBaseMessagingServiceTest {
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(DashboardActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.hasExtra("INTENT_SINGLE_URL"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opened.getFlags());
     }
 

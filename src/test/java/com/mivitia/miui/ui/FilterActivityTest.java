@@ -61,6 +61,8 @@ public class FilterActivityTest {
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The app's preferences helper outlives a test: start each as a fresh install.
+        AppSettings.setFirstTimeFilter(app, true);
     }
 
     @After
