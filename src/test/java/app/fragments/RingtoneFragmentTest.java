@@ -1,17 +1,25 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
-import com.mivitia.miui.ui.DashboardActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.ringtone.Ringtones;
+import app.ringtone.preview.RingtonePreviewSheet;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,9 +33,10 @@ public class RingtoneFragmentTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
+    /** The fragment sizes its banner from the activity's display, which Robolectric gives activity contexts only. */
     @BeforeClass
     public static void activityContexts() {
-        System.setProperty("robolectric.createActivityContexts", "true");
+        //X
     }
 
     @AfterClass
@@ -35,25 +44,55 @@ public class RingtoneFragmentTest {
         System.clearProperty("robolectric.createActivityContexts");
     }
 
-    private static java.util.List<String> names(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            names.add(((TextView) ((android.view.ViewGroup) holder.itemView).getChildAt(0)).getText().toString());
-        }
-        return names;
+    private static void waitForList(RecyclerView list, List<String> names) {
+        ServerRule.waitUntil(() -> Ringtones.names(list).equals(names));
     }
 
     @Test
-    public void listsFiltersAndOpensThePreview() {
-        DashboardActivity activity = Dashboards.start();
-        activity.findViewById(R.id.txtRingtone).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RingtoneFragment fragment = (RingtoneFragment) activity.getSupportFragmentManager().findFragmentByTag("ringtones");
-        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
-        ServerRule.waitUntil(() -> Dashboards.count(list) == 4);
-        System.out.println("DBG " + names(list));
+    public void listsFiltersAsYouTypeAndBySearchKeyAndOpensThePreview() {
+        Fragment fragment = Ringtones.open();
+        RecyclerView list = Ringtones.list(fragment);
+        EditText search = fragment.requireView().findViewById(R.id.edtSearch);
+        View close = fragment.requireView().findViewById(R.id.imgClose);
+        TextView empty = fragment.requireView().findViewById(R.id.emptyLayout);
+        List<String> all = Arrays.asList("Calm Waves", "Retro Beep", "Soft Chime", "Morning Bell");
+        waitForList(list, all);
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.searchLayout).getVisibility());
+
+        search.setText("BE");
+        waitForList(list, Arrays.asList("Retro Beep", "Morning Bell"));
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        // Typing keeps the spaces, so nothing matches; the search key trims them.
+        search.setText(" chime ");
+        waitForList(list, Collections.emptyList());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No Ringtones", empty.getText().toString());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForList(list, Collections.singletonList("Soft Chime"));
+        assertEquals(View.GONE, empty.getVisibility());
+
+        close.performClick();
+        waitForList(list, all);
+        assertEquals("", search.getText().toString());
+        assertEquals(View.GONE, close.getVisibility());
+
+        ServerRule.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ServerRule.waitUntil(() -> fragment.getParentFragmentManager().findFragmentByTag("play") != null);
+        Fragment sheet = fragment.getParentFragmentManager().findFragmentByTag("play");
+        assertTrue(sheet instanceof RingtonePreviewSheet);
+        assertEquals("Retro Beep", ((TextView) sheet.requireView().findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void aServerErrorShowsItsMessageAndHidesTheSearch() {
+        server.server.stop();
+        Fragment fragment = Ringtones.open();
+        TextView empty = fragment.requireView().findViewById(R.id.emptyLayout);
+        ServerRule.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(empty.getText().toString(), empty.getText().toString().contains("127.0.0.1:8089"));
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.searchLayout).getVisibility());
+        assertEquals(0, Ringtones.list(fragment).getAdapter().getItemCount());
     }
 }

@@ -84,9 +84,11 @@ public class RingtonePreviewSheetTest {
 
         sheet.requireView().findViewById(R.id.downloadLayout).performClick();
         ServerRule.waitUntil(() -> app.getString(R.string.download_success).equals(Ringtones.toast()));
-        System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "Download/MIUI Wallpapers").list()));
+        System.out.println("DBG ext " + Environment.getExternalStorageDirectory());
+        try { java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath()).forEach(p -> System.out.println("DBG f " + p + " " + p.toFile().length())); } catch (Exception e) { e.printStackTrace(); }
+        try (android.database.Cursor c = app.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, null, null, null, null)) { while (c.moveToNext()) System.out.println("DBG row " + c.getString(1) + " " + c.getString(2) + " " + c.getString(5)); }
 
-        ShadowSettings.setCanWrite(true);
+        System.out.println("DBG canWrite " + android.provider.Settings.System.canWrite(app));
         sheet.requireView().findViewById(R.id.setLayout).performClick();
         ServerRule.waitUntil(() -> app.getString(R.string.ringtone_success).equals(Ringtones.toast()));
         System.out.println("DBG ringtone " + RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));

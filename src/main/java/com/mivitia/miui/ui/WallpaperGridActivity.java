@@ -83,7 +83,7 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
         // whether it holds "wallpaper"; for example, "Nature" becomes "Nature " plus that string. With no name, only the
         // wallpapers string is shown.
         if (category != null && !TextUtils.isEmpty(category.getDisplay_name()) && category.getDisplay_name() != null) {
-            if (StringsKt.contains(category.getDisplay_name(), "wallpaper", true)) {
+            if (StringsKt.contains(category.getDisplay_name(), "wallpaper", false)) {
                 binding.appBar.toolbarTitle.setText(String.format(Locale.US, "%s", category.getDisplay_name()));
             } else {
                 binding.appBar.toolbarTitle.setText(String.format(Locale.US, "%s " + getString(R.string.wallpapers), category.getDisplay_name()));
@@ -159,7 +159,7 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             String msg1 = "For more wallpapers, download Wallwave app";
-            if (StringsKt.contains(Objects.requireNonNull(category).getDisplay_name(), "wallpaper", true)) {
+            if (StringsKt.contains(Objects.requireNonNull(category).getDisplay_name(), "wallpaper", false)) {
                 msg1 = StringsKt.trimIndent("\n     " + category.getDisplay_name() + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
             } else {
                 msg1 = StringsKt.trimIndent("\n     " + category.getDisplay_name() + " " + getString(R.string.wallpapers) + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");

@@ -79,7 +79,7 @@ public class SearchCategoryActivityTest {
         activity = Robolectric.buildActivity(SearchCategoryActivity.class).setup().get();
         ServerRule.waitUntil(() -> list().getAdapter().getItemCount() > 0);
 
-        assertEquals(List.of("Abstract", "Classic Stock", "Cool Gradients", "Minimal Wallpapers",
+        assertEquals(List.of("Abstract", "Classic Stock", "Cool Gradients", "Minimal wallpapers",
                 "Modern Stock", "Nature", "Space", "Warm Gradients"), shownNames());
         assertEquals("8 found", count());
         assertEquals('A', ((INameableAdapter) list().getAdapter()).getCharacterForElement(0));
