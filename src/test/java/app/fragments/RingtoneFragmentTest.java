@@ -36,7 +36,7 @@ public class RingtoneFragmentTest {
     /** The fragment sizes its banner from the activity's display, which Robolectric gives activity contexts only. */
     @BeforeClass
     public static void activityContexts() {
-        //X
+        System.setProperty("robolectric.createActivityContexts", "true");
     }
 
     @AfterClass

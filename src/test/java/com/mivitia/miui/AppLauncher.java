@@ -61,6 +61,7 @@ public final class AppLauncher {
     public static class Start {
         @Test
         public void launch() throws Exception {
+            app.ringtone.Ringtones.registerTones();
             Application app = RuntimeEnvironment.getApplication();
             Robolectric.setupContentProvider(mediastore.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
