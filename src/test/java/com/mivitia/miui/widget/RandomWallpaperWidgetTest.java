@@ -29,7 +29,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import app.wallpaper.AppExecutors;
 import app.wallpaper.WallpaperRepository;
 
 import org.junit.After;
@@ -55,9 +58,22 @@ public class RandomWallpaperWidgetTest {
         RandomWallpaperWidget.setWallpaperInProgress(new RandomWallpaperWidget(), false);
     }
 
+    /** Waits for the disk thread to run what is queued on it. */
+    private static void drainDisk() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AppExecutors.companion.getInstance().getDiskIO().execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // Taps, reads and stores still queued finish before the database closes.
+        shadowOf(Looper.getMainLooper()).idle();
+        drainDisk();
+        shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        drainDisk();
         if (WallWaveDatabase.getInstance() != null) {
             WallWaveDatabase.getInstance().close();
             WallWaveDatabase.setInstance(null);
