@@ -34,14 +34,6 @@ public class AppSettings {
     /**
      * Theme defaults to 1 when never set.
      */
-    public static int getTheme(Context context) {
-        return PrefsHelper.from(context).getInt("THEME", 1);
-    }
-
-    /**
-     * The night mode chosen in the settings (an AppCompatDelegate mode), kept under the THEME key;
-     * 1 (MODE_NIGHT_NO) when never set.
-     */
     public static int getNightMode(Context context) {
         return PrefsHelper.from(context).getInt("THEME", 1);
     }
@@ -81,11 +73,7 @@ public class AppSettings {
         PrefsHelper.from(context).putInt("RING_COUNT", count);
     }
 
-    public static void setTheme(Context context, int theme) {
+    public static void setNightMode(Context context, int theme) {
         PrefsHelper.from(context).putInt("THEME", theme);
-    }
-
-    public static void setNightMode(Context context, int nightMode) {
-        PrefsHelper.from(context).putInt("THEME", nightMode);
     }
 }
