@@ -66,8 +66,9 @@ import javax.imageio.ImageIO;
  * <li>POST api/suggestion with {"type":1|2,"suggestion":".."}: stores it, answers
  * {"success":true,"message":..}</li>
  * </ul>
- * A category is {id, parent_id, name, display_name, banner_image, top_update}; an item is {id,
- * category_id (wallpapers), file_name, url, thumbnail_url (wallpapers)}. A malformed request is
+ * A category is {id, parent_id, name, display_name, banner_image, top_update}; an item is
+ * {category_id (wallpapers), file_name, url, thumbnail_url (wallpapers)}: the data's item ids only
+ * order the answers. A malformed request is
  * answered 400 with its message. The data's "maintenance" switch ("off", "under_dev" or "503",
  * also settable with setMaintenance) makes api/version answer under_dev 1, or every API call
  * answer 503.
@@ -246,7 +247,10 @@ public final class WallpaperServer {
             }
         }
         found.sort(Comparator.comparing((JsonObject item) -> item.get("id").getAsInt()).reversed());
-        return withHost(found);
+        // The app numbers the items it stores itself, so an answer carries no id.
+        JsonArray items = withHost(found);
+        items.forEach(item -> item.getAsJsonObject().remove("id"));
+        return items;
     }
 
     private void suggestion(HttpExchange exchange, JsonObject answer) throws IOException {

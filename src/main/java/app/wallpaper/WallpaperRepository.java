@@ -1,8 +1,6 @@
 package app.wallpaper;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteConstraintException;
-import android.util.Log;
 
 import com.mivitia.miui.database.WallWaveDatabase;
 import com.mivitia.miui.model.MediaItem;
@@ -153,12 +151,6 @@ public final class WallpaperRepository {
         Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
         Intrinsics.checkNotNull(mediaItemDao);
-        // An id already stored aborts and rolls back the whole batch (see MediaItemDaoImpl). That is
-        // only logged: an exception leaving the disk thread would end the app.
-        try {
-            mediaItemDao.insertAll(arrayList);
-        } catch (SQLiteConstraintException e) {
-            Log.w("WallpaperRepository", "insertAll rolled back: " + e.getMessage());
-        }
+        mediaItemDao.insertAll(arrayList);
     }
 }

@@ -63,7 +63,7 @@ public final class MediaPagePresenter {
                         allMedia.addAll(media.getMedia());
 
                         // Page 3 is delivered but not written to the database.
-                        if (pageNumber!=3)fetchMediaInfo(media.getMedia());
+                        if (pageNumber!=3)fetchMediaInfo(allMedia);
 
                         if (isLastPage) {
                             // Reset so items from an earlier last-page load do not carry over.

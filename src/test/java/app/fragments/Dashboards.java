@@ -12,8 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.mivitia.miui.R;
+import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.database.WallWaveDatabase;
+import com.mivitia.miui.model.MediaItem;
 import com.mivitia.miui.ui.DashboardActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.wallpaper.WallpaperRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +56,23 @@ public final class Dashboards {
             WallWaveDatabase.getInstance().close();
             WallWaveDatabase.setInstance(null);
         }
+    }
+
+    /** The wallpapers stored in the app's table, read as the app reads them. */
+    public static List<MediaItem> stored() {
+        List<List<MediaItem>> loaded = new ArrayList<>();
+        WallpaperRepository.loadAll(RuntimeEnvironment.getApplication(), new WallpaperRepository.WallpaperCallback() {
+            @Override
+            public void onCount(int count) {
+            }
+
+            @Override
+            public void onLoaded(List<MediaItem> list) {
+                loaded.add(list);
+            }
+        });
+        ServerRule.waitUntil(() -> !loaded.isEmpty());
+        return loaded.get(0);
     }
 
     static RecyclerView list(Fragment fragment) {

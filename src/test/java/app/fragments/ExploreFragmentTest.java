@@ -27,10 +27,8 @@ import com.mivitia.miui.ui.ExploreActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.ui.WallpaperAdapter;
-import app.wallpaper.WallpaperRepository;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,22 +49,6 @@ public class ExploreFragmentTest {
         Dashboards.release();
     }
 
-    private List<MediaItem> stored() {
-        List<List<MediaItem>> loaded = new ArrayList<>();
-        WallpaperRepository.loadAll(app, new WallpaperRepository.WallpaperCallback() {
-            @Override
-            public void onCount(int count) {
-            }
-
-            @Override
-            public void onLoaded(List<MediaItem> list) {
-                loaded.add(list);
-            }
-        });
-        ServerRule.waitUntil(() -> !loaded.isEmpty());
-        return loaded.get(0);
-    }
-
     @Test
     public void showsLatestWallpapersOpensTheTappedOneAndStoresThem() {
         DashboardActivity activity = Dashboards.start();
@@ -85,8 +67,8 @@ public class ExploreFragmentTest {
         assertEquals(12, set.size());
         assertEquals("single_line", set.get(2).getFile_name());
 
-        ServerRule.waitUntil(() -> stored().size() == 12);
-        assertTrue(stored().stream().anyMatch(item -> item.getFile_name().equals("ocean_gradient")));
+        ServerRule.waitUntil(() -> Dashboards.stored().size() == 12);
+        assertTrue(Dashboards.stored().stream().anyMatch(item -> item.getFile_name().equals("ocean_gradient")));
     }
 
     /** What the swipe gesture ends in: SwipeRefreshLayout shows its spinner and tells its listener. */
@@ -122,6 +104,8 @@ public class ExploreFragmentTest {
         ServerRule.waitUntil(() -> Dashboards.count(list) == 12);
         assertFalse(swipe.isRefreshing());
         assertEquals(View.GONE, empty.getVisibility());
+        // The later fetch is stored too: the app numbers its rows, so they add up.
+        ServerRule.waitUntil(() -> Dashboards.stored().size() == 24);
 
         WallpaperAdapter adapter = (WallpaperAdapter) list.getAdapter();
         adapter.setItems(new ArrayList<>(Arrays.asList(

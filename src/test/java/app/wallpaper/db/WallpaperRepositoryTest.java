@@ -98,16 +98,6 @@ public class WallpaperRepositoryTest {
     }
 
     @Test
-    public void aBatchWithAStoredIdIsRolledBackAndTheDiskThreadGoesOn() {
-        WallpaperRepository.insertAll(context, new ArrayList<>(Arrays.asList(new MediaItem("nebula", "t", "u", 108))));
-        WallpaperRepository.insertAll(context, new ArrayList<>(Arrays.asList(
-                new MediaItem("red_planet", "t", "u", 109), new MediaItem("nebula again", "t", "u", 108))));
-
-        assertEquals(Arrays.asList("108:nebula"), names(loadAll()));
-        assertEquals(1, loadCount());
-    }
-
-    @Test
     public void insertingAStoredItemAgainKeepsOneRow() {
         WallpaperRepository.insert(context, new MediaItem("nebula", "t", "u", 108));
         WallpaperRepository.insert(context, new MediaItem("nebula renamed", "t", "u", 108));

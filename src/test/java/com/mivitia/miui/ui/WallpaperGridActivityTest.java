@@ -22,6 +22,8 @@ import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.model.MediaCategory;
 import com.mivitia.miui.model.MediaItem;
 
+import app.fragments.Dashboards;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,8 @@ public class WallpaperGridActivityTest extends ExploreTestSupport {
         ArrayList<MediaItem> set = viewer.getParcelableArrayListExtra("INTENT_WALLPAPER_SET");
         assertEquals(12, set.size());
         assertEquals("northern_lights", set.get(6).getFile_name());
+        // The grid's wallpapers are stored for the widget and the daily worker.
+        ServerRule.waitUntil(() -> Dashboards.stored().size() == 12);
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.fragments.Dashboards;
 import app.wallpaper.AppExecutors;
 import app.wallpaper.WallpaperRepository;
 
@@ -84,22 +85,6 @@ public class RandomWallpaperWidgetTest {
         WallpaperRepository.insertAll(context, new ArrayList<>(Arrays.asList(item)));
     }
 
-    private List<MediaItem> storedItems() {
-        List<List<MediaItem>> loaded = new ArrayList<>();
-        WallpaperRepository.loadAll(context, new WallpaperRepository.WallpaperCallback() {
-            @Override
-            public void onCount(int count) {
-            }
-
-            @Override
-            public void onLoaded(List<MediaItem> list) {
-                loaded.add(list);
-            }
-        });
-        ServerRule.waitUntil(() -> !loaded.isEmpty());
-        return loaded.get(0);
-    }
-
     private void tap() {
         context.sendBroadcast(new Intent("wallwave.RANDOM_WALLPAPER").setComponent(provider));
     }
@@ -140,17 +125,18 @@ public class RandomWallpaperWidgetTest {
 
     @Test
     public void aTapSetsAStoredWallpaperOnBothScreensToastsItsNameAndStoresItAgain() {
+        // As a grid or the explore tab stores it: the app gives it its id.
         store(new MediaItem("mountain_lake", "http://127.0.0.1:8089/files/thumbs/mountain_lake.png",
-                "http://127.0.0.1:8089/files/wallpapers/mountain_lake.png", 104));
+                "http://127.0.0.1:8089/files/wallpapers/mountain_lake.png", 0));
 
         tap();
         ServerRule.waitUntil(() -> wallpaper(WallpaperManager.FLAG_SYSTEM) != null && "mountain_lake".equals(toastText()));
 
         assertEquals(360, wallpaper(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals(640, wallpaper(WallpaperManager.FLAG_LOCK).getHeight());
-        List<MediaItem> items = storedItems();
+        List<MediaItem> items = Dashboards.stored();
         assertEquals(1, items.size());
-        assertEquals(104, items.get(0).getId());
+        assertEquals(1, items.get(0).getId());
     }
 
     @Test
@@ -192,7 +178,7 @@ public class RandomWallpaperWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Queued on the disk thread after the tap's read, so the tap loads the missing file.
         WallpaperRepository.deleteAll(context);
-        store(new MediaItem("nebula", null, "http://127.0.0.1:8089/files/wallpapers/nebula.png", 108));
+        store(new MediaItem("nebula", null, "http://127.0.0.1:8089/files/wallpapers/nebula.png", 0));
 
         // Taps during the failing load only toast; once it has failed, a tap loads again.
         ServerRule.waitUntil(() -> {

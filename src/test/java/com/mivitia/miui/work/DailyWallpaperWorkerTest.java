@@ -85,7 +85,7 @@ public class DailyWallpaperWorkerTest {
 
     @Test
     public void aRunSetsAStoredWallpaperOnBothScreens() throws Exception {
-        store(new MediaItem("nebula", null, "http://127.0.0.1:8089/files/wallpapers/nebula.png", 108));
+        store(new MediaItem("nebula", null, "http://127.0.0.1:8089/files/wallpapers/nebula.png", 0));
 
         assertEquals(WorkInfo.State.SUCCEEDED, run());
         assertEquals(360, wallpaper(WallpaperManager.FLAG_SYSTEM).getWidth());
