@@ -29,9 +29,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Wraps each API request in a fresh MutableLiveData for the caller to observe. The request runs
- * asynchronously, so the returned LiveData has no value until a callback sets one. A result object
- * is built first, and the callback fills in and posts that same instance.
+ * Wraps each API request in a fresh MutableLiveData for the caller to observe. Offline, the
+ * no-internet result is set at once; otherwise the request runs asynchronously, so the returned
+ * LiveData has no value until a callback sets one. A result object is built first, and the
+ * callback fills in and posts that same instance.
  */
 public final class WallpaperRepository {
   private Context context;
@@ -76,6 +77,7 @@ public final class WallpaperRepository {
       String string = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.no_internet_title)");
       result.setErrorMessage(string);
+      liveData.setValue(result);
     } else {
       // The dialog is shown only when a request is about to be enqueued. SuggestionCallback hides
       // it on every outcome.
@@ -103,6 +105,7 @@ public final class WallpaperRepository {
       String noInternet = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(noInternet, "context.getString(R.string.no_internet_title)");
       response.setErrorMessage(noInternet);
+      data.setValue(ref.element);
     } else {
       ApiService apiService = this.apiService;
       if (apiService != null) {
@@ -190,6 +193,7 @@ public final class WallpaperRepository {
       String string = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.no_internet_title)");
       result.setErrorMessage(string);
+      liveData.setValue(result);
     } else {
       ApiService service = apiService;
       if (service != null) {
@@ -210,6 +214,7 @@ public final class WallpaperRepository {
       String string = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.no_internet_title)");
       result.setErrorMessage(string);
+      liveData.setValue(result);
     } else {
       ApiService service = apiService;
       if (service != null) {
@@ -230,6 +235,7 @@ public final class WallpaperRepository {
       String string = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.no_internet_title)");
       result.setErrorMessage(string);
+      liveData.setValue(result);
     } else {
       ApiService service = apiService;
       if (service != null) {
@@ -253,6 +259,7 @@ public final class WallpaperRepository {
       String string = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.no_internet_title)");
       result.setErrorMessage(string);
+      liveData.setValue(result);
     } else {
       ApiService service = apiService;
       if (service != null) {

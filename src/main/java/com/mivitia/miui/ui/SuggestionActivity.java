@@ -116,11 +116,9 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_suggestion);
-        // The views and the ad are set up before the connection check, so they exist even when
-        // offline. The progress bar is only created when the check passes.
+        // The views, the ad and the progress bar are set up before the connection check, so they
+        // exist even when offline.
         setupViews();
-        if (!checkConnection())
-            return;
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge);
         // From API 29, BlendModeColorFilter is used in place of the deprecated (int,
         // PorterDuff.Mode) overload.
@@ -134,6 +132,7 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
         params.gravity = Gravity.CENTER;
         binding.rootLayout.addView(progressBar, params);
         progressBar.setVisibility(View.GONE);
+        checkConnection();
     }
 
 }
