@@ -4,17 +4,21 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
 import com.mivitia.miui.R;
+
+import app.common.ui.AppSettings;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The app's Application (the manifest names it). Builds the one Retrofit instance from the
- * server_url string resource (res/values/config.xml), and gives WorkManager its configuration so
- * that it initialises on demand.
+ * The app's Application (the manifest names it). Counts the app's starts, applies the saved night
+ * mode, builds the one Retrofit instance from the server_url string resource
+ * (res/values/config.xml), and gives WorkManager its configuration so that it initialises on
+ * demand.
  */
 public class MyApplication extends Application implements Configuration.Provider {
     public static final Companion Companion = new Companion();
@@ -24,6 +28,9 @@ public class MyApplication extends Application implements Configuration.Provider
     @Override
     public void onCreate() {
         super.onCreate();
+        // Each start is counted for the review request, and the saved night mode is applied.
+        AppSettings.setRatingCount(this, AppSettings.getRatingCount(this) + 1);
+        AppCompatDelegate.setDefaultNightMode(AppSettings.getNightMode(this));
         Handler mainHandler = new Handler(Looper.getMainLooper());
         retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.server_url))

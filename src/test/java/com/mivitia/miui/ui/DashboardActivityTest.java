@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
+import com.mivitia.miui.helper.MyApplication;
 
 import java.util.Arrays;
 
@@ -129,16 +130,31 @@ public class DashboardActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** What a cold start runs first: the Application's onCreate, on the settings stored so far. */
+    private void coldStart() {
+        ((MyApplication) app).onCreate();
+    }
+
     @Test
-    public void reviewRequestGoesToPlayCoreOnlyAtRatingCountThree() {
-        AppSettings.setRatingCount(app, 2);
+    public void onlyTheThirdStartRequestsAReviewFromPlayCore() throws InterruptedException {
+        // The preferences outlive a test: this one begins as a fresh install.
+        AppSettings.setRatingCount(app, 0);
+        coldStart();
         Dashboards.start();
-        AppSettings.setRatingCount(app, 3);
+        coldStart();
+        Dashboards.start();
+        coldStart();
         Dashboards.start();
         ServerRule.waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
         Intent review = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE", review.getAction());
         assertEquals("com.android.vending", review.getPackage());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        coldStart();
+        Dashboards.start();
+        Thread.sleep(500);
+        idle();
         assertNull(shadowOf(app).getNextStartedService());
     }
 

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
+import com.mivitia.miui.helper.MyApplication;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import app.common.ui.AppSettings;
 import app.common.ui.PrefsHelper;
@@ -55,6 +59,8 @@ public class SettingsActivityTest {
 
     @After
     public void resetNightMode() {
+        // The preferences outlive a test, and each start applies the saved mode.
+        AppSettings.setNightMode(RuntimeEnvironment.getApplication(), AppCompatDelegate.MODE_NIGHT_NO);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
     }
 
@@ -143,5 +149,25 @@ public class SettingsActivityTest {
         night.setChecked(true);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppSettings.getNightMode(activity));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /**
+     * The night bits of the configuration that a screen opened after a cold start shows. A new
+     * process holds no activity, so AppCompat is first made to forget those of earlier tests.
+     */
+    private static int nightAfterColdStart(int savedMode) throws ReflectiveOperationException {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        AppSettings.setNightMode(RuntimeEnvironment.getApplication(), savedMode);
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+    }
+
+    @Test
+    public void aColdStartComesUpInTheSavedMode() throws ReflectiveOperationException {
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightAfterColdStart(AppCompatDelegate.MODE_NIGHT_YES));
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, nightAfterColdStart(AppCompatDelegate.MODE_NIGHT_NO));
     }
 }
