@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -94,5 +97,15 @@ public class RingtoneFragmentTest {
         assertTrue(empty.getText().toString(), empty.getText().toString().contains("127.0.0.1:8089"));
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.searchLayout).getVisibility());
         assertEquals(0, Ringtones.list(fragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSearchFieldStaysHiddenWhileTheListLoads() throws IOException {
+        server.server.stop();
+        // A server that takes connections and never answers, so the list stays loading.
+        try (ServerSocket silent = new ServerSocket(8089, 50, InetAddress.getLoopbackAddress())) {
+            Fragment fragment = Ringtones.open();
+            assertEquals(View.GONE, fragment.requireView().findViewById(R.id.searchLayout).getVisibility());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.mivitia.miui.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+// Real decoding, so that the large icon is the app's own image.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFireBaseMessagingServiceTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -45,6 +49,7 @@ public class MyFireBaseMessagingServiceTest {
         assertEquals(context.getString(R.string.channel_id), notification.getChannelId());
         assertEquals("New wallpapers", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Twelve new wallpapers are in.", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertNotNull(notification.getLargeIcon());
         // From Android 8 the sound is the channel's.
         NotificationChannel channel = notifications.getNotificationChannel(notification.getChannelId());
         assertEquals("android.resource://com.mivitia.miui/raw/notification", channel.getSound().toString());

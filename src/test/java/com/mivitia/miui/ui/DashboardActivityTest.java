@@ -3,14 +3,17 @@ package com.mivitia.miui.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -70,10 +73,20 @@ public class DashboardActivityTest {
     }
 
     private void assertBackground(DashboardActivity activity, int viewId, int drawableId) {
-        GradientDrawable expected = (GradientDrawable) ContextCompat.getDrawable(activity, drawableId);
-        GradientDrawable actual = (GradientDrawable) activity.findViewById(viewId).getBackground();
-        assertEquals(expected.getColor(), actual.getColor());
-        assertTrue(Arrays.equals(expected.getCornerRadii(), actual.getCornerRadii()));
+        assertSame(ContextCompat.getDrawable(activity, drawableId).getConstantState(),
+                activity.findViewById(viewId).getBackground().getConstantState());
+    }
+
+    /** The search button lies whole on the screen, with its word, and opens category search. */
+    private static void assertSearchShowsWholeAndOpensSearch(DashboardActivity activity) {
+        View search = activity.findViewById(R.id.imgSearch);
+        Rect shown = new Rect();
+        assertTrue(search.getGlobalVisibleRect(shown));
+        assertEquals(search.getWidth(), shown.width());
+        assertEquals("Search", ((TextView) ((ViewGroup) search.getParent()).getChildAt(1)).getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+        search.performClick();
+        assertEquals(SearchCategoryActivity.class.getName(), next(activity));
     }
 
     /** Shown, the other hidden, and the switches' backgrounds telling which is selected. */
@@ -122,12 +135,14 @@ public class DashboardActivityTest {
         shadowOf(activity).clearNextStartedActivities();
         Toolbar toolbar = activity.findViewById(R.id.dashboardBar);
         assertEquals("Settings", toolbar.getMenu().findItem(R.id.action_setting).getTitle().toString());
-        activity.findViewById(R.id.imgSearch).performClick();
-        assertEquals(SearchCategoryActivity.class.getName(), next(activity));
+        assertSearchShowsWholeAndOpensSearch(activity);
         toolbar.getMenu().performIdentifierAction(R.id.action_setting, 0);
         assertEquals(SettingsActivity.class.getName(), next(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        RuntimeEnvironment.setQualifiers("w411dp");
+        assertSearchShowsWholeAndOpensSearch(Dashboards.start());
     }
 
     /** What a cold start runs first: the Application's onCreate, on the settings stored so far. */
