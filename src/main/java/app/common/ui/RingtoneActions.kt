@@ -45,16 +45,11 @@ object RingtoneActions {
     }
 
     /**
-     * Fetches the image and saves it under Downloads/<app name>, then toasts the outcome.
+     * Hands the wallpaper to the downloader, as a ringtone is handed: it asks for the storage
+     * permissions, saves the served file under Downloads/<app name> and toasts the outcome.
      */
     fun downloadWallpaper(context: Context, item: MediaItem) {
-        loadBitmap(context, item) { bitmap ->
-            val uri = saveToDownloads(context, bitmap, fileName(item))
-            ContextUtilsKt.showErrorToast(
-                context,
-                context.getString(if (uri != null) R.string.download_success else R.string.try_again)
-            )
-        }
+        handleRingtone(context, false, item)
     }
 
     /**
@@ -145,9 +140,9 @@ object RingtoneActions {
 
     /**
      * Saves a JPEG under Downloads/<app name>: through the media store from Q on, as a file
-     * before. Returns null when nothing could be written.
+     * before.
      */
-    private fun saveToDownloads(context: Context, bitmap: Bitmap, name: String): Uri? {
+    private fun saveToDownloads(context: Context, bitmap: Bitmap, name: String) {
         val displayName = if (name.endsWith(".jpg")) name else "$name.jpg"
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -159,21 +154,19 @@ object RingtoneActions {
                     Environment.DIRECTORY_DOWNLOADS + File.separator + context.getString(R.string.app_name)
                 )
                 val resolver = context.contentResolver
-                val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return null
+                val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) ?: return
                 resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-                return uri
+                return
             }
             val dir = File(StorageConfig.SAVE_PATH)
             if (!dir.exists() && !dir.mkdirs()) {
-                return null
+                return
             }
             val file = File(dir, displayName)
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/jpeg"), null)
-            return Uri.fromFile(file)
         } catch (e: Exception) {
             e.printStackTrace()
-            return null
         }
     }
 }

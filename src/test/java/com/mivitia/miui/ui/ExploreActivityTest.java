@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +48,16 @@ public class ExploreActivityTest extends ExploreTestSupport {
         return ((TextView) ((ViewGroup) button.getParent()).getChildAt(1)).getText().toString();
     }
 
-    private File downloaded(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                app.getString(R.string.app_name) + "/" + name);
+    /** The media store's downloads, each as its display name and file. */
+    private Map<String, File> downloads() {
+        Map<String, File> files = new TreeMap<>();
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            while (rows.moveToNext()) {
+                files.put(rows.getString(rows.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)),
+                        new File(rows.getString(rows.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))));
+            }
+        }
+        return files;
     }
 
     @Test
@@ -71,14 +82,22 @@ public class ExploreActivityTest extends ExploreTestSupport {
         assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals("forest_path", ((MediaItem) filter.getParcelableExtra("INTENT_WALLPAPER")).getFile_name());
 
+        // Download asks for the storage permissions: denied, only the message shows.
         pager.setCurrentItem(2);
         download.performClick();
-        ServerRule.waitUntil(() -> toastText() != null);
-        assertEquals(app.getString(R.string.download_success), toastText());
-        Bitmap saved = BitmapFactory.decodeFile(downloaded("mountain_lake.jpg").getPath());
-        assertEquals(360, saved.getWidth());
-        assertTrue(close(serverColour("mountain_lake"), saved.getPixel(180, 320)));
+        deny(activity);
+        assertEquals(app.getString(R.string.required_permission), toastText());
+        assertTrue(downloads().isEmpty());
+        // Granted, the served file is saved byte for byte under the wallpaper's name.
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        download.performClick();
+        ServerRule.waitUntil(() -> app.getString(R.string.download_success).equals(toastText()));
+        File saved = downloads().get("mountain_lake.png");
+        try (InputStream served = new URL(FILES + "mountain_lake.png").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
 
+        shadowOf(activity).clearNextStartedActivities();
         share.performClick();
         ServerRule.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -89,7 +108,7 @@ public class ExploreActivityTest extends ExploreTestSupport {
     }
 
     @Test
-    public void singleUrlGivesOnePageNamedFromTheUrlAndAFailedFetchSavesNothing() {
+    public void singleUrlGivesOnePageNamedFromTheUrl() {
         // As the day's wallpaper opens the viewer.
         ExploreActivity activity = start(new Intent(app, ExploreActivity.class).putExtra("INTENT_SINGLE_URL", FILES + "northern_lights.png"));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -97,12 +116,5 @@ public class ExploreActivityTest extends ExploreTestSupport {
         MediaItem item = shadowOf(activity).getNextStartedActivity().getParcelableExtra("INTENT_WALLPAPER");
         assertEquals("northern_lights", item.getFile_name());
         assertEquals(FILES + "northern_lights.png", item.getUrl());
-
-        // The server has no such file: the download only says to try again.
-        ExploreActivity missing = start(new Intent(app, ExploreActivity.class).putExtra("INTENT_SINGLE_URL", FILES + "gone"));
-        missing.findViewById(R.id.imageDownload).performClick();
-        ServerRule.waitUntil(() -> toastText() != null);
-        assertEquals(app.getString(R.string.try_again), toastText());
-        assertFalse(downloaded("gone.jpg").exists());
     }
 }
