@@ -108,13 +108,14 @@ public final class MediaDownloader {
                         }
                     });
         } else {
-            // Opening the URL does network work, so it runs off the calling thread; failures here
-            // are only printed.
+            // Opening the URL does network work, so it runs off the calling thread; a failure
+            // here is reported to the listener.
             new Thread(() -> {
                 try {
                     saveToMediaStore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailure();
                 }
             }).start();
         }
@@ -144,6 +145,10 @@ public final class MediaDownloader {
             try (InputStream in = new URL(encodedUrl).openStream();
                  OutputStream out = resolver.openOutputStream(downloadUri)) {
                 ByteStreamsKt.copyTo(in, Objects.requireNonNull(out), 8 * 1024);
+            } catch (IOException e) {
+                // A failed download leaves no partial entry behind.
+                resolver.delete(downloadUri, null, null);
+                throw e;
             }
             // Reports the result once the saved entry changes; for ringtones it is also set as the default one.
             resolver.registerContentObserver(downloadUri, true, new ContentObserver(null) {
@@ -168,8 +173,7 @@ public final class MediaDownloader {
     }
 
     /**
-     * showMessage receives localized success text; onFailure comes only from the pre-Q download
-     * path.
+     * showMessage receives localized success text; onFailure comes from a failed download.
      */
     public interface DownloadListener {
         void showMessage(String message);

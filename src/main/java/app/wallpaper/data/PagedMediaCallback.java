@@ -47,7 +47,10 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
       this.result.setSuccess(false);
       BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
-      Intrinsics.checkNotNull(message);
+      // Many I/O failures carry no message; the generic one stands in for it.
+      if (message == null) {
+         message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
+      }
       failedResponse.setErrorMessage(message);
       this.liveData.setValue(this.result);
    }

@@ -81,11 +81,11 @@ public final class WallpaperRepository {
     } else {
       // The dialog is shown only when a request is about to be enqueued. SuggestionCallback hides
       // it on every outcome.
-      ProgressDialogHelper.INSTANCE.showProgress(context);
       ApiService service = apiService;
       if (service != null) {
         Call<SuggestionResponse> call = service.sendSuggestion(request);
         if (call != null) {
+          ProgressDialogHelper.INSTANCE.showProgress(context);
           call.enqueue(new SuggestionCallback(result, this, liveData));
         }
       }
@@ -174,7 +174,10 @@ public final class WallpaperRepository {
               ((VersionResponse) ref.element).setSuccess(false);
               BaseResponse response = (BaseResponse) ref.element;
               String message = t.getMessage();
-              Intrinsics.checkNotNull(message);
+              // Many I/O failures carry no message; the generic one stands in for it.
+              if (message == null) {
+                message = context.getString(R.string.try_again);
+              }
               response.setErrorMessage(message);
               data.setValue(ref.element);
             }

@@ -13,7 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.mivitia.miui.ServerRule;
 import com.mivitia.miui.helper.MyApplication;
+import com.mivitia.miui.model.AllCategoryResponse;
 import com.mivitia.miui.model.CategoriesResponse;
+import com.mivitia.miui.model.MediaListResponse;
 import com.mivitia.miui.model.VersionResponse;
 import com.mivitia.miui.ui.MaintenanceActivity;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -105,5 +109,22 @@ public class WallpaperRepositoryErrorsTest {
         assertTrue(version.getErrorMessage(), version.getErrorMessage().contains("127.0.0.1:8089"));
         String message = await(repository.fetchAllCategories()).getErrorMessage();
         assertTrue(message, message.contains("127.0.0.1:8089"));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aFailureWithoutAMessageGivesTryAgain() {
+        IOException bare = new IOException();
+        MutableLiveData<BaseResponse> posted = new MutableLiveData<>();
+        new AllCategoriesCallback(new AllCategoryResponse(), repository, (MutableLiveData) posted).onFailure((Call) call(), bare);
+        assertEquals("Something went wrong, please try again", posted.getValue().getErrorMessage());
+        new CategoriesCallback(new CategoriesResponse(), repository, (MutableLiveData) posted).onFailure(call(), bare);
+        assertEquals("Something went wrong, please try again", posted.getValue().getErrorMessage());
+        new MediaListCallback(new MediaListResponse(), repository, (MutableLiveData) posted).onFailure((Call) call(), bare);
+        assertEquals("Something went wrong, please try again", posted.getValue().getErrorMessage());
+        new PagedMediaCallback(new MediaListResponse(), repository, (MutableLiveData) posted).onFailure((Call) call(), bare);
+        assertEquals("Something went wrong, please try again", posted.getValue().getErrorMessage());
+        new SuggestionCallback(new SuggestionResponse(), repository, (MutableLiveData) posted).onFailure((Call) call(), bare);
+        assertEquals("Something went wrong, please try again", posted.getValue().getErrorMessage());
     }
 }

@@ -108,6 +108,15 @@ public class ExploreActivityTest extends ExploreTestSupport {
     }
 
     @Test
+    public void aDownloadThatFailsSaysTryAgainAndLeavesNoEntry() {
+        ExploreActivity activity = start(new Intent(app, ExploreActivity.class).putExtra("INTENT_SINGLE_URL", FILES + "missing.png"));
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        activity.findViewById(R.id.imageDownload).performClick();
+        ServerRule.waitUntil(() -> app.getString(R.string.try_again).equals(toastText()));
+        assertTrue(downloads().isEmpty());
+    }
+
+    @Test
     public void singleUrlGivesOnePageNamedFromTheUrl() {
         // As the day's wallpaper opens the viewer.
         ExploreActivity activity = start(new Intent(app, ExploreActivity.class).putExtra("INTENT_SINGLE_URL", FILES + "northern_lights.png"));
