@@ -175,6 +175,13 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
     }
 
     @Override
+    public void onDestroyView() {
+        // The banner is made anew with each view, so each one is released with its view.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // binding must be assigned before setupViews runs, because setupViews reads it throughout.

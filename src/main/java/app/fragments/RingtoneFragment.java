@@ -381,6 +381,13 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
     }
 
     @Override
+    public void onDestroyView() {
+        // The banner is made anew with each view, so each one is released with its view.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_ringtone, container, false);

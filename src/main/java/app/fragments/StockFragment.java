@@ -140,6 +140,13 @@ public final class StockFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        // The banner is made anew with each view, so each one is released with its view.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -131,8 +132,8 @@ public final class WallpaperFragment extends Fragment {
 
     private static final void scheduleWallpaperWork(WallpaperFragment fragment, View it) {
         // Fifteen minutes is the shortest period WorkManager allows. The 5 minute flex lets each
-        // run happen in the last 5 minutes of its period. Every click enqueues another independent
-        // request.
+        // run happen in the last 5 minutes of its period. The work is unique: a later click keeps
+        // the schedule already enqueued.
         PeriodicWorkRequest workRequest =
                 new PeriodicWorkRequest.Builder(
                         DailyWallpaperWorker.class,
@@ -142,7 +143,8 @@ public final class WallpaperFragment extends Fragment {
                         TimeUnit.MINUTES)
                         .build();
 
-        WorkManager.getInstance(fragment.requireContext()).enqueue(workRequest);
+        WorkManager.getInstance(fragment.requireContext())
+                .enqueueUniquePeriodicWork(DailyWallpaperWorker.class.getName(), ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
 
     @Override

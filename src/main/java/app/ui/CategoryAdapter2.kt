@@ -84,8 +84,9 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val query = charSequence.toString()
-                // An empty query yields the full list itself.
-                filteredCategories = if (query.isEmpty()) {
+                // An empty query yields the full list itself. This runs on the filter's thread, so
+                // the shown list changes only in publishResults.
+                val results = if (query.isEmpty()) {
                     allCategories
                 } else {
                     val filteredCategories: ArrayList<MediaCategory> = ArrayList()
@@ -103,7 +104,7 @@ class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolde
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredCategories
+                filterResults.values = results
                 return filterResults
             }
 

@@ -24,6 +24,11 @@ class MediaSliderAdapter(private var context: Context, private var items: ArrayL
         notifyDataSetChanged()
     }
 
+    // Every page is rebuilt on a notify, so pages already made show the new items too.
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun getCount(): Int {
         return items.size
     }

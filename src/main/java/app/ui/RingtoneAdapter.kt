@@ -41,8 +41,9 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val query = charSequence.toString()
-                // An empty query yields the full list itself, not a copy.
-                filteredItems = if (query.isEmpty()) {
+                // An empty query yields the full list itself, not a copy. This runs on the filter's
+                // thread, so the shown list changes only in publishResults.
+                val results = if (query.isEmpty()) {
                     allItems
                 } else {
                     val filteredItems: ArrayList<MediaItem> = ArrayList()
@@ -60,7 +61,7 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = results
                 return filterResults
             }
 

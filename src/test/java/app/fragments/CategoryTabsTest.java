@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,5 +88,18 @@ public class CategoryTabsTest {
         assertEquals(0, AppSettings.getPageCount(app));
         Dashboards.tab(activity, 1);
         assertEquals(11, tap(activity, stock, 0, false));
+    }
+
+    @Test
+    public void aFourthTapWhoseAdFailsToLoadStillOpensTheGrid() {
+        DashboardActivity activity = Dashboards.start();
+        RecyclerView categories = Dashboards.list(Dashboards.tab(activity, 2));
+        ServerRule.waitUntil(() -> Dashboards.count(categories) == 4);
+        // Offline, the interstitial fails to load.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppSettings.setPageCount(app, 3);
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(22, tap(activity, categories, 0, false));
+        assertEquals(0, AppSettings.getPageCount(app));
     }
 }

@@ -24,6 +24,7 @@ import app.wallpaper.WallpaperRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the dashboard as SplashActivity does, and reaches the wallpaper tabs' fragments. */
 public final class Dashboards {
@@ -33,12 +34,16 @@ public final class Dashboards {
     }
 
     public static DashboardActivity start() {
+        return launch().get();
+    }
+
+    public static ActivityController<DashboardActivity> launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class);
         intent.putExtra("INTENT_SINGLE_URL", DAY_URL);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** Selects the wallpaper tab at position and returns the pager's fragment for it. */

@@ -75,6 +75,8 @@ public class WallpaperFragmentTest {
         assertEquals(ExploreActivity.class.getName(), explore.getComponent().getClassName());
         assertEquals(Dashboards.DAY_URL, explore.getStringExtra("INTENT_SINGLE_URL"));
 
+        // A second tap keeps the one schedule.
+        activity.findViewById(R.id.txtAutoWallpaper).performClick();
         activity.findViewById(R.id.txtAutoWallpaper).performClick();
         WorkManager workManager = WorkManager.getInstance(activity);
         List<WorkInfo> work = workManager.getWorkInfosByTag(DailyWallpaperWorker.class.getName()).get(10, TimeUnit.SECONDS);

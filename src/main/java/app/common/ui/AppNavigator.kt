@@ -193,7 +193,7 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun saveViewAsImage(inContext: Context, view: View, filename: String?): Uri {
+    fun saveViewAsImage(inContext: Context, view: View, filename: String?): Uri? {
         // The height is fixed at 1800 pixels whatever the view's own height. Taller content is cut
         // off, and a shorter view leaves the rest of the bitmap unpainted.
         val height = 1800
@@ -203,14 +203,13 @@ object AppNavigator {
 
         val bytes = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-        return Uri.parse(
-            MediaStore.Images.Media.insertImage(
+        // A media store that refuses the image gives no Uri.
+        return MediaStore.Images.Media.insertImage(
                 inContext.contentResolver,
                 bitmap,
                 filename,
                 null
-            )
-        )
+            )?.let { Uri.parse(it) }
     }
 
     private fun showAdAndOpenCategory(context: Context, category: MediaCategory) {
@@ -224,6 +223,7 @@ object AppNavigator {
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
+                    openWallpaperGrid(context, category)
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -231,13 +231,14 @@ object AppNavigator {
                     interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()
-                            // The grid for this category is opened only from inside the dismissed callback, not
-                            // straight after the ad loads.
+                            // The grid for this category is opened only once the ad is dismissed,
+                            // or when it fails to load or to show, not straight after the ad loads.
                             openWallpaperGrid(context, category)
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
+                            openWallpaperGrid(context, category)
                         }
 
                         override fun onAdShowedFullScreenContent() {

@@ -23,7 +23,6 @@ import app.common.ui.RingtoneActions
 import com.mivitia.miui.R
 import com.mivitia.miui.model.MediaItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import java.io.IOException
 
 class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
@@ -105,16 +104,19 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
             /**
              * prepare() blocks while the stream loads, so it runs here on the background thread.
+             * A player that fails to load is freed here, and a dismissed sheet has freed its
+             * player already: either way onPostExecute then starts nothing.
              */
             override fun doInBackground(vararg params: Void?): Void? {
                 try {
-                    mediaPlayer!!.apply {
+                    mediaPlayer?.apply {
                         setDataSource(url)
                         setAudioStreamType(AudioManager.STREAM_MUSIC)
                         prepare()
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
+                    releasePlayer()
                 }
                 return null
             }
@@ -122,7 +124,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
             override fun onPostExecute(v: Void?) {
                 super.onPostExecute(v)
                 ProgressDialogHelper.hideProgress()
-                mediaPlayer!!.run {
+                mediaPlayer?.run {
                     start()
                     binding.imgPlay.setImageResource(R.drawable.ic_stop_button)
                     // When the track ends on its own, the icon goes back to play without releasing
@@ -130,8 +132,8 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     setOnCompletionListener {
                         binding.imgPlay.setImageResource(R.drawable.ic_play_button)
                     }
-                    // Counts started plays. onDismiss shows an ad and resets the count only when
-                    // it is exactly 2.
+                    // Counts started plays. onDismiss shows an ad and resets the count once it
+                    // has reached 2.
                     val count = AppSettings.getRingCount(requireContext())+1
                     AppSettings.setRingCount(requireContext(), count)
                 }
@@ -185,7 +187,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
         super.onDismiss(dialog)
         // Stops audio when the sheet closes, whichever way it is dismissed.
         releasePlayer()
-        if(AppSettings.getRingCount(requireContext()) == 2) {
+        if(AppSettings.getRingCount(requireContext()) >= 2) {
             AppSettings.setRingCount(requireContext(), 0)
             AppNavigator.showFullPageAd(requireContext())
         }

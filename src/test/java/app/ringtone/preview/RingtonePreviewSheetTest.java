@@ -31,6 +31,7 @@ import com.mivitia.miui.R;
 import com.mivitia.miui.ServerRule;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +175,45 @@ public class RingtonePreviewSheetTest {
         ((RingtonePreviewSheet) sheet).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertEquals(0, AppSettings.getRingCount(app));
+    }
+
+    @Test
+    public void aToneThatFailsToLoadOrASheetClosedWhileLoadingStartsNothingAndThreePlaysStillShowTheAd() {
+        Fragment ringtones = Ringtones.open();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(BELL), new IOException("unreachable"));
+        Fragment failing = Ringtones.tap(ringtones, 3);
+        click(failing, R.id.playLayout);
+        ServerRule.waitUntil(() -> failing.getParentFragmentManager().findFragmentByTag("CustomProgressBar") == null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(R.drawable.ic_play_button, icon(failing));
+        assertEquals(0, AppSettings.getRingCount(app));
+        ((RingtonePreviewSheet) failing).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Three plays in one sheet: closing it still shows the ad, which resets the count.
+        Fragment sheet = Ringtones.tap(ringtones, 0);
+        for (int played = 1; played <= 3; played++) {
+            click(sheet, R.id.playLayout);
+            MediaPlayer player = players.get(played);
+            ServerRule.waitUntil(player::isPlaying);
+            click(sheet, R.id.playLayout);
+        }
+        assertEquals(3, AppSettings.getRingCount(app));
+        ((RingtonePreviewSheet) sheet).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AppSettings.getRingCount(app));
+
+        // Closed before its tone has loaded: the load that comes after starts nothing.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Fragment closed = Ringtones.tap(ringtones, 1);
+        click(closed, R.id.playLayout);
+        ((RingtonePreviewSheet) closed).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(4)).getState());
         assertEquals(0, AppSettings.getRingCount(app));
     }
 

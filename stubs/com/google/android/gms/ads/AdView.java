@@ -34,6 +34,13 @@ public class AdView extends FrameLayout {
     }
 
     /**
+     * Releases the banner. It holds no ad content here, so only its child views go.
+     */
+    public void destroy() {
+        removeAllViews();
+    }
+
+    /**
      * As in the SDK, the size and the unit id must be set first. There is no ad to fetch, so the
      * banner stays empty.
      */

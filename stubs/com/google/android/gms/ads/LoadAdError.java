@@ -2,8 +2,7 @@
 package com.google.android.gms.ads;
 
 /**
- * An error met while loading an ad. This stand-in loads every ad at once, so it only hands this
- * type to the callbacks that declare it.
+ * An error met while loading an ad; the interstitial stand-in hands one over when offline.
  */
 public class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) {

@@ -160,7 +160,9 @@ public final class DashboardActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         Intrinsics.checkNotNull(extras);
         String string = extras.getString("INTENT_SINGLE_URL");
-        this.wallpaperFragment = WallpaperFragment.factory.newInstance(String.valueOf(string));
+        // A recreated activity gets its fragments back from the fragment manager and keeps them.
+        Fragment restored = this.fragmentManager.findFragmentByTag("wallpaper");
+        this.wallpaperFragment = restored != null ? (WallpaperFragment) restored : WallpaperFragment.factory.newInstance(String.valueOf(string));
         WallpaperFragment wallpaperFragment2 = this.wallpaperFragment;
         if (wallpaperFragment2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
@@ -194,7 +196,9 @@ public final class DashboardActivity extends AppCompatActivity {
         }
         // Added directly rather than through showSelectedFragment, which needs a non-null
         // currentFragment to hide.
-        transaction.add(R.id.content, wallpaperFragment, "wallpaper").commit();
+        if (restored == null) {
+            transaction.add(R.id.content, wallpaperFragment, "wallpaper").commit();
+        }
         setupSearchButton();
     }
 
@@ -285,6 +289,7 @@ public final class DashboardActivity extends AppCompatActivity {
                     }
                     transaction = hideTransaction.add(R.id.content, ringtoneFragment, "ringtones");
                 } else {
+                    this.ringtoneFragment = (RingtoneFragment) existingFragment;
                     FragmentTransaction newTransaction = this.fragmentManager.beginTransaction();
                     Fragment current = this.currentFragment;
                     Intrinsics.checkNotNull(current);
@@ -323,6 +328,7 @@ public final class DashboardActivity extends AppCompatActivity {
                 }
                 transaction = hideTransaction.add(R.id.content, gradientFragment, "gradient");
             } else {
+                this.gradientFragment = (GradientFragment) existingFragment;
                 FragmentTransaction newTransaction = this.fragmentManager.beginTransaction();
                 Fragment current = this.currentFragment;
                 Intrinsics.checkNotNull(current);

@@ -97,11 +97,11 @@ class GradientActivity : BaseActivity() {
                 val fileName = "wp_" + System.currentTimeMillis() + ".png"
                 val file = File(fileLoc, fileName)
                 try {
-                    val output = FileOutputStream(file)
-                    // PNG is lossless, so the quality argument 100 has no effect.
-                    wallpaperBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, output)
-                    output.flush()
-                    output.close()
+                    FileOutputStream(file).use { output ->
+                        // PNG is lossless, so the quality argument 100 has no effect.
+                        wallpaperBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, output)
+                        output.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -259,14 +259,14 @@ class GradientActivity : BaseActivity() {
      * positions are reset.
      */
     private fun resetViewsToDefault() {
-        if (binding.switcherAlpha.displayedChild != 1) {
-            binding.switcherAlpha.displayedChild = 1
+        if (binding.switcherAlpha.displayedChild != 0) {
+            binding.switcherAlpha.displayedChild = 0
         }
-        if (binding.switcherGreen.displayedChild != 1) {
-            binding.switcherGreen.displayedChild = 1
+        if (binding.switcherGreen.displayedChild != 0) {
+            binding.switcherGreen.displayedChild = 0
         }
-        if (binding.switcherRed.displayedChild != 1) {
-            binding.switcherRed.displayedChild = 1
+        if (binding.switcherRed.displayedChild != 0) {
+            binding.switcherRed.displayedChild = 0
         }
         binding.imgFlip.setVisibility(4)
         binding.imgFilter.setVisibility(4)

@@ -151,8 +151,8 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Shares a PNG snapshot of the grid. The read-uri flag lets the receiving app open the
-        // saved image.
-        if (item.getItemId() == R.id.action_share) {
+        // saved image. Without a category there is no grid to share.
+        if (item.getItemId() == R.id.action_share && category != null) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             RecyclerView recyclerView = binding.recyclerView;
             intent.putExtra(Intent.EXTRA_STREAM, AppNavigator.saveViewAsImage(this, recyclerView, Objects.requireNonNull(category).getDisplay_name()));

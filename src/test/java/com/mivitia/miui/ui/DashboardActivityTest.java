@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -143,6 +144,23 @@ public class DashboardActivityTest {
 
         RuntimeEnvironment.setQualifiers("w411dp");
         assertSearchShowsWholeAndOpensSearch(Dashboards.start());
+    }
+
+    @Test
+    public void aRecreatedDashboardKeepsOneWallpaperPageAndSwitchesToItsRestoredRingtones() {
+        ActivityController<DashboardActivity> controller = Dashboards.launch();
+        controller.get().findViewById(R.id.txtRingtone).performClick();
+        idle();
+        controller.get().findViewById(R.id.txtWallpaper).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        DashboardActivity activity = controller.get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertEquals(1, fragments.getFragments().stream().filter(f -> "wallpaper".equals(f.getTag())).count());
+        activity.findViewById(R.id.txtRingtone).performClick();
+        idle();
+        assertShown(activity, fragments.findFragmentByTag("ringtones"), fragments.findFragmentByTag("wallpaper"));
     }
 
     /** What a cold start runs first: the Application's onCreate, on the settings stored so far. */

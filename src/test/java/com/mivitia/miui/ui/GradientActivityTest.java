@@ -90,12 +90,12 @@ public class GradientActivityTest extends ExploreTestSupport {
     }
 
     @Test
-    public void resetShowsTheBarsAtRandomColoursAndADeniedSaveWritesNothing() {
+    public void resetClosesThePanelsAtRandomColoursAndADeniedSaveWritesNothing() {
         GradientActivity activity = start();
         activity.findViewById(R.id.linearCenter).performClick();
         activity.findViewById(R.id.imgRandom).performClick();
         for (int id : new int[]{R.id.topSwitcher, R.id.centerSwitcher, R.id.bottomSwitcher}) {
-            assertEquals(1, ((ViewSwitcher) activity.findViewById(id)).getDisplayedChild());
+            assertEquals(0, ((ViewSwitcher) activity.findViewById(id)).getDisplayedChild());
         }
         for (int id : new int[]{R.id.imgTopCheck, R.id.imgTopCancel, R.id.imgCenterCheck, R.id.imgCenterCancel,
                 R.id.imgBottomCheck, R.id.imgBottomCancel}) {
@@ -106,7 +106,9 @@ public class GradientActivityTest extends ExploreTestSupport {
                 ((ColorSeekBar) activity.findViewById(R.id.centerColorSlider)).getColor(), bottomBar.getColor()}, preview(activity).getColors());
         int orientation = (Integer) ((SwipeSelector) activity.findViewById(R.id.selector)).getSelectedItem().value;
         assertEquals(AppNavigator.gradientOrientation(orientation), preview(activity).getOrientation());
-        // The bars stay in use after a reset.
+        // A panel opens again after a reset, with its buttons.
+        activity.findViewById(R.id.linearBottom).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgBottomCheck).getVisibility());
         bottomBar.setColorBarPosition(90);
         assertEquals(bottomBar.getColor(), preview(activity).getColors()[2]);
 

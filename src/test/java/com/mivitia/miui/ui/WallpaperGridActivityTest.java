@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -91,6 +93,18 @@ public class WallpaperGridActivityTest extends ExploreTestSupport {
         int x = cell.getLeft() + tile.getLeft() + tile.getWidth() / 2;
         int y = cell.getTop() + tile.getTop() + tile.getHeight() / 2;
         assertTrue(close(serverColour("northern_lights"), snapshot.getPixel(x, y)));
+    }
+
+    @Test
+    public void aSnapshotTheMediaStoreRefusesLeavesTheShareToItsText() {
+        WallpaperGridActivity activity = open(21, "Nature");
+        ServerRule.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Nature Wallpapers\n"));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
