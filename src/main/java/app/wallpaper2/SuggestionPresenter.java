@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.SuggestionRequest;
 
-import app.common.ui.ContextUtilsKt;
+import app.common.ui.ContextUtils;
 import app.wallpaper.data.ErrorListener;
 import app.wallpaper.data.WallpaperRepository;
 
@@ -43,8 +43,8 @@ public final class SuggestionPresenter {
                         if (suggestionResponse.isSuccess()) {
                             // context must also be an Activity here; on success the server message
                             // is shown and the screen closes.
-                            ContextUtilsKt.showErrorToast(context, suggestionResponse.getMessage());
-                            ContextUtilsKt.finishWithFade((Activity) context);
+                            ContextUtils.showErrorToast(context, suggestionResponse.getMessage());
+                            ContextUtils.finishWithFade((Activity) context);
                         } else {
                             callBack.showError(suggestionResponse.getErrorMessage());
                         }

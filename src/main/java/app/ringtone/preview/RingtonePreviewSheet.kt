@@ -19,7 +19,7 @@ import app.binding.WallpaperItemBinding
 import app.common.ui.AppNavigator
 import app.common.ui.AppSettings
 import app.common.ui.ProgressDialogHelper
-import app.common.ui.RingtoneActions
+import app.common.ui.MediaActions
 import com.mivitia.miui.R
 import com.mivitia.miui.model.MediaItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -144,7 +144,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun setAsRingtone() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(requireContext())) {
-                RingtoneActions.handleRingtone(requireContext(), true, ringtoneItem)
+                MediaActions.handleRingtone(requireContext(), true, ringtoneItem)
             } else {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -163,7 +163,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 // This is checked again because the user may return from the settings screen
                 // without granting write access.
                 if (Settings.System.canWrite(requireContext())) {
-                    RingtoneActions.handleRingtone(requireContext(), true, ringtoneItem)
+                    MediaActions.handleRingtone(requireContext(), true, ringtoneItem)
                 }
             }
         }
@@ -175,7 +175,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
             R.id.setLayout -> setAsRingtone()
             // The set action passes true to handleRingtone and this one passes false, with the
             // same item.
-            R.id.downloadLayout -> RingtoneActions.handleRingtone(
+            R.id.downloadLayout -> MediaActions.handleRingtone(
                 requireContext(),
                 false,
                 ringtoneItem

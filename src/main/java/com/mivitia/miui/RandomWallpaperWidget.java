@@ -12,7 +12,7 @@ import com.mivitia.miui.model.MediaItem;
 
 import java.util.List;
 
-import app.common.ui.ContextUtilsKt;
+import app.common.ui.ContextUtils;
 import app.common.ui.AppNavigator;
 import app.wallpaper.WallpaperRepository;
 
@@ -82,7 +82,7 @@ public final class RandomWallpaperWidget extends AppWidgetProvider {
    */
   private final void setRandomWallpaper() {
     if (wallpaperInProgress) {
-      ContextUtilsKt.showErrorToast(context, "Set wallpaper in progress..");
+      ContextUtils.showErrorToast(context, "Set wallpaper in progress..");
       return;
     }
     WallpaperRepository.loadAll(context, new WallpaperRepository.WallpaperCallback() {
@@ -106,7 +106,7 @@ public final class RandomWallpaperWidget extends AppWidgetProvider {
             // flag.
             Glide.with(context1).asBitmap().load(media.getUrl()).into(new WallpaperTarget( RandomWallpaperWidget.this,media));
         } else {
-          ContextUtilsKt.showErrorToast(context, "Open an app at least once.");
+          ContextUtils.showErrorToast(context, "Open an app at least once.");
         }
       }
     });

@@ -23,7 +23,7 @@ import app.fragments.RingtoneFragment;
 import app.fragments.WallpaperFragment;
 import app.common.ui.AppNavigator;
 import app.common.ui.AppSettings;
-import app.common.ui.ContextUtilsKt;
+import app.common.ui.ContextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +88,7 @@ public final class DashboardActivity extends AppCompatActivity {
 
     private static final void openSearch(DashboardActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ContextUtilsKt.startActivityWithFade$default(this$0, SearchCategoryActivity.class, false, 2, null);
+        ContextUtils.startActivityWithFade$default(this$0, SearchCategoryActivity.class, false, 2, null);
     }
 
     /**
@@ -376,7 +376,7 @@ public final class DashboardActivity extends AppCompatActivity {
                 wallpaperFragment2 = null;
             }
             if (wallpaperFragment2.isVisible()) {
-                ContextUtilsKt.finishActivityWithFade(this);
+                ContextUtils.finishActivityWithFade(this);
                 return;
             }
         }
@@ -402,7 +402,7 @@ public final class DashboardActivity extends AppCompatActivity {
         setupViews();
         // The review request runs only after the views and the first fragment are in place.
         maybeShowStartupDialog();
-        ContextUtilsKt.requestWallpaperPermissions(this);
+        ContextUtils.requestWallpaperPermissions(this);
     }
 
     @Override // android.app.Activity

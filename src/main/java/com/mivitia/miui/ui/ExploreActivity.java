@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.MainPagerBinding;
-import app.common.ui.RingtoneActions;
+import app.common.ui.MediaActions;
 import app.ui.MediaSliderAdapter;
 
 import com.mivitia.miui.R;
@@ -94,7 +94,7 @@ public final class ExploreActivity extends BaseActivity {
 
     private static final void applyWallpaper(ExploreActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        RingtoneActions actions = RingtoneActions.instance;
+        MediaActions actions = MediaActions.INSTANCE;
         ArrayList<MediaItem> list = activity.wallpaperItems;
         MainPagerBinding localBinding = activity.binding;
         if (localBinding == null) {
@@ -110,7 +110,7 @@ public final class ExploreActivity extends BaseActivity {
 
     private static final void downloadWallpaper(ExploreActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        RingtoneActions actions = RingtoneActions.instance;
+        MediaActions actions = MediaActions.INSTANCE;
         ArrayList<MediaItem> list = activity.wallpaperItems;
         MainPagerBinding localBinding = activity.binding;
         if (localBinding == null) {
@@ -124,7 +124,7 @@ public final class ExploreActivity extends BaseActivity {
 
     private static final void shareWallpaper(ExploreActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        RingtoneActions actions = RingtoneActions.instance;
+        MediaActions actions = MediaActions.INSTANCE;
         ArrayList<MediaItem> list = activity.wallpaperItems;
         MainPagerBinding localBinding = activity.binding;
         if (localBinding == null) {

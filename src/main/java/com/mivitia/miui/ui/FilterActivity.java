@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import app.binding.ThumbnailBinding;
 import app.common.ui.AppSettings;
 import app.common.ui.ProgressDialogHelper;
-import app.common.ui.RingtoneActions;
+import app.common.ui.MediaActions;
 import app.common.ui.StorageConfig;
 import app.decode.ImageTransformation;
 
@@ -206,7 +206,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
                     .setPermissionListener(new PermissionCallback() {
                         @Override
                         public void onPermissionGranted() {
-                            RingtoneActions actions = RingtoneActions.instance;
+                            MediaActions actions = MediaActions.INSTANCE;
                             FilterActivity activity = FilterActivity.this;
                             // The bitmap is read at grant time, so whichever filter is showing
                             // then is the one saved.

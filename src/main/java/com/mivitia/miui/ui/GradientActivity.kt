@@ -16,7 +16,7 @@ import permission.PermissionCallback
 import permission.PermissionRequest
 import app.common.ui.AppNavigator
 import app.common.ui.ProgressDialogHelper
-import app.common.ui.RingtoneActions
+import app.common.ui.MediaActions
 import app.common.ui.StorageConfig
 import java.io.File
 import java.io.FileOutputStream
@@ -119,7 +119,7 @@ class GradientActivity : BaseActivity() {
             try {
                 try {
                     if (wallpaperBitmap != null) {
-                        RingtoneActions.setWallpaper(
+                        MediaActions.setWallpaper(
                             this@GradientActivity, wallpaperBitmap!!
                         )
                     } else {

@@ -1,6 +1,6 @@
 package com.mivitia.miui.ui
 
-import app.ui.CategoryAdapter2
+import app.ui.CategorySearchAdapter
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
@@ -31,7 +31,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
 
     private val displayMetrics = DisplayMetrics()
     private lateinit var binding: MainBinding
-    private lateinit var adapter: CategoryAdapter2
+    private lateinit var adapter: CategorySearchAdapter
     private lateinit var adView : AdView
     private val adSize: AdSize
         get() {
@@ -74,9 +74,9 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         val divider = DividerItemDecoration(this, R.drawable.line_divider_drawable)
         recyclerView.addItemDecoration(divider)
-        adapter = CategoryAdapter2()
+        adapter = CategorySearchAdapter()
         adapter.setOnSelectedListener(object :
-            CategoryAdapter2.OnCategorySelectedListener {
+            CategorySearchAdapter.OnCategorySelectedListener {
             override fun onEmptyStateChanged(empty: Boolean) {
                 if (empty) {
                     binding.emptyLayout.emptyText.visibility = View.VISIBLE

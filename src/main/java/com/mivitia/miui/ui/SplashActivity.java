@@ -20,7 +20,7 @@ import com.mivitia.miui.R;
 
 import factory.ViewModelFactory;
 
-import app.common.ui.ContextUtilsKt;
+import app.common.ui.ContextUtils;
 
 import viewmodel.SplashViewModel;
 import viewmodel.SplashViewModel.SplashViewModelListener;
@@ -59,7 +59,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     private void setupRetry() {
         binding.retryView.setOnClickListener( view -> {
             // Retry opens GradientActivity rather than fetching again.
-            ContextUtilsKt.startActivityWithFade$default(this, GradientActivity.class, false,2, (Object) null);
+            ContextUtils.startActivityWithFade$default(this, GradientActivity.class, false,2, (Object) null);
         });
     }
 
@@ -67,7 +67,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     @Override
     public void onError(String error) {
         binding.progressBar.setVisibility(View.GONE);
-        ContextUtilsKt.showErrorToast(this, error);
+        ContextUtils.showErrorToast(this, error);
         // Lets Back close the screen from now on.
         showRetry = true;
         binding.retryView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        ContextUtilsKt.finishWithFade(this);
+        ContextUtils.finishWithFade(this);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     public void onBackPressed() {
         // Back only closes the screen once loading has stopped
         if (showRetry) {
-            ContextUtilsKt.finishWithFade(this);
+            ContextUtils.finishWithFade(this);
             return;
         }
     }
@@ -117,7 +117,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to this screen with a connection fetches again.
-        if (ContextUtilsKt.checkNetworkConnected(this)) {
+        if (ContextUtils.checkNetworkConnected(this)) {
             binding.progressBar.setVisibility(View.VISIBLE);
             viewModel.fetchWallpaper();
             return;

@@ -44,7 +44,7 @@ public class FilterActivityTest extends ExploreTestSupport {
         AppSettings.setFirstTimeFilter(app, true);
     }
 
-    /** As the viewer's apply button (RingtoneActions.applyWallpaper) opens the filter screen. */
+    /** As the viewer's apply button (MediaActions.applyWallpaper) opens the filter screen. */
     private FilterActivity start(String name) {
         Intent intent = new Intent(app, FilterActivity.class)
                 .putExtra("INTENT_WALLPAPER", new MediaItem(name, "", FILES + name + ".png", 1));

@@ -28,12 +28,9 @@ import java.io.IOException
 
 /**
  * What the viewer, filter, gradient and ringtone screens do with an item: apply, download, share,
- * set as wallpaper, and download or set a ringtone. Java reaches it through [instance].
+ * set as wallpaper, and download or set a ringtone. Java reaches it through INSTANCE.
  */
-object RingtoneActions {
-    @JvmField
-    val instance = this
-
+object MediaActions {
     /**
      * Opens the filter screen on the item, which applies it from there.
      */
@@ -59,7 +56,7 @@ object RingtoneActions {
         loadBitmap(context, item) { bitmap ->
             val path = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName(item), null)
             if (path == null) {
-                ContextUtilsKt.showErrorToast(context, context.getString(R.string.try_again))
+                ContextUtils.showErrorToast(context, context.getString(R.string.try_again))
                 return@loadBitmap
             }
             val intent = Intent(Intent.ACTION_SEND)
@@ -84,10 +81,10 @@ object RingtoneActions {
     fun setWallpaper(context: Context, bitmap: Bitmap) {
         try {
             WallpaperManager.getInstance(context).setBitmap(bitmap)
-            ContextUtilsKt.showErrorToast(context, "Wallpaper applied")
+            ContextUtils.showErrorToast(context, "Wallpaper applied")
         } catch (e: IOException) {
             e.printStackTrace()
-            ContextUtilsKt.showErrorToast(context, context.getString(R.string.try_again))
+            ContextUtils.showErrorToast(context, context.getString(R.string.try_again))
         }
     }
 
@@ -106,11 +103,11 @@ object RingtoneActions {
         // looper.
         MediaDownloader(context, item, setAsRingtone, object : MediaDownloader.DownloadListener {
             override fun showMessage(message: String) {
-                main.post { ContextUtilsKt.showErrorToast(context, message) }
+                main.post { ContextUtils.showErrorToast(context, message) }
             }
 
             override fun onFailure() {
-                main.post { ContextUtilsKt.showErrorToast(context, context.getString(R.string.try_again)) }
+                main.post { ContextUtils.showErrorToast(context, context.getString(R.string.try_again)) }
             }
         })
     }
@@ -130,7 +127,7 @@ object RingtoneActions {
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
-                ContextUtilsKt.showErrorToast(context, context.getString(R.string.try_again))
+                ContextUtils.showErrorToast(context, context.getString(R.string.try_again))
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {

@@ -12,7 +12,7 @@ import com.mivitia.miui.model.MediaCategory
 import com.turingtechnologies.materialscrollbar.INameableAdapter
 import java.util.Locale
 
-class CategoryAdapter2 : RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder>(), Filterable, INameableAdapter {
+class CategorySearchAdapter : RecyclerView.Adapter<CategorySearchAdapter.CategoryViewHolder>(), Filterable, INameableAdapter {
 
     /**
      * After setCategories or an empty query, allCategories and filteredCategories are the same

@@ -19,7 +19,7 @@ import java.util.List;
  * Static helpers for permission prompts, fade transitions and toasts. Every method takes the
  * caller's context.
  */
-public final class ContextUtilsKt {
+public final class ContextUtils {
     public static final void requestWallpaperPermissions(final Context context) {
         // Only the denied path reacts. Granting all three permissions does nothing further here.
         PermissionRequest.with(context).setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER", "android.permission.READ_EXTERNAL_STORAGE").setPermissionListener(new PermissionCallback() {
@@ -32,7 +32,7 @@ public final class ContextUtilsKt {
             public void onPermissionDenied(List<String> deniedPermissions) {
                 // Goes through the error toast, so any progress dialog shown through
                 // ProgressDialogHelper is hidden as well.
-                ContextUtilsKt.showErrorToast(context, context.getString(R.string.required_permission));
+                ContextUtils.showErrorToast(context, context.getString(R.string.required_permission));
             }
         }).setDeniedMessage(context.getString(R.string.reject_permission)).check();
     }
