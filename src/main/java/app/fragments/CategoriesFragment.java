@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +59,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         Display display = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = (float) outMetrics.widthPixels;
+        float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
@@ -109,18 +108,18 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         RecyclerView recyclerView = listWithSelectorBinding2.recyclerView;
         CategoryAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             categoryAdapter = null;
         }
         recyclerView.setAdapter(categoryAdapter);
         FragmentActivity activity = getActivity();
-        ProgressBar progressBar2 = new ProgressBar(activity, null, 16842874);
+        ProgressBar progressBar2 = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
         this.progressBar = progressBar2;
         Drawable progressDrawable = progressBar2.getIndeterminateDrawable();
         // API 29 and up take a BlendModeColorFilter, and older releases use the int and PorterDuff
         // overload. With an opaque colour, SRC_ATOP and SRC_IN give the same result: the
         // drawable's shape in that colour, keeping its own alpha.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int color = ContextCompat.getColor(requireActivity(), R.color.common_progress_color);
             BlendMode mode = BlendMode.SRC_ATOP;
             progressDrawable.setColorFilter(new BlendModeColorFilter(color, mode));
@@ -130,7 +129,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         // This size is in raw pixels, not dp, so the spinner is physically smaller on denser
         // screens.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(96, 96);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ListWithSelectorBinding listWithSelectorBinding3 = this.binding;
         if (listWithSelectorBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -152,7 +151,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         } else {
             visibleProgressBar = progressBar5;
         }
-        visibleProgressBar.setVisibility(0);
+        visibleProgressBar.setVisibility(View.VISIBLE);
         categoriesPresenter.loadCategories(2);
     }
 
@@ -185,10 +184,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // binding must be assigned before setupViews runs, because setupViews reads it throughout.
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_misc, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026t_misc, container, false)");
-        ListWithSelectorBinding listWithSelectorBinding = (ListWithSelectorBinding) inflate;
-        this.binding = listWithSelectorBinding;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_misc, container, false);
         setupViews();
         ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
         if (listWithSelectorBinding2 == null) {
@@ -201,29 +197,29 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
     }
 
     @Override
-    public void showCategories(ArrayList<MediaCategory> wallpaperItems) {
-        Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
+    public void showCategories(ArrayList<MediaCategory> categories) {
+        Intrinsics.checkNotNullParameter(categories, "categories");
         CategoryAdapter categoryAdapter = this.adapter;
         ProgressBar progressBar2 = null;
         if (categoryAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             categoryAdapter = null;
         }
-        categoryAdapter.setCategories(wallpaperItems);
+        categoryAdapter.setCategories(categories);
         ListWithSelectorBinding listWithSelectorBinding = this.binding;
         if (listWithSelectorBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             listWithSelectorBinding = null;
         }
         // This clears any message left by an earlier showError.
-        listWithSelectorBinding.emptyLayout.emptyText.setVisibility(8);
+        listWithSelectorBinding.emptyLayout.emptyText.setVisibility(View.GONE);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         } else {
             progressBar2 = progressBar3;
         }
-        progressBar2.setVisibility(8);
+        progressBar2.setVisibility(View.GONE);
     }
 
     @Override
@@ -235,13 +231,13 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             progressBar2 = null;
         }
-        progressBar2.setVisibility(8);
+        progressBar2.setVisibility(View.GONE);
         ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
         if (listWithSelectorBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             listWithSelectorBinding2 = null;
         }
-        listWithSelectorBinding2.emptyLayout.emptyText.setVisibility(0);
+        listWithSelectorBinding2.emptyLayout.emptyText.setVisibility(View.VISIBLE);
         ListWithSelectorBinding listWithSelectorBinding3 = this.binding;
         if (listWithSelectorBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -251,7 +247,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         listWithSelectorBinding.emptyLayout.emptyText.setText(error);
         CategoryAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             categoryAdapter = null;
         }
         // The list is emptied so that categories from an earlier load do not stay visible under

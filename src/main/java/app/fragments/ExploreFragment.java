@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +40,10 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
     private RefreshableListBinding binding;
     private WallpaperAdapter gridAdapter;
     private ArrayList<MediaItem> mainItems;
-    private MediaPagePresenter viewModel;
+    private MediaPagePresenter presenter;
     private ProgressBar progressBar;
 
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
 
     private final void setupGridAdapter() {
         WallpaperAdapter wallpaperAdapter = gridAdapter;
@@ -99,11 +98,11 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
             refreshableListBinding = null;
         }
         refreshableListBinding.fabRefresh.setOnClickListener((v) -> {
-            onExploreClick(this, v);
+            onRefreshClick(this, v);
         });
     }
 
-    private static final void onExploreClick(ExploreFragment this$0, View it) {
+    private static final void onRefreshClick(ExploreFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         RefreshableListBinding refreshableListBinding = this$0.binding;
         MediaPagePresenter mediaPagePresenter = null;
@@ -114,9 +113,9 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         // A FAB tap is not a swipe gesture, so the spinner is turned on here. onError,
         // showAllMedia or showPageItems turns it off.
         refreshableListBinding.swipeRefresh.setRefreshing(true);
-        mediaPagePresenter = this$0.viewModel;
+        mediaPagePresenter = this$0.presenter;
         if (mediaPagePresenter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         mediaPagePresenter.loadFirstPage();
@@ -174,9 +173,9 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The presenter reports back through this fragment's callback methods. The spinner is
         // shown before the first load starts.
-        viewModel = new MediaPagePresenter(activity, this);
+        presenter = new MediaPagePresenter(activity, this);
         progressBar.setVisibility(View.VISIBLE);
-        viewModel.loadFirstPage();
+        presenter.loadFirstPage();
         refreshableListBinding = binding;
         if (refreshableListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -192,9 +191,9 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
     private static void onSwipeRefresh(ExploreFragment this$0) {
         MediaPagePresenter mediaPagePresenter = null;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        mediaPagePresenter = this$0.viewModel;
+        mediaPagePresenter = this$0.presenter;
         if (mediaPagePresenter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         mediaPagePresenter.loadFirstPage();
@@ -204,9 +203,7 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // binding must be set before setupViews, because every setup step reads it.
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_explore, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…xplore, container, false)");
-        binding = (RefreshableListBinding) inflate;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_explore, container, false);
         setupViews();
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -45,7 +44,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
     private ArrayList<MediaItem> mainItems;
     private int categoryId;
     private ProgressBar progressBar;
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion(null);
 
     private final void setupClickListener() {
         FabListBinding fabListBinding = binding;
@@ -88,8 +87,8 @@ public final class GradientFragment extends Fragment implements View.OnClickList
             @Override
             public int getSpanSize(int position)
             {
-                // entries reported as 1 take the whole row
-                return gridAdapter.getItemViewType(position) == 1 ? 3 : 1;
+                // ad rows take the whole row
+                return gridAdapter.getItemViewType(position) == WallpaperAdapter.AD ? 3 : 1;
             }
         });
 
@@ -129,10 +128,10 @@ public final class GradientFragment extends Fragment implements View.OnClickList
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The presenter is kept only in this local variable. Results arrive through this
         // fragment's callback methods.
-        MediaPagePresenter viewModel = new MediaPagePresenter(activity, this);
+        MediaPagePresenter presenter = new MediaPagePresenter(activity, this);
         progressBar.setVisibility(View.VISIBLE);
         // The category read in onCreate selects which items are loaded.
-        viewModel.loadPage(true, categoryId);
+        presenter.loadPage(true, categoryId);
     }
 
     @Override
@@ -149,9 +148,7 @@ public final class GradientFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_gradient, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo…adient, container, false)");
-        binding = (FabListBinding) inflate;
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_gradient, container, false);
         setupRecyclerView();
         View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");

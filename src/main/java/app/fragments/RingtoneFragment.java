@@ -11,10 +11,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Filter;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -23,7 +25,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +71,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
      * is reused and overwritten on each call.
      */
     private final AdSize getAdSize() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display currentDisplay = requireActivity().getDisplay();
             // This fails immediately if the activity reports no display, before that display is
             // cached in the display field.
@@ -91,7 +92,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             }
             defaultDisplay.getMetrics(this.metrics);
         }
-        float widthPixels = (float) this.metrics.widthPixels;
+        float widthPixels = this.metrics.widthPixels;
         float density = this.metrics.density;
         int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
@@ -129,14 +130,14 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         adView3.setAdUnitId(getString(R.string.Banner_Ad_id));
         loadAd();
         FragmentActivity activity = getActivity();
-        ProgressBar progressBar2 = new ProgressBar(activity, null, 16842874);
+        ProgressBar progressBar2 = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
 
         this.progressBar = progressBar2;
         Drawable progressDrawable = progressBar2.getIndeterminateDrawable();
         // API 29 and up take a BlendModeColorFilter, and older releases use the int and PorterDuff
         // overload. With an opaque colour, SRC_ATOP and SRC_IN give the same result: the
         // drawable's shape in that colour, keeping its own alpha.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int color = ContextCompat.getColor(requireContext(), R.color.common_progress_color);
             BlendMode mode = BlendMode.SRC_ATOP;
             progressDrawable.setColorFilter(new BlendModeColorFilter(color, mode));
@@ -146,7 +147,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         // This size is in raw pixels, not dp, so the spinner is physically smaller on denser
         // screens.
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(96, 96);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         SearchActivityBaseBinding searchActivityBaseBinding3 = this.binding;
         if (searchActivityBaseBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -189,16 +190,16 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 }
                 // The close button shows only while the field holds text. Emptying the field hides
                 // it again.
-                if ((editable.toString().length() > 0 ? 1 : 0) != 0) {
+                if (editable.toString().length() > 0) {
                     currentBinding.closeButton.setImageResource(R.drawable.ic_close);
                     SearchActivityBaseBinding shownBinding = RingtoneFragment.this.binding;
                     if (shownBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         shownBinding = null;
                     }
-                    shownBinding.closeButton.setVisibility(0);
+                    shownBinding.closeButton.setVisibility(View.VISIBLE);
                 } else {
-                    currentBinding.closeButton.setVisibility(8);
+                    currentBinding.closeButton.setVisibility(View.GONE);
                 }
                 RingtoneAdapter currentAdapter = RingtoneFragment.this.adapter;
                 if (currentAdapter == null) {
@@ -242,9 +243,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         searchActivityBaseBinding6.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean handled;
-                handled = RingtoneFragment.onSearchEditorAction(RingtoneFragment.this, textView, actionId, keyEvent);
-                return handled;
+                return RingtoneFragment.onSearchEditorAction(RingtoneFragment.this, textView, actionId, keyEvent);
             }
         });
         // This is the first point where adapter is set. The search listeners registered above
@@ -266,7 +265,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                     currentBinding = null;
                 }
                 if (isEmpty) {
-                    currentBinding.emptyLayout.emptyText.setVisibility(0);
+                    currentBinding.emptyLayout.emptyText.setVisibility(View.VISIBLE);
                     SearchActivityBaseBinding textBinding = RingtoneFragment.this.binding;
                     if (textBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -275,7 +274,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                     textBinding.emptyLayout.emptyText.setText("No Ringtones");
                     return;
                 }
-                currentBinding.emptyLayout.emptyText.setVisibility(8);
+                currentBinding.emptyLayout.emptyText.setVisibility(View.GONE);
             }
         });
         SearchActivityBaseBinding searchActivityBaseBinding7 = this.binding;
@@ -305,7 +304,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         } else {
             visibleProgressBar = progressBar5;
         }
-        visibleProgressBar.setVisibility(0);
+        visibleProgressBar.setVisibility(View.VISIBLE);
         mediaListPresenter.loadMedia();
     }
 
@@ -314,7 +313,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the search action is handled here. Returning false leaves every other action to its
         // default handling.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         BaseActivity.Companion companion = BaseActivity.Companion;
@@ -334,31 +333,9 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         } else {
             searchActivityBaseBinding = searchActivityBaseBinding2;
         }
-        CharSequence value = String.valueOf(searchActivityBaseBinding.searchEdit.getText());
-        // The loop trims characters with code 32 or less from both ends, as String.trim does. It
-        // first moves startIndex forward to the first kept character, then moves endIndex back to
-        // the last one. For example, "  bell \n" becomes "bell". For empty or all-blank text,
-        // startIndex passes endIndex and the query is "".
-        int endIndex = value.length() - 1;
-        int startIndex = 0;
-        boolean startFound = false;
-        while (startIndex <= endIndex) {
-            int index = !startFound ? startIndex : endIndex;
-            boolean match = Intrinsics.compare((int) value.charAt(index), 32) <= 0;
-            if (!startFound) {
-                if (!match) {
-                    startFound = true;
-                } else {
-                    startIndex++;
-                }
-            } else if (!match) {
-                break;
-            } else {
-                endIndex--;
-            }
-        }
-        // The end index is exclusive, hence endIndex + 1.
-        filter.filter(value.subSequence(startIndex, endIndex + 1).toString());
+        // The query is trimmed as String.trim does: "  bell \n" becomes "bell", and empty or
+        // all-blank text gives "".
+        filter.filter(String.valueOf(searchActivityBaseBinding.searchEdit.getText()).trim());
         return true;
     }
 
@@ -390,10 +367,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_ringtone, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026ngtone, container, false)");
-        SearchActivityBaseBinding searchActivityBaseBinding = (SearchActivityBaseBinding) inflate;
-        this.binding = searchActivityBaseBinding;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ringtone, container, false);
         setupViews();
         SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
         if (searchActivityBaseBinding2 == null) {
@@ -406,8 +380,8 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
     }
 
     @Override
-    public void showMedia(ArrayList<MediaItem> wallpaperItems) {
-        Intrinsics.checkNotNullParameter(wallpaperItems, "items");
+    public void showMedia(ArrayList<MediaItem> items) {
+        Intrinsics.checkNotNullParameter(items, "items");
         SearchActivityBaseBinding searchActivityBaseBinding = this.binding;
         SearchActivityBaseBinding emptyBinding = null;
         if (searchActivityBaseBinding == null) {
@@ -415,26 +389,26 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             searchActivityBaseBinding = null;
         }
         // The search field appears only once media has arrived. showError hides it again.
-        searchActivityBaseBinding.searchLayout.setVisibility(0);
+        searchActivityBaseBinding.searchLayout.setVisibility(View.VISIBLE);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             progressBar3 = null;
         }
-        progressBar3.setVisibility(8);
+        progressBar3.setVisibility(View.GONE);
         RingtoneAdapter ringtoneAdapter = this.adapter;
         if (ringtoneAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             ringtoneAdapter = null;
         }
-        ringtoneAdapter.setRingtoneItems(wallpaperItems);
+        ringtoneAdapter.setRingtoneItems(items);
         SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
         if (searchActivityBaseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             emptyBinding = searchActivityBaseBinding2;
         }
-        emptyBinding.emptyLayout.emptyText.setVisibility(8);
+        emptyBinding.emptyLayout.emptyText.setVisibility(View.GONE);
     }
 
     @Override
@@ -445,13 +419,13 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             searchActivityBaseBinding = null;
         }
-        searchActivityBaseBinding.searchLayout.setVisibility(8);
+        searchActivityBaseBinding.searchLayout.setVisibility(View.GONE);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             progressBar3 = null;
         }
-        progressBar3.setVisibility(8);
+        progressBar3.setVisibility(View.GONE);
         RingtoneAdapter ringtoneAdapter = this.adapter;
         if (ringtoneAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -465,7 +439,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             searchActivityBaseBinding2 = null;
         }
-        searchActivityBaseBinding2.emptyLayout.emptyText.setVisibility(0);
+        searchActivityBaseBinding2.emptyLayout.emptyText.setVisibility(View.VISIBLE);
         SearchActivityBaseBinding searchActivityBaseBinding3 = this.binding;
         if (searchActivityBaseBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -102,7 +102,7 @@ public final class StockFragment extends Fragment
         Drawable progressDrawable = progressBar.getIndeterminateDrawable();
         // BlendModeColorFilter exists only from API 29, so older devices use the PorterDuff
         // overload instead.
-        if (sdkVersion >= 29) {
+        if (sdkVersion >= Build.VERSION_CODES.Q) {
             progressDrawable.setColorFilter(
                     new BlendModeColorFilter(
                             ContextCompat.getColor(requireContext(), R.color.common_progress_color),
@@ -152,7 +152,6 @@ public final class StockFragment extends Fragment
             ViewGroup container,
             Bundle savedInstanceState) {
         binding =
-                (ListBaseBinding)
                         DataBindingUtil.inflate(
                                 inflater,
                                 R.layout.fragment_stock,
@@ -160,14 +159,13 @@ public final class StockFragment extends Fragment
                                 false);
         // initViews reads the binding, so it must run after inflation.
         initViews();
-        View v = binding.getRoot();
-        return v;
+        return binding.getRoot();
     }
 
     @Override
-    public void showCategories(ArrayList<MediaCategory> wallpaperItems) {
+    public void showCategories(ArrayList<MediaCategory> categories) {
         // Also hides any error text left over from an earlier failed load.
-        categoryAdapter.setCategories(wallpaperItems);
+        categoryAdapter.setCategories(categories);
         binding.emptyLayout.emptyText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
     }

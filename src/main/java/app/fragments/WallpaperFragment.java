@@ -153,9 +153,8 @@ public final class WallpaperFragment extends Fragment {
         // Without arguments, wallpaperUrl keeps its empty default, and a missing key also yields
         // an empty string.
         if (getArguments() != null) {
-            String url =
+            wallpaperUrl =
                     requireArguments().getString("INTENT_SINGLE_URL", "");
-            wallpaperUrl = url;
         }
     }
 
@@ -166,7 +165,6 @@ public final class WallpaperFragment extends Fragment {
             Bundle savedInstanceState) {
         // attachToParent is false because the fragment manager adds the returned view itself.
         binding =
-                (TabsBaseBinding)
                         DataBindingUtil.inflate(
                                 inflater,
                                 R.layout.fragment_wallpaper,
@@ -174,8 +172,7 @@ public final class WallpaperFragment extends Fragment {
                                 false);
         // setupViewPager uses the binding, so it runs after inflation.
         setupViewPager();
-        View v = binding.getRoot();
-        return v;
+        return binding.getRoot();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivitia.miui.R;
@@ -30,8 +29,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     private ArrayList<MediaCategory> categories;
 
     public CategoryAdapter() {
-        ArrayList<MediaCategory> result = new ArrayList<>();
-        categories = result;
+        categories = new ArrayList<>();
     }
 
     /**
@@ -46,8 +44,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
      * after another notify call.
      */
     public final void setCategories(ArrayList<MediaCategory> categoryItems) {
-        Intrinsics.checkNotNullParameter(categoryItems, "wallpaperItems");
-        ArrayList<MediaCategory> result = new ArrayList<>();
+        Intrinsics.checkNotNullParameter(categoryItems, "categoryItems");
         categories = categoryItems;
         // Redraws every row, because no per-item change is computed.
         notifyDataSetChanged();
@@ -62,16 +59,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         MediaCategory category = categories.get(position);
-        Intrinsics.checkNotNullExpressionValue(category, "wallpaperItems[position]");
+        Intrinsics.checkNotNullExpressionValue(category, "categories[position]");
         holder.bind(category);
     }
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(\n            Lay…          false\n        )");
-        CategoryItemBinding binding = (CategoryItemBinding) inflated;
+        CategoryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent, false);
         Context parentContext = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
         // The context is set only when a holder is created. bind and openCategory read it and

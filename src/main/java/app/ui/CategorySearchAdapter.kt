@@ -26,8 +26,6 @@ class CategorySearchAdapter : RecyclerView.Adapter<CategorySearchAdapter.Categor
     private var filteredCategories: ArrayList<MediaCategory> = ArrayList()
 
     fun setCategories(catItems: ArrayList<MediaCategory>) {
-        allCategories = ArrayList()
-        ArrayList<MediaCategory>()
         allCategories = catItems
         // No copy is made; the caller's list backs both fields.
         filteredCategories = catItems
@@ -58,12 +56,12 @@ class CategorySearchAdapter : RecyclerView.Adapter<CategorySearchAdapter.Categor
     }
 
     inner class CategoryViewHolder(private val binding: CategoryTitleBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(caItem: MediaCategory) {
-            binding.setCategory(caItem)
+        fun bind(category: MediaCategory) {
+            binding.setCategory(category)
             binding.executePendingBindings()
             // Reset on every bind so a recycled holder reports its current category.
             binding.root.setOnClickListener {
-                 listener.onItemSelected(caItem)
+                 listener.onItemSelected(category)
             }
         }
     }
@@ -111,9 +109,9 @@ class CategorySearchAdapter : RecyclerView.Adapter<CategorySearchAdapter.Categor
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
                 // The cast relies on performFiltering always storing an ArrayList.
                 filteredCategories = filterResults.values as ArrayList<MediaCategory>
-                val isEmparse = filteredCategories.isEmpty()
+                val isEmpty = filteredCategories.isEmpty()
                 // Fires on every published result, so the empty state follows each query.
-                listener.onEmptyStateChanged(isEmparse)
+                listener.onEmptyStateChanged(isEmpty)
                 notifyDataSetChanged()
             }
         }

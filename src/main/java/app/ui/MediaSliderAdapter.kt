@@ -16,11 +16,10 @@ class MediaSliderAdapter(private var context: Context, private var items: ArrayL
         Context.LAYOUT_INFLATER_SERVICE
     ) as LayoutInflater
 
-    fun updateItems(imageArray: ArrayList<MediaItem?>) {
-        ArrayList<MediaItem?>()
+    fun updateItems(mediaItems: ArrayList<MediaItem?>) {
         // The caller's list is kept by reference, so later changes to it appear after the next
         // notify.
-        items = imageArray
+        items = mediaItems
         notifyDataSetChanged()
     }
 

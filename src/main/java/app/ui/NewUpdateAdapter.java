@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivitia.miui.R;
@@ -61,9 +60,7 @@ public final class NewUpdateAdapter extends RecyclerView.Adapter<NewUpdateAdapte
 
         // attachToRoot is false because RecyclerView attaches the view itself. Passing the parent
         // still gives correct layout params.
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(inflaterContext), R.layout.item_new_update, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(\n            Lay…          false\n        )");
-        UpdateItemBinding binding = (UpdateItemBinding) inflated;
+        UpdateItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(inflaterContext), R.layout.item_new_update, parent, false);
         return new NewUpdateViewHolder(binding);
     }
 

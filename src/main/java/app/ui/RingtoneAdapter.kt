@@ -25,8 +25,6 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
     }
 
     fun setRingtoneItems(ringtoneItems: ArrayList<MediaItem>) {
-        allItems = ArrayList()
-        ArrayList<MediaItem>()
         allItems = ringtoneItems
         // Both fields hold the same instance as the argument, with no copy.
         filteredItems = ringtoneItems
@@ -68,9 +66,9 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
                 // The cast relies on performFiltering always storing an ArrayList.
                 filteredItems = filterResults.values as ArrayList<MediaItem>
-                val isEmparse = filteredItems.isEmpty()
+                val isEmpty = filteredItems.isEmpty()
                 // Fires on every published result, so the empty state follows each query.
-                listener.onEmptyStateChanged(isEmparse)
+                listener.onEmptyStateChanged(isEmpty)
                 notifyDataSetChanged()
             }
         }

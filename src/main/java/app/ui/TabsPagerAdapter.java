@@ -59,7 +59,7 @@ public final class TabsPagerAdapter extends FragmentStateAdapter {
      */
     public final View createSelectedTabView(int position) {
         View view = View.inflate(this.context, R.layout.custom_tab, null);
-        TextView tabTextView =(TextView)view.findViewById(R.id.tabTextView);
+        TextView tabTextView = view.findViewById(R.id.tabTextView);
         tabTextView.setText(this.titles.get(position));
         tabTextView.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunito_bold));
         tabTextView.setTextColor(ContextCompat.getColor(this.context, R.color.top_tab_select));
@@ -69,7 +69,7 @@ public final class TabsPagerAdapter extends FragmentStateAdapter {
 
     public final View createUnselectedTabView(int position) {
         View view = View.inflate(this.context, R.layout.custom_tab, null);
-        TextView tabTextView = (TextView)view.findViewById(R.id.tabTextView);
+        TextView tabTextView = view.findViewById(R.id.tabTextView);
         tabTextView.setText(this.titles.get(position));
         tabTextView.setTypeface(ResourcesCompat.getFont(this.context, R.font.nunito_regular));
         tabTextView.setTextColor(ContextCompat.getColor(this.context, R.color.top_tab_deselect));

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaItem;
 import com.mivitia.miui.ui.BaseActivity;
@@ -41,7 +40,6 @@ import app.decode.ImageTransformation;
 
 import com.bumptech.glide.load.DataSource;
 
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -64,7 +62,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * View-type ids. The values only need to differ from each other.
      */
     private static final int IMAGE = 2;
-    private static final int AD = 1;
+    public static final int AD = 1;
 
     static public final int getColumnWidth(WallpaperAdapter adapter){
         return adapter.columnWidth;
@@ -99,7 +97,6 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final void setItems(ArrayList<MediaItem> wallpaperItems) {
         Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
-        ArrayList<MediaItem> result = new ArrayList<>();
         this.items = wallpaperItems;
         notifyDataSetChanged();
     }
@@ -163,7 +160,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Display display = ((Activity)this.context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = (float)outMetrics.widthPixels;
+        float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         // Width is passed in dp and truncated, e.g. 1080 px / 2.75 density = 392.7 → 392.
         int adWidth = (int)(widthPixels / density);
@@ -189,10 +186,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.imageView = (ImageView)view;
             // Built once per holder. Target size is a third of the screen width (1080 px → 360 px)
             // by BaseActivity.Companion.scaleForDensity(256, context).
-            BaseRequestOptions options = ((RequestOptions) ((RequestOptions) new RequestOptions().diskCacheStrategy(StorageConfig.CACHE_STRATEGY)).transform(new ImageTransformation()))
+            RequestOptions options = new RequestOptions().diskCacheStrategy(StorageConfig.THUMBNAIL_CACHE_STRATEGY).transform(new ImageTransformation())
                     .override(WallpaperAdapter.getColumnWidth(WallpaperAdapter.this) / 3, (int) BaseActivity.Companion.scaleForDensity(256.0F, WallpaperAdapter.getContext(WallpaperAdapter.this)));
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …xt).toInt()\n            )");
-            this.requestOptions = (RequestOptions) options;
+            this.requestOptions = options;
             CircularProgressDrawable drawable = new CircularProgressDrawable(WallpaperAdapter.getContext(WallpaperAdapter.this));
             drawable.setStrokeWidth(3.0F);
             drawable.setCenterRadius(30.0F);
@@ -229,23 +226,18 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public final void bind(MediaItem item) {
             Intrinsics.checkNotNull(item);
             Uri imageUri;
-            String expression;
             // The thumbnail URL is preferred over the full URL. Image rows always have a non-empty
             // URL (see getItemViewType), so the fallback has something to parse.
             if (!TextUtils.isEmpty(item.getThumbnail_url())) {
                 imageUri = Uri.parse(item.getThumbnail_url());
-                // These strings only feed the message of the null check below.
-                expression = "{\n                Uri.pa\u2026mbnail_url)\n            }";
             } else {
                 imageUri = Uri.parse(item.getUrl());
-                expression = "{\n                Uri.pa\u2026erItem.url)\n            }";
             }
-            Intrinsics.checkNotNullExpressionValue(imageUri, expression);
             // Reset on every bind, because a recycled view may still carry CENTER from its
             // previous image.
             this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.imageView.setBackgroundColor(ContextCompat.getColor(WallpaperAdapter.getContext(WallpaperAdapter.this), R.color.image_bg));
-            ((RequestBuilder) Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).placeholder(this.progressDrawable))
+            Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).placeholder(this.progressDrawable)
                     .thumbnail(Glide.with(WallpaperAdapter.getContext(WallpaperAdapter.this)).load(imageUri).apply(this.requestOptions))
                     .listener(new RequestListener<Drawable>() {
                         @Override

@@ -186,14 +186,14 @@ object AppNavigator {
     fun captureViewBitmap(view: View): Bitmap {
         // Bitmap.createBitmap throws IllegalArgumentException when the width or height is zero, so
         // the view must already be laid out.
-        val bm = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bm)
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
         view.draw(canvas)
-        return bm
+        return bitmap
     }
 
     @JvmStatic
-    fun saveViewAsImage(inContext: Context, view: View, filename: String?): Uri? {
+    fun saveViewAsImage(context: Context, view: View, filename: String?): Uri? {
         // The height is fixed at 1800 pixels whatever the view's own height. Taller content is cut
         // off, and a shorter view leaves the rest of the bitmap unpainted.
         val height = 1800
@@ -205,7 +205,7 @@ object AppNavigator {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         // A media store that refuses the image gives no Uri.
         return MediaStore.Images.Media.insertImage(
-                inContext.contentResolver,
+                context.contentResolver,
                 bitmap,
                 filename,
                 null

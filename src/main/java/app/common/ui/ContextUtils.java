@@ -1,9 +1,11 @@
 package app.common.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,7 +24,7 @@ import java.util.List;
 public final class ContextUtils {
     public static final void requestWallpaperPermissions(final Context context) {
         // Only the denied path reacts. Granting all three permissions does nothing further here.
-        PermissionRequest.with(context).setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER", "android.permission.READ_EXTERNAL_STORAGE").setPermissionListener(new PermissionCallback() {
+        PermissionRequest.with(context).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER, Manifest.permission.READ_EXTERNAL_STORAGE).setPermissionListener(new PermissionCallback() {
 
             @Override
             public void onPermissionGranted() {
@@ -39,7 +41,7 @@ public final class ContextUtils {
 
     public static final void finishWithFade(Activity activity) {
         activity.finish();
-        activity.overridePendingTransition(17432576, 17432577);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static final void finishActivityWithFade(Context context) {
@@ -47,15 +49,17 @@ public final class ContextUtils {
         // this cast.
         Activity activity = (androidx.appcompat.app.AppCompatActivity) context;
         activity.finish();
-        activity.overridePendingTransition(17432576, 17432577);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static final void startActivityWithFade(Activity activity, Class<?> cls, boolean clearTask) {
         Intent intent = new Intent(activity, cls);
         // Also clears the existing task and back stack when requested
-        intent.addFlags(clearTask ? 335577088 : 268435456);
+        intent.addFlags(clearTask
+                ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                : Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-        activity.overridePendingTransition(17432576, 17432577);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static /* synthetic */ void startActivityWithFade$default(Activity activity, Class cls, boolean clearTask, int mask, Object marker) {
@@ -84,10 +88,10 @@ public final class ContextUtils {
             return;
         }
         View view = View.inflate(context, R.layout.layout_toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.txtTopError);
+        TextView textView = view.findViewById(R.id.txtTopError);
         Toast toast = new Toast(context);
-        toast.setGravity(87, 0, 0);
-        toast.setDuration(1);
+        toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(view);
         textView.setText(message);
         toast.show();
@@ -98,6 +102,6 @@ public final class ContextUtils {
         if (TextUtils.isEmpty(message.toString())) {
             return;
         }
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

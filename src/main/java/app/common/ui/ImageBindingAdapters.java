@@ -22,7 +22,7 @@ public final class ImageBindingAdapters {
                 .load(url)
                 .placeholder(R.drawable.image_placeholder)
                 .error(R.drawable.image_error)
-                .diskCacheStrategy(StorageConfig.CACHE_STRATEGY)
+                .diskCacheStrategy(StorageConfig.THUMBNAIL_CACHE_STRATEGY)
                 .into(imageView);
     }
 

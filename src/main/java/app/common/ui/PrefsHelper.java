@@ -19,11 +19,10 @@ public final class PrefsHelper {
         public PrefsFactory(Context context) {
             // Keeps the application context so the helper does not hold on to an activity.
             if (context != null) {
-                Context applicationContext = context.getApplicationContext();
-                this.context = applicationContext;
+                this.context = context.getApplicationContext();
                 return;
             }
-            throw new IllegalArgumentException("Context must not be null.".toString());
+            throw new IllegalArgumentException("Context must not be null.");
         }
 
         public final PrefsHelper create() {
@@ -54,10 +53,8 @@ public final class PrefsHelper {
     }
 
     private PrefsHelper(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("Prefs", 0);
-        preferences = sharedPreferences;
-        SharedPreferences.Editor edit = sharedPreferences.edit();
-        editor = edit;
+        preferences = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+        editor = preferences.edit();
     }
 
     public static final PrefsHelper from(Context context) {

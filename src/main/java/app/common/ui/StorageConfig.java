@@ -19,13 +19,13 @@ public final class StorageConfig {
     /**
      * The grid thumbnails: both the fetched data and the transformed image are kept on disk.
      */
-    public static final DiskCacheStrategy CACHE_STRATEGY = DiskCacheStrategy.ALL;
+    public static final DiskCacheStrategy THUMBNAIL_CACHE_STRATEGY = DiskCacheStrategy.ALL;
 
     /**
      * The full-size image of the filter screen: only the fetched data is kept, which the other
      * screens loading the same url share.
      */
-    public static final DiskCacheStrategy DISK_CACHE_STRATEGY = DiskCacheStrategy.DATA;
+    public static final DiskCacheStrategy FULL_IMAGE_CACHE_STRATEGY = DiskCacheStrategy.DATA;
 
     private StorageConfig() {
     }

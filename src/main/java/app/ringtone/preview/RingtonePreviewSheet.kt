@@ -33,7 +33,6 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
-        dialog
         // The key must match the one written in newInstance, and the stored value must be a
         // MediaItem or this cast throws.
         ringtoneItem = requireArguments().getParcelable<Parcelable>("INTENT_RINGTONE") as MediaItem
@@ -58,12 +57,12 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun togglePlayback() {
-        val appContext = requireContext()
+        val context = requireContext()
 
         // The item is played from its url, so with no connection nothing is started and only a
         // message is shown.
-        if (!AppNavigator.isNetworkConnected(appContext)) {
-            AppNavigator.showNoInternetMessage(appContext)
+        if (!AppNavigator.isNetworkConnected(context)) {
+            AppNavigator.showNoInternetMessage(context)
             return
         }
 
@@ -149,7 +148,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_WRITE_SETTINGS,
                     Uri.parse("package:" + requireActivity().packageName)
-                );
+                )
                 // Request code 101 is what onActivityResult matches on.
                 startActivityForResult(intent, 101)
             }

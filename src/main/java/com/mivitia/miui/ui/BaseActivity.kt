@@ -20,9 +20,9 @@ open class BaseActivity : AppCompatActivity() {
         /**
          * Multiplies by densityDpi / 160, so at 480 dpi an input of 10 becomes 30.
          */
-        fun scaleForDensity(i: Float, context: Context): Float {
+        fun scaleForDensity(value: Float, context: Context): Float {
             return (context.resources.displayMetrics.densityDpi
-                .toFloat() / DisplayMetrics.DENSITY_DEFAULT) * i
+                .toFloat() / DisplayMetrics.DENSITY_DEFAULT) * value
         }
 
         fun hideKeyboard(activity: Activity) {

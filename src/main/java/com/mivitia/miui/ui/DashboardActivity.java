@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -141,10 +140,10 @@ public final class DashboardActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Only "Wallpapers" and "Ringtones" change selectedMenuId. Any other entry keeps
                 // the previous selection, but the fragment is still refreshed.
-                String str = DashboardActivity.getCategories(DashboardActivity.this)[position];
-                if (Intrinsics.areEqual(str, "Wallpapers")) {
+                String category = DashboardActivity.getCategories(DashboardActivity.this)[position];
+                if (Intrinsics.areEqual(category, "Wallpapers")) {
                     DashboardActivity.this.setSelectedMenuId(R.id.action_wallpaper);
-                } else if (Intrinsics.areEqual(str, "Ringtones")) {
+                } else if (Intrinsics.areEqual(category, "Ringtones")) {
                     DashboardActivity.this.setSelectedMenuId(R.id.action_ringtone);
                 }
                 DashboardActivity.refreshSelectedFragment(DashboardActivity.this);
@@ -165,7 +164,7 @@ public final class DashboardActivity extends AppCompatActivity {
         this.wallpaperFragment = restored != null ? (WallpaperFragment) restored : WallpaperFragment.factory.newInstance(String.valueOf(string));
         WallpaperFragment wallpaperFragment2 = this.wallpaperFragment;
         if (wallpaperFragment2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
             wallpaperFragment2 = null;
         }
         this.currentFragment = wallpaperFragment2;
@@ -174,7 +173,7 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding4 = null;
         }
-        contentBinding4.dashboardBar.searchButton.setVisibility(0);
+        contentBinding4.dashboardBar.searchButton.setVisibility(View.VISIBLE);
         ContentBinding contentBinding5 = this.binding;
         if (contentBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -190,7 +189,7 @@ public final class DashboardActivity extends AppCompatActivity {
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         WallpaperFragment wallpaperFragment3 = this.wallpaperFragment;
         if (wallpaperFragment3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
         } else {
             wallpaperFragment = wallpaperFragment3;
         }
@@ -216,15 +215,15 @@ public final class DashboardActivity extends AppCompatActivity {
 
     // Hides the current fragment and shows (adding it first if needed) the one for selectedMenuId.
     private final void showSelectedFragment() {
-        int i = this.selectedMenuId;
+        int menuId = this.selectedMenuId;
         Fragment fragment = null;
         Fragment selectedFragment;
         String propertyName;
         // Any id other than gradient, ringtone or wallpaper returns without touching the switches,
         // the fragments or currentFragment.
-        if (i != R.id.action_gradient) {
-            if (i != R.id.action_ringtone) {
-                if (i != R.id.action_wallpaper) {
+        if (menuId != R.id.action_gradient) {
+            if (menuId != R.id.action_ringtone) {
+                if (menuId != R.id.action_wallpaper) {
                     return;
                 }
                 ContentBinding contentBinding2 = this.binding;
@@ -247,13 +246,13 @@ public final class DashboardActivity extends AppCompatActivity {
                 FragmentTransaction hideTransaction = transaction.hide(current);
                 WallpaperFragment wallpaperFragment = this.wallpaperFragment;
                 if (wallpaperFragment == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
                     wallpaperFragment = null;
                 }
                 hideTransaction.show(wallpaperFragment).commit();
                 selectedFragment = this.wallpaperFragment;
                 if (selectedFragment == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
                 } else {
                     fragment = selectedFragment;
                 }
@@ -352,12 +351,12 @@ public final class DashboardActivity extends AppCompatActivity {
         this.currentFragment = fragment;
     }
 
-    public final void setSelectedMenuId(int i) {
-        this.selectedMenuId = i;
+    public final void setSelectedMenuId(int menuId) {
+        this.selectedMenuId = menuId;
     }
 
     /**
-     * Exits the activity only when both r0() and A0() of the wallpaper fragment return true.
+     * Exits the activity only when the wallpaper fragment is both added and visible.
      * Otherwise it resets the spinner to its first entry and returns to the wallpaper fragment
      * instead of leaving.
      */
@@ -366,13 +365,13 @@ public final class DashboardActivity extends AppCompatActivity {
         WallpaperFragment wallpaperFragment = this.wallpaperFragment;
         ContentBinding contentBinding = null;
         if (wallpaperFragment == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
             wallpaperFragment = null;
         }
         if (wallpaperFragment.isAdded()) {
             WallpaperFragment wallpaperFragment2 = this.wallpaperFragment;
             if (wallpaperFragment2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("wallFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
                 wallpaperFragment2 = null;
             }
             if (wallpaperFragment2.isVisible()) {
@@ -396,9 +395,7 @@ public final class DashboardActivity extends AppCompatActivity {
         // binding is assigned before setupViews, because setupViews throws if binding is still
         // unset.
         super.onCreate(bundle);
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_dashboard);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(this, R.layout.activity_dashboard)");
-        this.binding = (ContentBinding) viewDataBinding;
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_dashboard);
         setupViews();
         // The review request runs only after the views and the first fragment are in place.
         maybeShowStartupDialog();

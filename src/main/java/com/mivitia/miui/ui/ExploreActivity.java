@@ -4,11 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.MainPagerBinding;
@@ -103,9 +104,9 @@ public final class ExploreActivity extends BaseActivity {
         }
         // The pager position is used directly as a list index. A position past the end of
         // wallpaperItems throws IndexOutOfBoundsException.
-        Object item = list.get(localBinding.viewPager.getCurrentItem());
+        MediaItem item = list.get(localBinding.viewPager.getCurrentItem());
         Intrinsics.checkNotNullExpressionValue(item, "wallpaperItems[binding.viewPager.currentItem]");
-        actions.applyWallpaper(activity, (MediaItem) item);
+        actions.applyWallpaper(activity, item);
     }
 
     private static final void downloadWallpaper(ExploreActivity activity, View view) {
@@ -117,9 +118,9 @@ public final class ExploreActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding = null;
         }
-        Object item = list.get(localBinding.viewPager.getCurrentItem());
+        MediaItem item = list.get(localBinding.viewPager.getCurrentItem());
         Intrinsics.checkNotNullExpressionValue(item, "wallpaperItems[binding.viewPager.currentItem]");
-        actions.downloadWallpaper(activity, (MediaItem) item);
+        actions.downloadWallpaper(activity, item);
     }
 
     private static final void shareWallpaper(ExploreActivity activity, View view) {
@@ -131,9 +132,9 @@ public final class ExploreActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding = null;
         }
-        Object item = list.get(localBinding.viewPager.getCurrentItem());
+        MediaItem item = list.get(localBinding.viewPager.getCurrentItem());
         Intrinsics.checkNotNullExpressionValue(item, "wallpaperItems[binding.viewPager.currentItem]");
-        actions.shareWallpaper(activity, (MediaItem) item);
+        actions.shareWallpaper(activity, item);
     }
 
     private final void setUpPager() {
@@ -163,8 +164,7 @@ public final class ExploreActivity extends BaseActivity {
     }
 
     private final void setDrawsSystemBarBackgrounds() {
-        // Integer.MIN_VALUE is 0x80000000, the value of FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
     @Override
@@ -175,21 +175,19 @@ public final class ExploreActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView or the
-        // framework throws.
-        requestWindowFeature(1);
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_explore);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(this, R.layout.activity_explore)");
-        binding = (MainPagerBinding) viewDataBinding;
+        // FEATURE_NO_TITLE has to be requested before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_explore);
         // API 30 and up hide the status bar through the insets controller. Older versions use
-        // 1024, which is FLAG_FULLSCREEN.
-        if (Build.VERSION.SDK_INT >= 30) {
+        // FLAG_FULLSCREEN.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
             }
         } else {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         initialPosition = getIntent().getIntExtra("INTENT_WALLPAPER_POSITION", 0);
         if (getIntent().hasExtra("INTENT_SINGLE_URL")) {
@@ -197,10 +195,9 @@ public final class ExploreActivity extends BaseActivity {
             singleUrl = String.valueOf(getIntent().getStringExtra("INTENT_SINGLE_URL"));
             MediaItem item = new MediaItem();
             item.setUrl(singleUrl);
-            String url;
             // A URL ending in /walls/sunset.jpg gives "sunset.jpg" and then base name "sunset".
             // With no slash, lastIndexOf gives -1, so the whole string is used.
-            String fileName = (url = singleUrl).substring(url.lastIndexOf('/') + 1);
+            String fileName = singleUrl.substring(singleUrl.lastIndexOf('/') + 1);
             Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
             if (!TextUtils.isEmpty(fileName)) {
                 // Strip the extension only when the file name has one

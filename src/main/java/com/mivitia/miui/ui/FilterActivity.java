@@ -1,5 +1,6 @@
 package com.mivitia.miui.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BlendMode;
@@ -10,13 +11,14 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.binding.ThumbnailBinding;
@@ -52,7 +54,7 @@ import showcase.FeatureGuide;
  * button saves the bitmap currently shown once storage and wallpaper permissions are granted.
  */
 public final class FilterActivity extends BaseActivity implements View.OnClickListener {
-    public static final Companion companion2 = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     private MediaItem mediaItem;
     private ThumbnailBinding binding;
@@ -202,7 +204,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
             // hides it here.
             ProgressDialogHelper.INSTANCE.showProgress(this);
             PermissionRequest.with(this)
-                    .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.SET_WALLPAPER", "android.permission.READ_EXTERNAL_STORAGE")
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .setPermissionListener(new PermissionCallback() {
                         @Override
                         public void onPermissionGranted() {
@@ -231,18 +233,17 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FEATURE_NO_TITLE must be requested before setContentView.
-        requestWindowFeature(1);
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_filter);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(this, R.layout.activity_filter)");
-        binding = (ThumbnailBinding) viewDataBinding;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_filter);
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 30) {
+        if (sdkVersion >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());
             }
         } else {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         gestureDetector = new GestureDetector(this, new SwipeGestureListener());
         filters = new FilterCreator();
@@ -275,7 +276,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
         progressDrawable.setStrokeWidth(5.0F);
         progressDrawable.setCenterRadius(50.0F);
         // BlendModeColorFilter needs API 29. Older versions use the PorterDuff overload.
-        if (sdkVersion >= 29) {
+        if (sdkVersion >= Build.VERSION_CODES.Q) {
             progressDrawable.setColorFilter(new BlendModeColorFilter(ContextCompat.getColor(this, R.color.common_progress_color), BlendMode.SRC_IN));
         } else {
             progressDrawable.setColorFilter(ContextCompat.getColor(this, R.color.common_progress_color), PorterDuff.Mode.SRC_IN);
@@ -286,7 +287,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
         Intrinsics.checkNotNull(item);
         // Both listener methods return false, so Glide still puts the result, or its failure
         // handling, into the image view itself.
-        RequestBuilder glideRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.load(item.getUrl()).placeholder(progressDrawable)).transform(new ImageTransformation())).listener(new RequestListener<Bitmap>() {
+        RequestBuilder<Bitmap> glideRequest = requestBuilder.load(item.getUrl()).placeholder(progressDrawable).transform(new ImageTransformation()).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 Intrinsics.checkNotNullParameter(model, "model");
@@ -325,7 +326,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
                 }
                 return false;
             }
-        }).diskCacheStrategy(StorageConfig.DISK_CACHE_STRATEGY);
+        }).diskCacheStrategy(StorageConfig.FULL_IMAGE_CACHE_STRATEGY);
         ThumbnailBinding thumbnail5 = binding;
         if (thumbnail5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

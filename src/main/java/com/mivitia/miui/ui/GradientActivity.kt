@@ -1,5 +1,6 @@
 package com.mivitia.miui.ui
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
@@ -45,34 +46,32 @@ class GradientActivity : BaseActivity() {
 
     private lateinit var binding: SettingsBinding
 
-    private fun onFirstAnimateViews(view: View) {
+    private fun openCenterPanel(view: View) {
         binding.switcherGreen.showNext()
         usingFirstColors = false
-        // 0 is View.VISIBLE. 4 is View.INVISIBLE, which hides the button but keeps its layout
-        // space.
-        binding.imgShare.setVisibility(0)
-        binding.imgClose.setVisibility(0)
+        binding.imgShare.setVisibility(View.VISIBLE)
+        binding.imgClose.setVisibility(View.VISIBLE)
     }
 
-    private fun onClickBack(view: View) {
+    private fun keepEndColor(view: View) {
         // Keeps the previewed end color by copying it into set A. No redraw is needed because the
         // background already shows set B.
         colorEndA = colorEndB
         usingFirstColors = true
         binding.switcherRed.showPrevious()
-        binding.imgSave.setVisibility(4)
-        binding.imgBack.setVisibility(4)
+        binding.imgSave.setVisibility(View.INVISIBLE)
+        binding.imgBack.setVisibility(View.INVISIBLE)
     }
 
-    private fun onApplyThirdColor(view: View) {
+    private fun revertEndColor(view: View) {
         // Discards the previewed end color by copying set A's value back into set B, then redraws
         // set A.
         colorEndB = colorEndA
         applyFirstGradient()
         usingFirstColors = true
         binding.switcherRed.showPrevious()
-        binding.imgSave.setVisibility(4)
-        binding.imgBack.setVisibility(4)
+        binding.imgSave.setVisibility(View.INVISIBLE)
+        binding.imgBack.setVisibility(View.INVISIBLE)
     }
 
     // Renders the gradient view to a PNG file, then hands the bitmap to the wallpaper helper
@@ -126,7 +125,7 @@ class GradientActivity : BaseActivity() {
                         // The progress dialog is hidden here only on the path where no bitmap was
                         // captured.
                         ProgressDialogHelper.hideProgress()
-                        binding.imgCrop.setVisibility(0)
+                        binding.imgCrop.setVisibility(View.VISIBLE)
                         showErrorToast(this@GradientActivity, getString(R.string.no_image))
                     }
                 } catch (e: IOException) {
@@ -143,9 +142,9 @@ class GradientActivity : BaseActivity() {
         // denial shows a toast instead.
         PermissionRequest.with(this)
             .setPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.SET_WALLPAPER",
-                "android.permission.READ_EXTERNAL_STORAGE"
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.SET_WALLPAPER,
+                Manifest.permission.READ_EXTERNAL_STORAGE
             )
             .setPermissionListener(object : PermissionCallback {
                 override fun onPermissionGranted() {
@@ -162,27 +161,27 @@ class GradientActivity : BaseActivity() {
         resetViewsToDefault()
     }
 
-    private fun onCancelFirstColor(view: View) {
+    private fun keepCenterColor(view: View) {
         // Keeps the previewed center color in set A without redrawing; the background already
         // shows it.
         colorCenterA = colorCenterB
         usingFirstColors = true
         binding.switcherGreen.showPrevious()
-        binding.imgShare.setVisibility(4)
-        binding.imgClose.setVisibility(4)
+        binding.imgShare.setVisibility(View.INVISIBLE)
+        binding.imgClose.setVisibility(View.INVISIBLE)
     }
 
-    private fun onApplyFirstColor(view: View) {
+    private fun revertCenterColor(view: View) {
         // Reverts the center slot of set B to set A and redraws set A.
         colorCenterB = colorCenterA
         applyFirstGradient()
         usingFirstColors = true
         binding.switcherGreen.showPrevious()
-        binding.imgShare.setVisibility(4)
-        binding.imgClose.setVisibility(4)
+        binding.imgShare.setVisibility(View.INVISIBLE)
+        binding.imgClose.setVisibility(View.INVISIBLE)
     }
 
-    private fun onSecondColorChanged(position: Int, offset: Int, color: Int) {
+    private fun onTopColorChanged(position: Int, offset: Int, color: Int) {
         // Each seek bar writes one slot of set B and redraws the preview: seekBarAlpha sets the
         // top color, seekBarGreen the center and seekBarRed the end.
         colorTopB = color
@@ -190,46 +189,46 @@ class GradientActivity : BaseActivity() {
         usingFirstColors = false
     }
 
-    private fun onSecondcAnimateViews(view: View) {
+    private fun openTopPanel(view: View) {
         binding.switcherAlpha.showNext()
         usingFirstColors = false
-        binding.imgFlip.setVisibility(0)
-        binding.imgFilter.setVisibility(0)
+        binding.imgFlip.setVisibility(View.VISIBLE)
+        binding.imgFilter.setVisibility(View.VISIBLE)
     }
 
-    private fun onCancelSecondColor(view: View) {
+    private fun keepTopColor(view: View) {
         // Keeps the previewed top color in set A without redrawing.
         colorTopA = colorTopB
         usingFirstColors = true
         binding.switcherAlpha.showPrevious()
-        binding.imgFilter.setVisibility(4)
-        binding.imgFlip.setVisibility(4)
+        binding.imgFilter.setVisibility(View.INVISIBLE)
+        binding.imgFlip.setVisibility(View.INVISIBLE)
     }
 
-    private fun onApplySecondColor(view: View) {
+    private fun revertTopColor(view: View) {
         // Reverts the top slot of set B to set A and redraws set A.
         colorTopB = colorTopA
         applyFirstGradient()
         usingFirstColors = true
         binding.switcherAlpha.showPrevious()
-        binding.imgFilter.setVisibility(4)
-        binding.imgFlip.setVisibility(4)
+        binding.imgFilter.setVisibility(View.INVISIBLE)
+        binding.imgFlip.setVisibility(View.INVISIBLE)
     }
 
-    private fun onFirstColorChanged(position: Int, offset: Int, color: Int) {
+    private fun onEndColorChanged(position: Int, offset: Int, color: Int) {
         colorEndB = color
         applySecondGradient()
         usingFirstColors = false
     }
 
-    private fun onThirdAnimateViews(view: View) {
+    private fun openEndPanel(view: View) {
         binding.switcherRed.showNext()
         usingFirstColors = false
-        binding.imgBack.setVisibility(0)
-        binding.imgSave.setVisibility(0)
+        binding.imgBack.setVisibility(View.VISIBLE)
+        binding.imgSave.setVisibility(View.VISIBLE)
     }
 
-    private fun onThirdColorChanged(position: Int, offset: Int, color: Int) {
+    private fun onCenterColorChanged(position: Int, offset: Int, color: Int) {
         colorCenterB = color
         usingFirstColors = false
         applySecondGradient()
@@ -268,12 +267,12 @@ class GradientActivity : BaseActivity() {
         if (binding.switcherRed.displayedChild != 0) {
             binding.switcherRed.displayedChild = 0
         }
-        binding.imgFlip.setVisibility(4)
-        binding.imgFilter.setVisibility(4)
-        binding.imgClose.setVisibility(4)
-        binding.imgShare.setVisibility(4)
-        binding.imgBack.setVisibility(4)
-        binding.imgSave.setVisibility(4)
+        binding.imgFlip.setVisibility(View.INVISIBLE)
+        binding.imgFilter.setVisibility(View.INVISIBLE)
+        binding.imgClose.setVisibility(View.INVISIBLE)
+        binding.imgShare.setVisibility(View.INVISIBLE)
+        binding.imgBack.setVisibility(View.INVISIBLE)
+        binding.imgSave.setVisibility(View.INVISIBLE)
         // randomInt is inclusive, so the bars get positions 0..24 and the selector one of its
         // eight indices 0..7.
         binding.seekBarAlpha.setColorBarPosition(randomInt(0, 24))
@@ -318,23 +317,23 @@ class GradientActivity : BaseActivity() {
         binding.switcherRed.outAnimation = slideOut
         // Draws the initial gradient from set A before any listener is attached.
         applyFirstGradient()
-        binding.layoutLeft.setOnClickListener { v -> onFirstAnimateViews(v) }
-        binding.imgShare.setOnClickListener { v -> onCancelFirstColor(v) }
-        binding.imgClose.setOnClickListener { v -> onApplyFirstColor(v) }
+        binding.layoutLeft.setOnClickListener { v -> openCenterPanel(v) }
+        binding.imgShare.setOnClickListener { v -> keepCenterColor(v) }
+        binding.imgClose.setOnClickListener { v -> revertCenterColor(v) }
         binding.seekBarGreen.setOnColorChangeListener { position, offset, color ->
-            onThirdColorChanged(position, offset, color)
+            onCenterColorChanged(position, offset, color)
         }
-        binding.layoutRight.setOnClickListener { v -> onSecondcAnimateViews(v) }
-        binding.imgFilter.setOnClickListener { v -> onCancelSecondColor(v) }
-        binding.imgFlip.setOnClickListener { v -> onApplySecondColor(v) }
+        binding.layoutRight.setOnClickListener { v -> openTopPanel(v) }
+        binding.imgFilter.setOnClickListener { v -> keepTopColor(v) }
+        binding.imgFlip.setOnClickListener { v -> revertTopColor(v) }
         binding.seekBarAlpha.setOnColorChangeListener { position, offset, color ->
-            onSecondColorChanged(position, offset, color)
+            onTopColorChanged(position, offset, color)
         }
-        binding.layoutBottom.setOnClickListener { v -> onThirdAnimateViews(v) }
-        binding.imgSave.setOnClickListener { v -> onClickBack(v) }
-        binding.imgBack.setOnClickListener { v -> onApplyThirdColor(v) }
+        binding.layoutBottom.setOnClickListener { v -> openEndPanel(v) }
+        binding.imgSave.setOnClickListener { v -> keepEndColor(v) }
+        binding.imgBack.setOnClickListener { v -> revertEndColor(v) }
         binding.seekBarRed.setOnColorChangeListener { position, offset, color ->
-            onFirstColorChanged(position, offset, color)
+            onEndColorChanged(position, offset, color)
         }
         binding.imgCrop.setOnClickListener { v -> onSaveClick(v) }
         binding.imgRotate.setOnClickListener { v -> onResetClick(v) }

@@ -4,11 +4,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.common.ui.AppNavigator;
 import app.common.ui.StyledText;
@@ -28,9 +28,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
     private ScreenHeaderBaseBinding binding;
 
     private final void setUpViews() {
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_help);
-        Intrinsics.checkNotNullExpressionValue(viewDataBinding, "setContentView(this, R.layout.activity_help)");
-        ScreenHeaderBaseBinding header = (ScreenHeaderBaseBinding) viewDataBinding;
+        ScreenHeaderBaseBinding header = DataBindingUtil.setContentView(this, R.layout.activity_help);
         binding = header;
         ScreenHeaderBaseBinding header1 = null;
         if (header == null) {
@@ -156,12 +154,12 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             try {
                 // Opens the app details page for com.android.providers.downloads. If no activity
                 // handles that, it falls back to the general app list with the same request code.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming the target package.
-                intent.setData(Uri.parse(new StringBuilder().append("package:").append("com.android.providers.downloads").toString()));
+                intent.setData(Uri.parse("package:" + "com.android.providers.downloads"));
                 startActivityForResult(intent, 1001);
             } catch (ActivityNotFoundException e) {
-                startActivityForResult(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"), 1001);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS), 1001);
             }
         }
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.ui.NewUpdateAdapter;
 
@@ -38,7 +37,7 @@ public final class NewUpdatesActivity extends BaseActivity {
 
      private final AdSize createAdSize() {
         // Determine the screen width to use for the ad width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = getDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
@@ -152,8 +151,7 @@ public final class NewUpdatesActivity extends BaseActivity {
      protected void onCreate( Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
          // binding has to be assigned before setupViews, which reads it throughout.
-         ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_new_updates);
-         binding = (UpdatesBaseBinding) viewDataBinding;
+         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_updates);
          setupViews();
      }
 }

@@ -7,11 +7,9 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.DisplayMetrics
-import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.mivitia.miui.R
@@ -62,8 +60,6 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         binding.appBar.toolbar.title = ""
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        val linearLayout = LinearLayout.LayoutParams(96, -1)
-        linearLayout.gravity = Gravity.CENTER
         binding.appBar.toolbar.setNavigationOnClickListener {
             AppNavigator.showAdOnCount(this)
             finish()
@@ -152,13 +148,13 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         val adSize = adSize
 
         // Set the AdSize.
-        adView!!.setAdSize(adSize)
+        adView.setAdSize(adSize)
 
         // Create an AdRequest for the adView.
         val adRequest = AppNavigator.buildAdRequest()
 
         // Start loading the ad in the background.
-        adView!!.loadAd(adRequest)
+        adView.loadAd(adRequest)
     }
 
     override fun showCategories(allCategories: ArrayList<MediaCategory>) {

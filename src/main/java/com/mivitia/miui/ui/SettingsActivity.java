@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.binding.SettingsBinding2;
 
@@ -39,10 +38,10 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     private AdView adView;
     private DisplayMetrics metrics = new DisplayMetrics();
 
-    public static final CacheCleaner companion3 = new CacheCleaner();
+    public static final CacheCleaner cacheCleaner = new CacheCleaner();
 
     /**
-     * Holds the recursive delete; the private constructor leaves companion3 as the only instance.
+     * Holds the recursive delete; the private constructor leaves cacheCleaner as the only instance.
      */
     public static final class CacheCleaner {
 
@@ -91,7 +90,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
 
                     File cacheDir = getCacheDir();
                     // The result is ignored; the steps below run even if deletion stopped partway.
-                    SettingsActivity.companion3.deleteRecursively(cacheDir);
+                    SettingsActivity.cacheCleaner.deleteRecursively(cacheDir);
 
                     com.bumptech.glide.Glide.get(SettingsActivity.this).clearDiskCache();
 
@@ -120,7 +119,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
 
     private final AdSize createAdSize() {
         // Determine the screen width to use for the ad width.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = getDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
@@ -196,15 +195,12 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick( View v) {
         // Ids not listed below do nothing.
-        Class clazz = null;
         switch (v.getId()) {
             case R.id.newLayout:
-                clazz = NewUpdatesActivity.class;
-                AppNavigator.INSTANCE.openActivity(this, clazz);
+                AppNavigator.INSTANCE.openActivity(this, NewUpdatesActivity.class);
                 break;
             case R.id.helpLayout:
-                clazz = HelpActivity.class;
-                AppNavigator.INSTANCE.openActivity(this, clazz);
+                AppNavigator.INSTANCE.openActivity(this, HelpActivity.class);
                 break;
             case R.id.likeLayout:
                 AppNavigator.openPlayStoreListing(this);
@@ -219,9 +215,9 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                 // The store link is built from the installed package name, so it follows whatever
                 // id the app is built with.
                 String appPackageName = this.getPackageName();
-                Intent sendIntent = new Intent("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.miui_app_name));
-                sendIntent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent(
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.miui_app_name));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, StringsKt.trimIndent(
                         "\n     " + getString(R.string.share_text) + "\n" +
                                 "     http://play.google.com/store/apps/details?id=" + appPackageName + "\n     "
                 ));
@@ -237,8 +233,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
-        binding = (SettingsBinding2) viewDataBinding;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
 
         setupViews();
 

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.SplashBinding;
@@ -38,7 +37,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     private void setupProgress() {
         // BlendModeColorFilter exists only from API 29; older versions use the PorterDuff overload
         // with the same SRC_ATOP mode.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             binding.progressBar.getIndeterminateDrawable().setColorFilter(
                     new BlendModeColorFilter(ContextCompat.getColor(this, R.color.splash_color), BlendMode.SRC_ATOP));
         } else {
@@ -49,9 +48,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
 
         // The provider returns the same SplashViewModel for this activity across configuration
         // changes.
-        SplashViewModel splashViewModel = (SplashViewModel)
-                new ViewModelProvider(this, new ViewModelFactory(this, this)).get(SplashViewModel.class);
-        viewModel = splashViewModel;
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(this, this)).get(SplashViewModel.class);
 
         setupRetry();
     }
@@ -59,7 +56,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     private void setupRetry() {
         binding.retryView.setOnClickListener( view -> {
             // Retry opens GradientActivity rather than fetching again.
-            ContextUtils.startActivityWithFade$default(this, GradientActivity.class, false,2, (Object) null);
+            ContextUtils.startActivityWithFade$default(this, GradientActivity.class, false,2, null);
         });
     }
 
@@ -107,8 +104,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
-        binding = (SplashBinding) viewDataBinding;
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
 
         setupProgress();
     }

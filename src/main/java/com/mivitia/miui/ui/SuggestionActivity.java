@@ -34,7 +34,7 @@ import java.util.Objects;
 
 public final class SuggestionActivity extends BaseActivity implements ErrorListener {
 
-    private SuggestionPresenter viewModel;
+    private SuggestionPresenter presenter;
     private FeedbackBinding binding;
     private int selectedRadioId;
     private ProgressBar progressBar;
@@ -57,7 +57,7 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
     private void setupViews() {
         // The activity is passed both as the context and as the ErrorListener, so submission
         // failures come back through showError.
-        viewModel = new SuggestionPresenter(this, this);
+        presenter = new SuggestionPresenter(this, this);
         binding.appBar.toolbar.setTitle("");
         setSupportActionBar(binding.appBar.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -83,7 +83,7 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
             else if (binding.radioRingtone.isChecked())
                 selectedRadioId = R.id.radioRingtone;
             progressBar.setVisibility(View.VISIBLE);
-            viewModel.submitSuggestion(selectedRadioId, String.valueOf(binding.edtSuggestion.getText()).trim());
+            presenter.submitSuggestion(selectedRadioId, String.valueOf(binding.edtSuggestion.getText()).trim());
         });
 
     }

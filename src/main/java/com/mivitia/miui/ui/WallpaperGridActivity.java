@@ -59,12 +59,12 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(96, 96);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         binding.searchLayout.addView(progressBar, params);
-        MediaPagePresenter viewModel = new MediaPagePresenter(this, this);
+        MediaPagePresenter presenter = new MediaPagePresenter(this, this);
         // The spinner stays visible until showPageItems or showError hides it. A page is requested
         // only when a category was passed.
         Objects.requireNonNull(progressBar).setVisibility(View.VISIBLE);
         if (category != null)
-            viewModel.loadPage(true, category.getId());
+            presenter.loadPage(true, category.getId());
     }
 
 
@@ -74,8 +74,8 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items of view type 1 take the full row.
-                return Objects.requireNonNull(adapter).getItemViewType(position) == 1 ? 3 : 1;
+                // Ad rows take the full row.
+                return Objects.requireNonNull(adapter).getItemViewType(position) == WallpaperAdapter.AD ? 3 : 1;
             }
         });
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -158,13 +158,13 @@ public final class WallpaperGridActivity extends BaseActivity implements MediaPa
             intent.putExtra(Intent.EXTRA_STREAM, AppNavigator.saveViewAsImage(this, recyclerView, Objects.requireNonNull(category).getDisplay_name()));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            String msg1 = "For more wallpapers, download Wallwave app";
+            String shareText = "For more wallpapers, download Wallwave app";
             if (StringsKt.contains(Objects.requireNonNull(category).getDisplay_name(), "wallpaper", false)) {
-                msg1 = StringsKt.trimIndent("\n     " + category.getDisplay_name() + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
+                shareText = StringsKt.trimIndent("\n     " + category.getDisplay_name() + "\n     " + shareText + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
             } else {
-                msg1 = StringsKt.trimIndent("\n     " + category.getDisplay_name() + " " + getString(R.string.wallpapers) + "\n     " + msg1 + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
+                shareText = StringsKt.trimIndent("\n     " + category.getDisplay_name() + " " + getString(R.string.wallpapers) + "\n     " + shareText + "\n     http://play.google.com/store/apps/details?id=" + getPackageName() + "\n     ");
             }
-            intent.putExtra(Intent.EXTRA_TEXT, msg1);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             intent.setType("image/png");
             startActivity(intent);
         }
