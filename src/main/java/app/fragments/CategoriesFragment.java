@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ListWithSelectorBinding;
 import app.common.ui.AppNavigator;
 import app.ui.CategoryAdapter;
-import app.wallpaper2.CategoriesPresenter;
+import app.presenter.CategoriesPresenter;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaCategory;

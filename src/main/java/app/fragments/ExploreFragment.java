@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.WallpaperAdapter;
 import app.binding.RefreshableListBinding;
-import app.wallpaper2.MediaPagePresenter;
+import app.presenter.MediaPagePresenter;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaItem;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.ui.WallpaperAdapter;
 import app.binding.FabListBinding;
 import app.common.ui.AppNavigator;
-import app.wallpaper2.MediaPagePresenter;
+import app.presenter.MediaPagePresenter;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaItem;

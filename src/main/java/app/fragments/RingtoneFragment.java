@@ -34,7 +34,7 @@ import app.common.ui.AppNavigator;
 import app.common.ui.DividerItemDecoration;
 import app.ringtone.preview.RingtonePreviewSheet;
 import app.ui.RingtoneAdapter;
-import app.wallpaper2.MediaListPresenter;
+import app.presenter.MediaListPresenter;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaItem;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.binding.ListBaseBinding;
 import app.common.ui.AppNavigator;
 import app.ui.CategoryAdapter;
-import app.wallpaper2.CategoriesPresenter;
+import app.presenter.CategoriesPresenter;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaCategory;

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView
 import com.turingtechnologies.materialscrollbar.DragScrollBar
 import com.turingtechnologies.materialscrollbar.AlphabetIndicator
 import app.binding.MainBinding
-import app.wallpaper2.AllCategoriesPresenter
+import app.presenter.AllCategoriesPresenter
 import app.common.ui.AppNavigator
 import app.common.ui.DividerItemDecoration
 import app.common.ui.ProgressDialogHelper

@@ -28,7 +28,7 @@ import app.common.ui.AppNavigator;
 
 import app.wallpaper.data.ErrorListener;
 
-import app.wallpaper2.SuggestionPresenter;
+import app.presenter.SuggestionPresenter;
 
 import java.util.Objects;
 

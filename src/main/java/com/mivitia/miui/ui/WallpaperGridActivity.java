@@ -29,7 +29,7 @@ import app.common.ui.AppNavigator;
 
 import app.ui.WallpaperAdapter;
 
-import app.wallpaper2.MediaPagePresenter;
+import app.presenter.MediaPagePresenter;
 
 import kotlin.text.StringsKt;
 

@@ -1,4 +1,4 @@
-package app.wallpaper2;
+package app.presenter;
 
 import android.app.Activity;
 import android.content.Context;

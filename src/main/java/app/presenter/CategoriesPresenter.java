@@ -1,4 +1,4 @@
-package app.wallpaper2;
+package app.presenter;
 
 import android.content.Context;
 
@@ -11,30 +11,27 @@ import com.mivitia.miui.model.MediaCategory;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
-
-public final class AllCategoriesPresenter {
+public final class CategoriesPresenter {
 
     private final Context context;
-    private final AllCategoriesCallBack callBack;
+    private final CategoriesCallBack callBack;
 
-    public AllCategoriesPresenter(Context context, AllCategoriesCallBack callBack) {
+    public CategoriesPresenter(Context context, CategoriesCallBack callBack) {
         this.context = context;
         this.callBack = callBack;
     }
 
-    public interface AllCategoriesCallBack extends ErrorListener {
-        void showCategories(ArrayList<MediaCategory> mediaCategories);
+    public interface CategoriesCallBack extends ErrorListener {
+        void showCategories(ArrayList<MediaCategory> categories);
     }
 
     /**
-     * Requires context to be an AppCompatActivity. Returns Unit at once; the outcome arrives
-     * through the callback, with the full category list going to showCategories and any failure
-     * message to showError.
+     * context must be an AppCompatActivity, as it is cast for the fetch below. On success the
+     * categories go to showCategories, on failure the message goes to onError, never both.
      */
-    public Unit loadAllCategories() {
+    public void loadCategories(int categoryId) {
         new WallpaperRepository(context)
-                .fetchAllCategories()
+                .fetchCategories(categoryId)
                 .observe((AppCompatActivity) context, category -> {
                     if (category.isSuccess()) {
                         callBack.showCategories(category.getWallpaper_categories());
@@ -42,6 +39,5 @@ public final class AllCategoriesPresenter {
                         callBack.showError(category.getErrorMessage());
                     }
                 });
-        return Unit.INSTANCE;
     }
 }

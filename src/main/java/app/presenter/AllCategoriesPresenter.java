@@ -1,4 +1,4 @@
-package app.wallpaper2;
+package app.presenter;
 
 import android.content.Context;
 
@@ -11,27 +11,30 @@ import com.mivitia.miui.model.MediaCategory;
 
 import java.util.ArrayList;
 
-public final class CategoriesPresenter {
+import kotlin.Unit;
+
+public final class AllCategoriesPresenter {
 
     private final Context context;
-    private final CategoriesCallBack callBack;
+    private final AllCategoriesCallBack callBack;
 
-    public CategoriesPresenter(Context context, CategoriesCallBack callBack) {
+    public AllCategoriesPresenter(Context context, AllCategoriesCallBack callBack) {
         this.context = context;
         this.callBack = callBack;
     }
 
-    public interface CategoriesCallBack extends ErrorListener {
-        void showCategories(ArrayList<MediaCategory> categories);
+    public interface AllCategoriesCallBack extends ErrorListener {
+        void showCategories(ArrayList<MediaCategory> mediaCategories);
     }
 
     /**
-     * context must be an AppCompatActivity, as it is cast for the fetch below. On success the
-     * categories go to showCategories, on failure the message goes to onError, never both.
+     * Requires context to be an AppCompatActivity. Returns Unit at once; the outcome arrives
+     * through the callback, with the full category list going to showCategories and any failure
+     * message to showError.
      */
-    public void loadCategories(int categoryId) {
+    public Unit loadAllCategories() {
         new WallpaperRepository(context)
-                .fetchCategories(categoryId)
+                .fetchAllCategories()
                 .observe((AppCompatActivity) context, category -> {
                     if (category.isSuccess()) {
                         callBack.showCategories(category.getWallpaper_categories());
@@ -39,5 +42,6 @@ public final class CategoriesPresenter {
                         callBack.showError(category.getErrorMessage());
                     }
                 });
+        return Unit.INSTANCE;
     }
 }
