@@ -14,12 +14,12 @@ public class ColorOverlay {
     /**
      * round(255 * 0.02) = round(5.1) = 5.
      */
-    private static final int SHADOW_OFFSET = (int) Math.round(255 * 0.02);
+    private static final int ACCENT_ALPHA = (int) Math.round(255 * 0.02);
 
     private final boolean enabled;
-    private final int primaryColor;
-    private final int tintColor;
-    private final int targetAlpha;
+    private final int overlayColor;
+    private final int accentColor;
+    private final int surfaceColor;
     private final float density;
 
     public ColorOverlay(Context context) {
@@ -30,16 +30,16 @@ public class ColorOverlay {
                 context.getResources().getDisplayMetrics().density);
     }
 
-    public ColorOverlay(boolean enabled, int primaryColor, int tintColor, int targetAlpha, float density) {
+    public ColorOverlay(boolean enabled, int overlayColor, int accentColor, int surfaceColor, float density) {
         this.enabled = enabled;
-        this.primaryColor = primaryColor;
-        this.tintColor = tintColor;
-        this.targetAlpha = targetAlpha;
+        this.overlayColor = overlayColor;
+        this.accentColor = accentColor;
+        this.surfaceColor = surfaceColor;
         this.density = density;
     }
 
-    private boolean isTargetAlpha(int color) {
-        return ColorUtils.setAlphaComponent(color, 255) == targetAlpha;
+    private boolean isSurfaceColor(int color) {
+        return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
     }
 
     public float computeElevationOverlay(float elevation) {
@@ -51,16 +51,16 @@ public class ColorOverlay {
     public int compositeOverlay(int color, float elevation) {
         float overlay = computeElevationOverlay(elevation);
         int alpha = Color.alpha(color);
-        color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), primaryColor, overlay);
-        // The tint step runs only when a nonzero overlay was computed and tintColor is not
+        color = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), overlayColor, overlay);
+        // The tint step runs only when a nonzero overlay was computed and accentColor is not
         // transparent.
-        if ((overlay > 0.0f) && (tintColor != Color.TRANSPARENT))
-            color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(tintColor, SHADOW_OFFSET));
+        if ((overlay > 0.0f) && (accentColor != Color.TRANSPARENT))
+            color = MaterialColors.layer(color, ColorUtils.setAlphaComponent(accentColor, ACCENT_ALPHA));
         return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     public int overlayIfNeeded(int color, float elevation) {
-        return (enabled && isTargetAlpha(color)) ? compositeOverlay(color, elevation) : color;
+        return (enabled && isSurfaceColor(color)) ? compositeOverlay(color, elevation) : color;
     }
 
     public boolean isEnabled() {

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Each write runs in its own transaction, and each query closes its cursor and releases its
- * SqlQuery in finally.
+ * RoomSQLiteQuery in finally.
  */
 public final class MediaItemDaoImpl implements MediaItemDao {
 
@@ -34,7 +34,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
 
     private final EntityDeletionOrUpdateAdapter<MediaItem> deletionAdapter;
 
-    private final SharedSQLiteStatement deleteAllAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public MediaItemDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -106,7 +106,7 @@ public final class MediaItemDaoImpl implements MediaItemDao {
                 statement.bindLong(1, mediaItem.getId());
             }
         };
-        this.deleteAllAdapter = new SharedSQLiteStatement(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM MediaItem";
@@ -162,14 +162,14 @@ public final class MediaItemDaoImpl implements MediaItemDao {
         this.database.assertNotSuspendingTransaction();
         // Acquired before the transaction and released in finally after it ends, so the statement
         // is returned even when the delete throws.
-        SupportSQLiteStatement statement = this.deleteAllAdapter.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteAllAdapter.release(statement);
+            this.deleteAllStatement.release(statement);
         }
     }
 

@@ -27,13 +27,13 @@ class NotificationHelper(private val context: Context) {
     ) {
         val bigTextStyle = NotificationCompat.BigTextStyle()
         bigTextStyle.bigText(message)
-        val CHANNEL_ID: String = context.getString(R.string.channel_id)
+        val channelId: String = context.getString(R.string.channel_id)
         val notification = builder.setSmallIcon(R.drawable.ic_stat_notification).setTicker(title).setWhen(0L).setAutoCancel(true)
             .setContentTitle(title).setContentIntent(intent).setLargeIcon(
                 BitmapFactory.decodeResource(
                     context.resources, R.drawable.ic_stat_notification
                 )
-            ).setSound(soundUri).setStyle(bigTextStyle).setChannelId(CHANNEL_ID).setContentText(message).build()
+            ).setSound(soundUri).setStyle(bigTextStyle).setChannelId(channelId).setContentText(message).build()
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Calling createNotificationChannel again with an existing id does not change the lights
@@ -41,7 +41,7 @@ class NotificationHelper(private val context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             val notificationChannel =
-                NotificationChannel(CHANNEL_ID, "alertChannelId", NotificationManager.IMPORTANCE_HIGH)
+                NotificationChannel(channelId, "alertChannelId", NotificationManager.IMPORTANCE_HIGH)
             // Configure the notification channel.
             notificationChannel.enableLights(true)
             notificationChannel.lightColor = Color.RED

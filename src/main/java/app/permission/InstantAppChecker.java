@@ -16,7 +16,7 @@ public class InstantAppChecker {
      *
      * @param context the caller's context
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         // A cache hit needs the very same application context instance; any other context forces a
         // fresh check that replaces the cache.

@@ -65,7 +65,7 @@ public class PackageHelper {
      * @return A {@link PackageInfo} object containing information about the package.
      * @throws PackageManager.NameNotFoundException Thrown when the package wasn't found in {@link PackageManager}.
      */
-    public PackageInfo getPackageInfo2(String pkgName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String pkgName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(pkgName, flags);
     }
 
@@ -73,7 +73,7 @@ public class PackageHelper {
         // Outside a Binder transaction the calling uid is this process's own uid, so this branch
         // also covers local calls.
         if (Binder.getCallingUid() == Process.myUid()) {
-            return InstantAppChecker.isInstantApp2(context);
+            return InstantAppChecker.isInstantApp(context);
         } else { // Assume caller is another app
             if (PlatformVersion.isAtLeastO()) {
                 String callingPackage = context.getPackageManager().getNameForUid(Binder.getCallingUid());

@@ -27,7 +27,7 @@ public final class CategoriesPresenter {
 
     /**
      * context must be an AppCompatActivity, as it is cast for the fetch below. On success the
-     * categories go to showCategories, on failure the message goes to onError, never both.
+     * categories go to showCategories, on failure the message goes to showError, never both.
      */
     public void loadCategories(int categoryId) {
         new WallpaperRepository(context)

@@ -52,9 +52,9 @@ public final class MediaPagePresenter {
         return Unit.INSTANCE;
     }
 
-    public void loadPage(boolean isLastPage, int pageNumber) {
+    public void loadPage(boolean withAdRows, int categoryId) {
         new WallpaperRepository(context)
-                .fetchMediaPage(pageNumber, 0)
+                .fetchMediaPage(categoryId, 0)
                 .observe((AppCompatActivity) context, media -> {
                     if (media.isSuccess()) {
                         // Copied before deliverInChunks runs, because that method empties the list
@@ -62,11 +62,11 @@ public final class MediaPagePresenter {
                         allMedia = new ArrayList<>();
                         allMedia.addAll(media.getMedia());
 
-                        // Page 3 is delivered but not written to the database.
-                        if (pageNumber!=3)fetchMediaInfo(allMedia);
+                        // Category 3 (the gradients) is delivered but not written to the database.
+                        if (categoryId!=3)fetchMediaInfo(allMedia);
 
-                        if (isLastPage) {
-                            // Reset so items from an earlier last-page load do not carry over.
+                        if (withAdRows) {
+                            // Reset so items from an earlier load with ad rows do not carry over.
                             mediaItems = new ArrayList<>();
                             deliverInChunks(media.getMedia());
                         } else {

@@ -25,7 +25,7 @@ public final class WallpaperRepository {
      * Both methods are called on the main thread after the disk read has finished.
      */
     public interface WallpaperCallback {
-        void onCount(int i);
+        void onCount(int count);
 
         void onLoaded(List<MediaItem> list);
     }
@@ -132,25 +132,25 @@ public final class WallpaperRepository {
         wallpaperCallback.onCount(count);
     }
 
-    public static final void insertAll(Context context, ArrayList<MediaItem> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "wallpaperItems");
+    public static final void insertAll(Context context, ArrayList<MediaItem> wallpaperItems) {
+        Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
         AppExecutors instance = AppExecutors.companion.getInstance();
         if (instance != null) {
             Executor diskIO = instance.getDiskIO();
             if (diskIO != null) {
                 // The list is captured by reference, not copied, so changes the caller makes
                 // before this task runs decide what gets inserted.
-                diskIO.execute(() -> insertAllOnDisk(context, arrayList));
+                diskIO.execute(() -> insertAllOnDisk(context, wallpaperItems));
             }
         }
     }
 
-    private static final void insertAllOnDisk(Context context, ArrayList arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "$wallpaperItems");
+    private static final void insertAllOnDisk(Context context, ArrayList wallpaperItems) {
+        Intrinsics.checkNotNullParameter(wallpaperItems, "$wallpaperItems");
         WallWaveDatabase database = WallWaveDatabase.Companion.getDatabase(context);
         Intrinsics.checkNotNull(database);
         MediaItemDao mediaItemDao = database.mediaItemDao();
         Intrinsics.checkNotNull(mediaItemDao);
-        mediaItemDao.insertAll(arrayList);
+        mediaItemDao.insertAll(wallpaperItems);
     }
 }

@@ -36,21 +36,21 @@ public class InstantAppCheckerTest {
     public void answersWhetherTheAppRunsAsAnInstantApp() throws Exception {
         setInstant(true);
 
-        assertTrue(InstantAppChecker.isInstantApp2(app));
+        assertTrue(InstantAppChecker.isInstantApp(app));
         assertTrue(new PackageHelper(app).isCallerInstantApp());
     }
 
     @Test
     public void theAnswerIsCachedForTheSameApplicationContext() throws Exception {
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
         setInstant(true);
 
-        assertFalse(InstantAppChecker.isInstantApp2(new ContextWrapper(app)));
+        assertFalse(InstantAppChecker.isInstantApp(new ContextWrapper(app)));
     }
 
     @Test
     public void anotherApplicationContextIsCheckedAfresh() throws Exception {
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
         setInstant(true);
         Context otherApp = new ContextWrapper(app) {
             @Override
@@ -64,6 +64,6 @@ public class InstantAppCheckerTest {
             }
         };
 
-        assertTrue(InstantAppChecker.isInstantApp2(otherApp));
+        assertTrue(InstantAppChecker.isInstantApp(otherApp));
     }
 }

@@ -51,7 +51,7 @@ public class PackageHelperTest {
         assertEquals(PackageManager.PERMISSION_DENIED, helper.checkPackagePermission(Manifest.permission.INTERNET, OTHER));
         assertEquals("Other app", helper.getAppLabel(OTHER).toString());
         assertEquals(OTHER, helper.getAppInfo(OTHER, 0).packageName);
-        assertEquals(OTHER, helper.getPackageInfo2(OTHER, 0).packageName);
+        assertEquals(OTHER, helper.getPackageInfo(OTHER, 0).packageName);
         Pair<CharSequence, Drawable> labelAndIcon = helper.getAppLabelAndIcon(OTHER);
         assertEquals("Other app", labelAndIcon.first.toString());
         assertNotNull(labelAndIcon.second);
@@ -60,7 +60,7 @@ public class PackageHelperTest {
     @Test
     public void anUnknownPackageIsNotFound() {
         assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getAppLabel("no.such.package"));
-        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo2("no.such.package", 0));
+        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo("no.such.package", 0));
     }
 
     @Test

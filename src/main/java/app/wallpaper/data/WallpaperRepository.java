@@ -252,9 +252,9 @@ public final class WallpaperRepository {
   }
 
   /**
-   * page and limit go to the server unchanged. No range check is made here.
+   * categoryId and type go to the server unchanged. No range check is made here.
    */
-  public final MutableLiveData<MediaListResponse> fetchMediaPage(int page, int limit) {
+  public final MutableLiveData<MediaListResponse> fetchMediaPage(int categoryId, int type) {
     MutableLiveData<MediaListResponse> liveData = new MutableLiveData<MediaListResponse>();
     MediaListResponse result = new MediaListResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
@@ -266,7 +266,7 @@ public final class WallpaperRepository {
     } else {
       ApiService service = apiService;
       if (service != null) {
-        Call<MediaListResponse> call = service.getMediaPage(page, limit);
+        Call<MediaListResponse> call = service.getMediaPage(categoryId, type);
         if (call != null) {
           call.enqueue(new PagedMediaCallback(result, this, liveData));
         }

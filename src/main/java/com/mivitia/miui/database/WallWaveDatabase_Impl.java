@@ -57,10 +57,10 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
 
     @Override // androidx.room.RoomDatabase
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Only the MediaItem table is tracked for invalidation, and both maps are empty.
-        return new InvalidationTracker(this, hashMap, hashMap2, "MediaItem");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "MediaItem");
     }
 
     @Override // androidx.room.RoomDatabase
@@ -75,8 +75,8 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e094315cdaf4d6514b508c6a066613d')");
             }
 
-            // Drops MediaItem, which loses every stored row. When h is not null, each of its
-            // entries then gets b(db).
+            // Drops MediaItem, which loses every stored row. When mCallbacks is not null, each of
+            // its entries then gets onDestructiveMigration(db).
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `MediaItem`");
                 if (WallWaveDatabase_Impl.this.mCallbacks != null) {
@@ -96,8 +96,8 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
                 }
             }
 
-            // Stores db in field a and starts invalidation tracking before any entry of h gets
-            // c(db).
+            // Stores db in mDatabase and starts invalidation tracking before any entry of
+            // mCallbacks gets onOpen(db).
             public void onOpen(SupportSQLiteDatabase db) {
                 WallWaveDatabase_Impl.this.mDatabase = db;
                 WallWaveDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -118,16 +118,16 @@ public final class WallWaveDatabase_Impl extends WallWaveDatabase {
 
             // Compares the live MediaItem table with the columns listed here. Any difference in
             // name, type, nullability or primary-key position fails, and the message shows both
-            // layouts. Keep this in step with the CREATE statement in a(db).
+            // layouts. Keep this in step with the CREATE statement in createAllTables(db).
             protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap hashMap = new HashMap(4);
-                hashMap.put("file_name", new TableInfo.Column("file_name", "TEXT", false, 0, null, 1));
-                hashMap.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", false, 0, null, 1));
-                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                HashMap columns = new HashMap(4);
+                columns.put("file_name", new TableInfo.Column("file_name", "TEXT", false, 0, null, 1));
+                columns.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", false, 0, null, 1));
+                columns.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
                 // id is the only non-null column and the sole primary key, at position 1. The
                 // three TEXT columns accept null.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                TableInfo expectedInfo = new TableInfo("MediaItem", hashMap, new HashSet(0), new HashSet(0));
+                columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                TableInfo expectedInfo = new TableInfo("MediaItem", columns, new HashSet(0), new HashSet(0));
                 TableInfo existingInfo = TableInfo.read(db, "MediaItem");
                 if (expectedInfo.equals(existingInfo)) {
                     return new RoomOpenHelper.ValidationResult(true, null);

@@ -32,26 +32,26 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
      */
     private final void handleDataPayload(JSONObject json) {
         try {
-            String string = json.getString("title");
-            String string2 = json.getString("message");
+            String title = json.getString("title");
+            String message = json.getString("message");
             Intent intent = new Intent(getApplicationContext(), (Class<?>) DashboardActivity.class);
             // The dashboard reads its extras unchecked; a push names no wallpaper of the day.
             intent.putExtra("INTENT_SINGLE_URL", (String) null);
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-            Intrinsics.checkNotNullExpressionValue(string, "title");
-            Intrinsics.checkNotNullExpressionValue(string2, "message");
-            showNotification(applicationContext, string, string2, intent);
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            Intrinsics.checkNotNullExpressionValue(message, "message");
+            showNotification(applicationContext, title, message, intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private final void showNotification(Context context, String str, String str2, Intent intent) {
+    private final void showNotification(Context context, String title, String message, Intent intent) {
         NotificationHelper notificationHelper = new NotificationHelper(context);
         // setFlags replaces any flags already set on the intent rather than adding to them.
         intent.setFlags(268468224);
-        notificationHelper.showNotification(str, str2, intent);
+        notificationHelper.showNotification(title, message, intent);
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
@@ -73,9 +73,9 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public void onNewToken(String s) {
-        Intrinsics.checkNotNullParameter(s, "s");
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        super.onNewToken(token);
     }
 
     public static final class Companion {
