@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 
 import app.binding.MessageBaseBinding;
@@ -22,9 +21,8 @@ public final class ProgressHudFragment extends DialogFragment {
     private MessageBaseBinding binding;
 
     private void setAlertTitle() {
-        MessageBaseBinding messageBaseBinding = binding;
         Bundle arguments = getArguments();
-        messageBaseBinding.messageText
+        binding.messageText
                 .setText(arguments != null ? arguments.getString("alert_title") : null);
     }
 
@@ -37,17 +35,12 @@ public final class ProgressHudFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the dialog attaches the returned view itself.
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater,
+        this.binding = DataBindingUtil.inflate(inflater,
                 R.layout.progress_hud,
                 container,
                 false);
-        // Assumes the progress_hud layout produces a MessageBaseBinding; any other binding type
-        // throws here.
-        MessageBaseBinding progressBinding = (MessageBaseBinding) binding;
-        this.binding = progressBinding;
 
-        View view = progressBinding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -58,8 +51,7 @@ public final class ProgressHudFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) dialog.setCancelable(false);
 
-        Dialog dialog1 = getDialog();
-        if (dialog1 != null) dialog1.setCanceledOnTouchOutside(false);
+        if (dialog != null) dialog.setCanceledOnTouchOutside(false);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class DatabaseNameProvider implements Factory<String> {
     }
 
     public static String provideName(Context context) {
-        return (String) Preconditions.checkNotNull(DatabaseModule.databaseName(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(DatabaseModule.databaseName(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public String get() {
         // The context is fetched and the name recomputed on every call. Nothing is cached here.
-        return provideName((Context) this.contextProvider.get());
+        return provideName(this.contextProvider.get());
     }
 }

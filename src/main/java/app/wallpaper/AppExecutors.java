@@ -7,8 +7,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.Unit;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +49,6 @@ public final class AppExecutors {
                 synchronized (AppExecutors.lock) {
                     // Checked again under the lock so only one instance is ever created.
                     if (AppExecutors.instance == null) {
-                        Companion companion = AppExecutors.companion;
                         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                         Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "newSingleThreadExecutor()");
                         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
@@ -61,7 +58,6 @@ public final class AppExecutors {
                         // concurrently and out of order.
                         AppExecutors.instance = new AppExecutors(newSingleThreadExecutor, newFixedThreadPool, new MainThreadExecutor(), null);
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             return AppExecutors.instance;

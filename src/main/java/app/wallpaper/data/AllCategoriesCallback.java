@@ -45,13 +45,12 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
       Intrinsics.checkNotNullParameter(t, "t");
       ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
-      BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
       // Many I/O failures carry no message; the generic one stands in for it.
       if (message == null) {
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
       }
-      failedResponse.setErrorMessage(message);
+      this.result.setErrorMessage(message);
       this.liveData.setValue(this.result);
    }
 
@@ -61,25 +60,24 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
       ProgressDialogHelper.INSTANCE.hideProgress();
       String message;
       if (response.code() == 200 && response.body() != null) {
-         Object body = response.body();
+         AllCategoryResponse body = response.body();
          Intrinsics.checkNotNull(body);
          // An empty category list is reported as a failure carrying the no_wallpapers message, not
          // as an empty success.
-         if (!((AllCategoryResponse)body).getWallpaper_categories().isEmpty()) {
+         if (!body.getWallpaper_categories().isEmpty()) {
             this.result.setSuccess(true);
             ArrayList<MediaCategory> categories = this.result.getWallpaper_categories();
-            Object newBody = response.body();
+            AllCategoryResponse newBody = response.body();
             Intrinsics.checkNotNull(newBody);
-            List<MediaCategory> received = ((AllCategoryResponse)newBody).getWallpaper_categories();
+            List<MediaCategory> received = newBody.getWallpaper_categories();
             // Received categories are appended to the list the result already holds. Its list
             // reference is never replaced.
             categories.addAll(received);
          } else {
             this.result.setSuccess(false);
-            BaseResponse emptyResponse = (BaseResponse)this.result;
             message = WallpaperRepository.getContext(this.repository).getString(R.string.no_wallpapers);
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
-            emptyResponse.setErrorMessage(message);
+            this.result.setErrorMessage(message);
          }
       } else if (response.code() == 503 || response.errorBody() == null) {
          // Reached for a 503 and for any answer without an error body (Retrofit gives every error
@@ -100,9 +98,8 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
             }
             if (!TextUtils.isEmpty(errorText)) {
                this.result.setSuccess(false);
-               BaseResponse errorResponse = (BaseResponse)this.result;
                Intrinsics.checkNotNullExpressionValue(errorText, "response.errorBody()!!.string()");
-               errorResponse.setErrorMessage(errorText);
+               this.result.setErrorMessage(errorText);
                // The early return keeps the try_again fallback from overwriting the server's
                // message.
                this.liveData.setValue(this.result);
@@ -111,10 +108,9 @@ public final class AllCategoriesCallback implements Callback<AllCategoryResponse
          }
 
          this.result.setSuccess(false);
-         BaseResponse retryResponse = (BaseResponse)this.result;
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
          Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.try_again)");
-         retryResponse.setErrorMessage(message);
+         this.result.setErrorMessage(message);
       }
 
       this.liveData.setValue(this.result);

@@ -45,13 +45,12 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
       Intrinsics.checkNotNullParameter(t, "t");
       ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
-      BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
       // Many I/O failures carry no message; the generic one stands in for it.
       if (message == null) {
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
       }
-      failedResponse.setErrorMessage(message);
+      this.result.setErrorMessage(message);
       this.liveData.setValue(this.result);
    }
 
@@ -61,25 +60,24 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
       ProgressDialogHelper.INSTANCE.hideProgress();
       String message;
       if (response.code() == 200 && response.body() != null) {
-         Object body = response.body();
+         CategoriesResponse body = response.body();
          Intrinsics.checkNotNull(body);
          // An empty wallpaper_categories list becomes a failure with the no_wallpapers message
          // rather than an empty success.
-         if (!((CategoriesResponse)body).getWallpaper_categories().isEmpty()) {
+         if (!body.getWallpaper_categories().isEmpty()) {
             this.result.setSuccess(true);
             ArrayList<MediaCategory> categories = this.result.getWallpaper_categories();
-            Object newBody = response.body();
+            CategoriesResponse newBody = response.body();
             Intrinsics.checkNotNull(newBody);
-            List<MediaCategory> received = ((CategoriesResponse)newBody).getWallpaper_categories();
+            List<MediaCategory> received = newBody.getWallpaper_categories();
             // Appends into the list the result already holds. A new result is built per
             // fetchCategories call, so entries do not carry over between calls.
             categories.addAll(received);
          } else {
             this.result.setSuccess(false);
-            BaseResponse emptyResponse = (BaseResponse)this.result;
             message = WallpaperRepository.getContext(this.repository).getString(R.string.no_wallpapers);
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
-            emptyResponse.setErrorMessage(message);
+            this.result.setErrorMessage(message);
          }
       } else if (response.code() == 503 || response.errorBody() == null) {
          // Covers a 503 and any answer without an error body, such as a 200 with a null body.
@@ -99,9 +97,8 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
             }
             if (!TextUtils.isEmpty(errorText)) {
                this.result.setSuccess(false);
-               BaseResponse errorResponse = (BaseResponse)this.result;
                Intrinsics.checkNotNullExpressionValue(errorText, "response.errorBody()!!.string()");
-               errorResponse.setErrorMessage(errorText);
+               this.result.setErrorMessage(errorText);
                // The early return stops the try_again fallback from replacing the server's text
                // and avoids posting twice.
                this.liveData.setValue(this.result);
@@ -110,10 +107,9 @@ public final class CategoriesCallback implements Callback<CategoriesResponse> {
          }
 
          this.result.setSuccess(false);
-         BaseResponse retryResponse = (BaseResponse)this.result;
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
          Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.try_again)");
-         retryResponse.setErrorMessage(message);
+         this.result.setErrorMessage(message);
       }
 
       this.liveData.setValue(this.result);

@@ -45,13 +45,12 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
       Intrinsics.checkNotNullParameter(t, "t");
       ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
-      BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
       // Many I/O failures carry no message; the generic one stands in for it.
       if (message == null) {
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
       }
-      failedResponse.setErrorMessage(message);
+      this.result.setErrorMessage(message);
       this.liveData.setValue(this.result);
    }
 
@@ -61,25 +60,24 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
       ProgressDialogHelper.INSTANCE.hideProgress();
       String message;
       if (response.code() == 200 && response.body() != null) {
-         Object body = response.body();
+         MediaListResponse body = response.body();
          Intrinsics.checkNotNull(body);
          // An empty page is reported as a failure with the no_wallpapers message, so a caller
          // cannot tell it apart from an empty first page by success alone.
-         if (!((MediaListResponse)body).getMedia().isEmpty()) {
+         if (!body.getMedia().isEmpty()) {
             this.result.setSuccess(true);
             ArrayList<MediaItem> media = this.result.getMedia();
-            Object newBody = response.body();
+            MediaListResponse newBody = response.body();
             Intrinsics.checkNotNull(newBody);
-            List<MediaItem> received = ((MediaListResponse)newBody).getMedia();
+            List<MediaItem> received = newBody.getMedia();
             // Appends to the result's own list. fetchMediaPage builds a new result per call, so
             // pages do not accumulate here.
             media.addAll(received);
          } else {
             this.result.setSuccess(false);
-            BaseResponse emptyResponse = (BaseResponse)this.result;
             message = WallpaperRepository.getContext(this.repository).getString(R.string.no_wallpapers);
             Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.no_wallpapers)");
-            emptyResponse.setErrorMessage(message);
+            this.result.setErrorMessage(message);
          }
       } else if (response.code() == 503 || response.errorBody() == null) {
          // Covers a 503 and any answer without an error body, a 200 with a null body included.
@@ -99,9 +97,8 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
             }
             if (!TextUtils.isEmpty(errorText)) {
                this.result.setSuccess(false);
-               BaseResponse errorResponse = (BaseResponse)this.result;
                Intrinsics.checkNotNullExpressionValue(errorText, "response.errorBody()!!.string()");
-               errorResponse.setErrorMessage(errorText);
+               this.result.setErrorMessage(errorText);
                // The early return keeps the try_again fallback from replacing the server's text
                // and avoids a second setValue.
                this.liveData.setValue(this.result);
@@ -110,10 +107,9 @@ public final class PagedMediaCallback implements Callback<MediaListResponse> {
          }
 
          this.result.setSuccess(false);
-         BaseResponse retryResponse = (BaseResponse)this.result;
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
          Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.try_again)");
-         retryResponse.setErrorMessage(message);
+         this.result.setErrorMessage(message);
       }
 
       this.liveData.setValue(this.result);

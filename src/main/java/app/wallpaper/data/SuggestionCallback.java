@@ -41,13 +41,12 @@ public final class SuggestionCallback implements Callback<SuggestionResponse> {
       Intrinsics.checkNotNullParameter(t, "t");
       ProgressDialogHelper.INSTANCE.hideProgress();
       this.result.setSuccess(false);
-      BaseResponse failedResponse = (BaseResponse)this.result;
       String message = t.getMessage();
       // Many I/O failures carry no message; the generic one stands in for it.
       if (message == null) {
          message = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
       }
-      failedResponse.setErrorMessage(message);
+      this.result.setErrorMessage(message);
       this.liveData.setValue(this.result);
    }
 
@@ -74,9 +73,8 @@ public final class SuggestionCallback implements Callback<SuggestionResponse> {
             }
             if (!TextUtils.isEmpty(errorText)) {
                this.result.setSuccess(false);
-               BaseResponse errorResponse = (BaseResponse)this.result;
                Intrinsics.checkNotNullExpressionValue(errorText, "response.errorBody()!!.string()");
-               errorResponse.setErrorMessage(errorText);
+               this.result.setErrorMessage(errorText);
                this.liveData.setValue(this.result);
                // Returning here keeps the try_again fallback below from overwriting the server's
                // text and avoids a second setValue.
@@ -85,10 +83,9 @@ public final class SuggestionCallback implements Callback<SuggestionResponse> {
          }
 
          this.result.setSuccess(false);
-         BaseResponse retryResponse = (BaseResponse)this.result;
          String tryAgain = WallpaperRepository.getContext(this.repository).getString(R.string.try_again);
          Intrinsics.checkNotNullExpressionValue(tryAgain, "context.getString(R.string.try_again)");
-         retryResponse.setErrorMessage(tryAgain);
+         this.result.setErrorMessage(tryAgain);
       }
 
       this.liveData.setValue(this.result);

@@ -94,17 +94,16 @@ public final class WallpaperRepository {
   }
 
   public final MutableLiveData<VersionResponse> fetchVersion() {
-    MutableLiveData data = new MutableLiveData();
+    MutableLiveData<VersionResponse> data = new MutableLiveData<>();
     // The anonymous callback cannot reassign a local, so the result sits in a Ref holder. On
     // success the holder is switched to the server's own body.
-    Ref.ObjectRef ref = new Ref.ObjectRef();
+    Ref.ObjectRef<VersionResponse> ref = new Ref.ObjectRef<>();
     ref.element = new VersionResponse();
     if (!AppNavigator.isNetworkConnected(context)) {
-      ((VersionResponse) ref.element).setSuccess(false);
-      BaseResponse response = (BaseResponse) ref.element;
+      ref.element.setSuccess(false);
       String noInternet = context.getString(R.string.no_internet_title);
       Intrinsics.checkNotNullExpressionValue(noInternet, "context.getString(R.string.no_internet_title)");
-      response.setErrorMessage(noInternet);
+      ref.element.setErrorMessage(noInternet);
       data.setValue(ref.element);
     } else {
       ApiService apiService = this.apiService;
@@ -119,13 +118,13 @@ public final class WallpaperRepository {
               // An answer without an error body (a 200 with no body) also opens the maintenance
               // screen; other error answers go on to their error body.
               if (response.code() == 200 && response.body() != null) {
-                Object body = response.body();
+                VersionResponse body = response.body();
                 Intrinsics.checkNotNull(body);
                 // With under_dev equal to 1 the maintenance screen opens, and the untouched
                 // default VersionResponse is still posted below.
-                if (((VersionResponse) body).getUnder_dev() != 1) {
+                if (body.getUnder_dev() != 1) {
                   ref.element = response.body();
-                  ((VersionResponse) ref.element).setSuccess(true);
+                  ref.element.setSuccess(true);
                 } else {
                   AppNavigator.INSTANCE.openMaintenance(context);
                 }
@@ -145,23 +144,20 @@ public final class WallpaperRepository {
                   // isEmpty is true for null as well as "", so the not-null check below always
                   // holds in this branch.
                   if (!TextUtils.isEmpty(errorBodyString)) {
-                    ((VersionResponse) ref.element).setSuccess(false);
-                    BaseResponse otherResponse = (BaseResponse) ref.element;
+                    ref.element.setSuccess(false);
                     Intrinsics.checkNotNullExpressionValue(errorBodyString, "response.errorBody()!!.string()");
-                    otherResponse.setErrorMessage(errorBodyString);
+                    ref.element.setErrorMessage(errorBodyString);
                   } else {
-                    ((VersionResponse) ref.element).setSuccess(false);
-                    BaseResponse retryResponse = (BaseResponse) ref.element;
+                    ref.element.setSuccess(false);
                     String string = context.getString(R.string.try_again);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.try_again)");
-                    retryResponse.setErrorMessage(string);
+                    ref.element.setErrorMessage(string);
                   }
               } else {
-                ((VersionResponse) ref.element).setSuccess(false);
-                BaseResponse baseResponse = (BaseResponse) ref.element;
+                ref.element.setSuccess(false);
                 String string = context.getString(R.string.try_again);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.try_again)");
-                baseResponse.setErrorMessage(string);
+                ref.element.setErrorMessage(string);
               }
               // Runs after every branch, maintenance included. Retrofit on Android delivers
               // enqueue callbacks on the main thread, which setValue requires.
@@ -171,14 +167,13 @@ public final class WallpaperRepository {
             public void onFailure(Call<VersionResponse> call, Throwable t) {
               Intrinsics.checkNotNullParameter(call, "call");
               Intrinsics.checkNotNullParameter(t, "t");
-              ((VersionResponse) ref.element).setSuccess(false);
-              BaseResponse response = (BaseResponse) ref.element;
+              ref.element.setSuccess(false);
               String message = t.getMessage();
               // Many I/O failures carry no message; the generic one stands in for it.
               if (message == null) {
                 message = context.getString(R.string.try_again);
               }
-              response.setErrorMessage(message);
+              ref.element.setErrorMessage(message);
               data.setValue(ref.element);
             }
           });

@@ -99,12 +99,10 @@ public final class RandomWallpaperWidget extends AppWidgetProvider {
           // Set before the asynchronous Glide load so taps during the download are rejected.
           wallpaperInProgress = true;
             MediaItem media = wallpapers.get(AppNavigator.randomInRange(0, wallpapers.size() - 1));
-            Context context1 =
-                    context;
             Intrinsics.checkNotNull(media);
             // The bitmap is delivered to WallpaperTarget, which applies it and resets the progress
             // flag.
-            Glide.with(context1).asBitmap().load(media.getUrl()).into(new WallpaperTarget( RandomWallpaperWidget.this,media));
+            Glide.with(context).asBitmap().load(media.getUrl()).into(new WallpaperTarget( RandomWallpaperWidget.this,media));
         } else {
           ContextUtils.showErrorToast(context, "Open an app at least once.");
         }

@@ -52,17 +52,17 @@ public final class WallpaperTarget extends CustomTarget<Bitmap> {
         // An offset step of 1.0 on both axes.
         wallpaperManager.setWallpaperOffsetSteps(1.0F, 1.0F);
         try {
-            // The flags overload of setBitmap exists from API 24; 3 is FLAG_SYSTEM | FLAG_LOCK, so
-            // the home and lock screens both change. Older versions get only the plain call.
-            if (Build.VERSION.SDK_INT >= 24) {
-                wallpaperManager.setBitmap(resource, null, false, 3);
+            // The flags overload of setBitmap exists from API 24; FLAG_SYSTEM | FLAG_LOCK changes
+            // the home and lock screens both. Older versions get only the plain call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                wallpaperManager.setBitmap(resource, null, false, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
             } else {
                 wallpaperManager.setBitmap(resource);
             }
 
             // Cleared before the toast and insert so the widget accepts the next tap.
             RandomWallpaperWidget.setWallpaperInProgress(widget, false);
-            Toast.makeText(RandomWallpaperWidget.getContext(widget), item.getFile_name(), 0).show();
+            Toast.makeText(RandomWallpaperWidget.getContext(widget), item.getFile_name(), Toast.LENGTH_SHORT).show();
             // Only reached after setBitmap succeeded, so a failed set records nothing.
             WallpaperRepository.insert(RandomWallpaperWidget.getContext(widget), this.item);
         } catch (IOException e) {

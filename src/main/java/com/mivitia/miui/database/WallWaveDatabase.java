@@ -37,7 +37,7 @@ public abstract class WallWaveDatabase extends RoomDatabase {
                 Intrinsics.checkNotNull(context);
                 // "wallwave_db" is the database file name, so changing it opens a different, empty
                 // file.
-                WallWaveDatabase.setInstance((WallWaveDatabase) Room.databaseBuilder(context, WallWaveDatabase.class, "wallwave_db").fallbackToDestructiveMigration().build());
+                WallWaveDatabase.setInstance(Room.databaseBuilder(context, WallWaveDatabase.class, "wallwave_db").fallbackToDestructiveMigration().build());
             }
             return WallWaveDatabase.getInstance();
         }

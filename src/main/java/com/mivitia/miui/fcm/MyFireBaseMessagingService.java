@@ -34,7 +34,7 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
         try {
             String title = json.getString("title");
             String message = json.getString("message");
-            Intent intent = new Intent(getApplicationContext(), (Class<?>) DashboardActivity.class);
+            Intent intent = new Intent(getApplicationContext(), DashboardActivity.class);
             // The dashboard reads its extras unchecked; a push names no wallpaper of the day.
             intent.putExtra("INTENT_SINGLE_URL", (String) null);
             Context applicationContext = getApplicationContext();
@@ -50,7 +50,7 @@ public final class MyFireBaseMessagingService extends FirebaseMessagingService {
     private final void showNotification(Context context, String title, String message, Intent intent) {
         NotificationHelper notificationHelper = new NotificationHelper(context);
         // setFlags replaces any flags already set on the intent rather than adding to them.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         notificationHelper.showNotification(title, message, intent);
     }
 
