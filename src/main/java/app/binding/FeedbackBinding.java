@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FeedbackBinding extends BindingBase {
 
-    public final AppCompatButton submitButton;
+    public final AppCompatButton btnSubmit;
     public final LinearLayout rootLayout;
     public final AppCompatEditText edtSuggestion;
     public final AdViewBinding layoutAdview;
@@ -24,7 +24,7 @@ public abstract class FeedbackBinding extends BindingBase {
     public final AppBarBinding appBar;
 
     protected FeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppCompatButton submitButton
+            , AppCompatButton btnSubmit
             , LinearLayout rootLayout
             , AppCompatEditText edtSuggestion
             , AdViewBinding layoutAdview
@@ -33,7 +33,7 @@ public abstract class FeedbackBinding extends BindingBase {
             , AppBarBinding appBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.submitButton = submitButton;
+        this.btnSubmit = btnSubmit;
         this.rootLayout = rootLayout;
         this.edtSuggestion = edtSuggestion;
         this.layoutAdview = layoutAdview;

@@ -48,7 +48,7 @@ public class FeedbackBindingImpl extends FeedbackBinding {
 
     private FeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order must follow FeedbackBinding. radioRingtone is slot 5, radioWallpaper is slot
-        // 4, and submitButton is slot 7 (btnSubmit).
+        // 4, and btnSubmit is slot 7.
         super(bindingComponent, root, 2
                 , (AppCompatButton) bindings[7]
                 , (LinearLayout) bindings[0]

@@ -14,16 +14,16 @@ import com.mivitia.miui.model.MediaItem;
  */
 public abstract class FileItemBinding extends BindingBase {
 
-    public final ImageView image;
+    public final ImageView imageDownload;
     public final TextView fileName;
     protected MediaItem item;
 
     protected FileItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView image
+            , ImageView imageDownload
             , TextView fileName
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.image = image;
+        this.imageDownload = imageDownload;
         this.fileName = fileName;
     }
 

@@ -32,8 +32,7 @@ public class HeaderBinding extends ScreenHeaderBaseBinding {
     }
 
     private HeaderBinding(final androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
-        // Slots 3 to 6 fill title, subtitle, desc and action. Slot 2, the txtHeader view, fills
-        // footerText.
+        // Slots 3 to 6 fill textView1 to textView4. Slot 2 fills txtHeader.
         super(component, view, 1, (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (AppBarBinding) bindings[1], (TextView) bindings[2]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);

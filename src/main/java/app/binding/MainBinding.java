@@ -20,32 +20,32 @@ public abstract class MainBinding extends BindingBase {
 
     public final AdViewBinding adLayout;
     public final RelativeLayout searchContainer;
-    public final DragScrollBar scrollBar;
-    public final AppCompatEditText searchEdit;
+    public final DragScrollBar dragScrollBar;
+    public final AppCompatEditText edtSearch;
     public final EmptyLayoutBinding emptyLayout;
-    public final ImageView closeButton;
+    public final ImageView imgClose;
     public final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
-    public final RelativeLayout contentContainer;
+    public final RelativeLayout searchLayout;
     public final AppBarBinding appBar;
-    public final TextView titleText;
+    public final TextView txtCategoryCount;
 
     /**
      * A subclass resolves all eleven views and bindings and passes them in exactly this parameter
      * order.
      */
-    protected MainBinding(final Object component, View view, int localFieldCount, AdViewBinding adLayout, RelativeLayout searchContainer, DragScrollBar scrollBar, AppCompatEditText searchEdit, EmptyLayoutBinding emptyLayout, ImageView closeButton, LinearLayout rootLayout, RecyclerView recyclerView, RelativeLayout contentContainer, AppBarBinding appBar, TextView titleText) {
+    protected MainBinding(final Object component, View view, int localFieldCount, AdViewBinding adLayout, RelativeLayout searchContainer, DragScrollBar dragScrollBar, AppCompatEditText edtSearch, EmptyLayoutBinding emptyLayout, ImageView imgClose, LinearLayout rootLayout, RecyclerView recyclerView, RelativeLayout searchLayout, AppBarBinding appBar, TextView txtCategoryCount) {
         super(component, view, localFieldCount);
         this.adLayout = adLayout;
         this.searchContainer = searchContainer;
-        this.scrollBar = scrollBar;
-        this.searchEdit = searchEdit;
+        this.dragScrollBar = dragScrollBar;
+        this.edtSearch = edtSearch;
         this.emptyLayout = emptyLayout;
-        this.closeButton = closeButton;
+        this.imgClose = imgClose;
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
-        this.contentContainer = contentContainer;
+        this.searchLayout = searchLayout;
         this.appBar = appBar;
-        this.titleText = titleText;
+        this.txtCategoryCount = txtCategoryCount;
     }
 }

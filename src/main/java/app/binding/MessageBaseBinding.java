@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MessageBaseBinding extends BindingBase {
 
-    public final TextView messageText;
+    public final TextView message;
 
-    protected MessageBaseBinding(final Object component, View view, int localFieldCount, TextView messageText) {
+    protected MessageBaseBinding(final Object component, View view, int localFieldCount, TextView message) {
         super(component, view, localFieldCount);
-        this.messageText = messageText;
+        this.message = message;
     }
 }

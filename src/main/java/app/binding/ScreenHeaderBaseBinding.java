@@ -11,20 +11,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ScreenHeaderBaseBinding extends BindingBase {
 
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView descText;
-    public final TextView actionText;
+    public final TextView textView1;
+    public final TextView textView2;
+    public final TextView textView3;
+    public final TextView textView4;
     public final AppBarBinding appBar;
-    public final TextView footerText;
+    public final TextView txtHeader;
 
-    protected ScreenHeaderBaseBinding(final Object component, View view, int localFieldCount, TextView titleText, TextView subtitleText, TextView descText, TextView actionText, AppBarBinding appBar, TextView footerText) {
+    protected ScreenHeaderBaseBinding(final Object component, View view, int localFieldCount, TextView textView1, TextView textView2, TextView textView3, TextView textView4, AppBarBinding appBar, TextView txtHeader) {
         super(component, view, localFieldCount);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.descText = descText;
-        this.actionText = actionText;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
         this.appBar = appBar;
-        this.footerText = footerText;
+        this.txtHeader = txtHeader;
     }
 }

@@ -16,23 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class SearchActivityBaseBinding extends BindingBase {
 
     public final CoordinatorLayout root;
-    public final AppCompatEditText searchEdit;
+    public final AppCompatEditText edtSearch;
     /**
      * emptyLayout and adLayout are child bindings of included layouts, not views. The subclass
      * registers them with setContainedBinding.
      */
     public final EmptyLayoutBinding emptyLayout;
-    public final ImageView closeButton;
+    public final ImageView imgClose;
     public final AdViewBinding adLayout;
     public final RecyclerView recyclerView;
     public final LinearLayout searchLayout;
 
-    protected SearchActivityBaseBinding(final Object component, View view, int localFieldCount, CoordinatorLayout root, AppCompatEditText searchEdit, EmptyLayoutBinding emptyLayout, ImageView closeButton, AdViewBinding adLayout, RecyclerView recyclerView, LinearLayout searchLayout) {
+    protected SearchActivityBaseBinding(final Object component, View view, int localFieldCount, CoordinatorLayout root, AppCompatEditText edtSearch, EmptyLayoutBinding emptyLayout, ImageView imgClose, AdViewBinding adLayout, RecyclerView recyclerView, LinearLayout searchLayout) {
         super(component, view, localFieldCount);
         this.root = root;
-        this.searchEdit = searchEdit;
+        this.edtSearch = edtSearch;
         this.emptyLayout = emptyLayout;
-        this.closeButton = closeButton;
+        this.imgClose = imgClose;
 
         this.adLayout = adLayout;
         this.recyclerView = recyclerView;

@@ -9,27 +9,27 @@ import androidx.databinding.ViewDataBinding;
  * Typed handles to the wallpaper target choices and the overlay views.
  */
 public abstract class SetWallpaperBinding extends BindingBase {
-  public final ImageView imgHome;
+  public final ImageView imageDownload;
 
-  public final ImageView imgLock;
+  public final ImageView imageFilter;
 
-  public final ImageView imgBoth;
+  public final ImageView imageSet;
 
-  public final View viewOverlay;
+  public final View view1;
 
-  public final View viewDivider;
+  public final View view2;
 
   /**
    * Three ImageViews in a row; a reordered signature would swap home, lock and both without a
    * compile error.
    */
   protected SetWallpaperBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imgHome, ImageView imgLock, ImageView imgBoth, View viewOverlay, View viewDivider) {
+      ImageView imageDownload, ImageView imageFilter, ImageView imageSet, View view1, View view2) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imgHome = imgHome;
-    this.imgLock = imgLock;
-    this.imgBoth = imgBoth;
-    this.viewOverlay = viewOverlay;
-    this.viewDivider = viewDivider;
+    this.imageDownload = imageDownload;
+    this.imageFilter = imageFilter;
+    this.imageSet = imageSet;
+    this.view1 = view1;
+    this.view2 = view2;
   }
 }

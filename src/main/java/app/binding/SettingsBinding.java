@@ -17,53 +17,53 @@ import com.rtugeek.android.colorseekbar.ColorSeekBar;
  * constructor.
  */
 public abstract class SettingsBinding extends BindingBase {
-  public final ColorSeekBar seekBarRed;
+  public final ColorSeekBar bottomColorSlider;
 
-  public final ViewSwitcher switcherRed;
+  public final ViewSwitcher bottomSwitcher;
 
-  public final ColorSeekBar seekBarGreen;
+  public final ColorSeekBar centerColorSlider;
 
-  public final ViewSwitcher switcherGreen;
+  public final ViewSwitcher centerSwitcher;
 
   public final CoordinatorLayout layoutRoot;
 
-  public final ImageView imgBack;
+  public final ImageView imgBottomCancel;
 
-  public final ImageView imgSave;
+  public final ImageView imgBottomCheck;
 
-  public final ImageView imgClose;
+  public final ImageView imgCenterCancel;
 
-  public final ImageView imgShare;
+  public final ImageView imgCenterCheck;
 
-  public final ImageView imgRotate;
+  public final ImageView imgRandom;
 
-  public final ImageView imgCrop;
+  public final ImageView imgTick;
 
-  public final ImageView imgFlip;
+  public final ImageView imgTopCancel;
 
-  public final ImageView imgFilter;
-
-  public final LinearLayout layoutTop;
+  public final ImageView imgTopCheck;
 
   public final LinearLayout layoutBottom;
 
-  public final LinearLayout layoutLeft;
+  public final LinearLayout linearBottom;
 
-  public final LinearLayout layoutRight;
+  public final LinearLayout linearCenter;
 
-  public final View divider;
+  public final LinearLayout linearTop;
 
-  public final SwipeSelector selectorScale;
+  public final View mainView;
 
-  public final ColorSeekBar seekBarAlpha;
+  public final SwipeSelector selector;
 
-  public final ViewSwitcher switcherAlpha;
+  public final ColorSeekBar topColorSlider;
 
-  public final TextView txtTitle;
+  public final ViewSwitcher topSwitcher;
 
-  public final TextView txtSubtitle;
+  public final TextView txtBottom;
 
-  public final TextView txtDone;
+  public final TextView txtCentre;
+
+  public final TextView txtTop;
 
   /**
    * The argument order must match the subclass that passes views by position. Several runs share a
@@ -72,37 +72,37 @@ public abstract class SettingsBinding extends BindingBase {
    * null.
    */
   protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ColorSeekBar seekBarRed, ViewSwitcher switcherRed, ColorSeekBar seekBarGreen,
-      ViewSwitcher switcherGreen, CoordinatorLayout layoutRoot, ImageView imgBack, ImageView imgSave,
-      ImageView imgClose, ImageView imgShare, ImageView imgRotate, ImageView imgCrop,
-      ImageView imgFlip, ImageView imgFilter, LinearLayout layoutTop, LinearLayout layoutBottom,
-      LinearLayout layoutLeft, LinearLayout layoutRight, View divider, SwipeSelector selectorScale,
-      ColorSeekBar seekBarAlpha, ViewSwitcher switcherAlpha, TextView txtTitle,
-      TextView txtSubtitle, TextView txtDone) {
+      ColorSeekBar bottomColorSlider, ViewSwitcher bottomSwitcher, ColorSeekBar centerColorSlider,
+      ViewSwitcher centerSwitcher, CoordinatorLayout layoutRoot, ImageView imgBottomCancel, ImageView imgBottomCheck,
+      ImageView imgCenterCancel, ImageView imgCenterCheck, ImageView imgRandom, ImageView imgTick,
+      ImageView imgTopCancel, ImageView imgTopCheck, LinearLayout layoutBottom, LinearLayout linearBottom,
+      LinearLayout linearCenter, LinearLayout linearTop, View mainView, SwipeSelector selector,
+      ColorSeekBar topColorSlider, ViewSwitcher topSwitcher, TextView txtBottom,
+      TextView txtCentre, TextView txtTop) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.seekBarRed = seekBarRed;
-    this.switcherRed = switcherRed;
-    this.seekBarGreen = seekBarGreen;
-    this.switcherGreen = switcherGreen;
+    this.bottomColorSlider = bottomColorSlider;
+    this.bottomSwitcher = bottomSwitcher;
+    this.centerColorSlider = centerColorSlider;
+    this.centerSwitcher = centerSwitcher;
     this.layoutRoot = layoutRoot;
-    this.imgBack = imgBack;
-    this.imgSave = imgSave;
-    this.imgClose = imgClose;
-    this.imgShare = imgShare;
-    this.imgRotate = imgRotate;
-    this.imgCrop = imgCrop;
-    this.imgFlip = imgFlip;
-    this.imgFilter = imgFilter;
-    this.layoutTop = layoutTop;
+    this.imgBottomCancel = imgBottomCancel;
+    this.imgBottomCheck = imgBottomCheck;
+    this.imgCenterCancel = imgCenterCancel;
+    this.imgCenterCheck = imgCenterCheck;
+    this.imgRandom = imgRandom;
+    this.imgTick = imgTick;
+    this.imgTopCancel = imgTopCancel;
+    this.imgTopCheck = imgTopCheck;
     this.layoutBottom = layoutBottom;
-    this.layoutLeft = layoutLeft;
-    this.layoutRight = layoutRight;
-    this.divider = divider;
-    this.selectorScale = selectorScale;
-    this.seekBarAlpha = seekBarAlpha;
-    this.switcherAlpha = switcherAlpha;
-    this.txtTitle = txtTitle;
-    this.txtSubtitle = txtSubtitle;
-    this.txtDone = txtDone;
+    this.linearBottom = linearBottom;
+    this.linearCenter = linearCenter;
+    this.linearTop = linearTop;
+    this.mainView = mainView;
+    this.selector = selector;
+    this.topColorSlider = topColorSlider;
+    this.topSwitcher = topSwitcher;
+    this.txtBottom = txtBottom;
+    this.txtCentre = txtCentre;
+    this.txtTop = txtTop;
   }
 }

@@ -23,12 +23,12 @@ public abstract class SettingsBinding2 extends BindingBase {
     public final LinearLayout shareLayout;
     public final SwitchCompat switchDark;
     public final AppBarBinding appBar;
-    public final TextView cacheText;
-    public final TextView downloadText;
-    public final TextView followText;
-    public final TextView helpText;
-    public final TextView likeText;
-    public final TextView shareText;
+    public final TextView txtCache;
+    public final TextView txtDownload;
+    public final TextView txtFollow;
+    public final TextView txtHelp;
+    public final TextView txtLike;
+    public final TextView txtShare;
 
     /**
      * Arguments are positional and many share a type. A subclass that passes two LinearLayout or
@@ -45,12 +45,12 @@ public abstract class SettingsBinding2 extends BindingBase {
             , LinearLayout shareLayout
             , SwitchCompat switchDark
             , AppBarBinding appBar
-            , TextView cacheText
-            , TextView downloadText
-            , TextView followText
-            , TextView helpText
-            , TextView likeText
-            , TextView shareText
+            , TextView txtCache
+            , TextView txtDownload
+            , TextView txtFollow
+            , TextView txtHelp
+            , TextView txtLike
+            , TextView txtShare
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutAdview = layoutAdview;
@@ -63,12 +63,12 @@ public abstract class SettingsBinding2 extends BindingBase {
         this.shareLayout = shareLayout;
         this.switchDark = switchDark;
         this.appBar = appBar;
-        this.cacheText = cacheText;
-        this.downloadText = downloadText;
-        this.followText = followText;
-        this.helpText = helpText;
-        this.likeText = likeText;
-        this.shareText = shareText;
+        this.txtCache = txtCache;
+        this.txtDownload = txtDownload;
+        this.txtFollow = txtFollow;
+        this.txtHelp = txtHelp;
+        this.txtLike = txtLike;
+        this.txtShare = txtShare;
     }
 
 }

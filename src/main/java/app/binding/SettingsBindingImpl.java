@@ -63,8 +63,8 @@ public class SettingsBindingImpl extends SettingsBinding2 {
     }
 
     private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot order must match SettingsBinding2's parameter list. For example, cacheText is slot
-        // 9 (txtCache) and downloadText is slot 7 (txtDownload).
+        // Slot order must match SettingsBinding2's parameter list. For example, txtCache is slot
+        // 9 and txtDownload is slot 7.
         super(bindingComponent, root, 2
                 , (AdViewBinding) bindings[3]
                 , (LinearLayout) bindings[8]

@@ -13,22 +13,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SplashBinding extends BindingBase {
 
-    public final ImageView logo;
+    public final ImageView imgLogo;
     public final ProgressBar progressBar;
-    public final TextView retryView;
-    public final TextView title;
+    public final TextView txtGradient;
+    public final TextView txtW;
 
     protected SplashBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView logo
+            , ImageView imgLogo
             , ProgressBar progressBar
-            , TextView gradient
-            , TextView title
+            , TextView txtGradient
+            , TextView txtW
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.logo = logo;
+        this.imgLogo = imgLogo;
         this.progressBar = progressBar;
-        this.retryView = gradient;
-        this.title = title;
+        this.txtGradient = txtGradient;
+        this.txtW = txtW;
     }
 
 }

@@ -40,8 +40,8 @@ public class SplashBindingImpl extends SplashBinding {
     }
 
     private SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order follows SplashBinding: gradient is slot 3 (txtGradient) and title is slot
-        // 2 (txtW). Both are TextViews, so a swap would still compile.
+        // Argument order follows SplashBinding: txtGradient is slot 3 and txtW is slot 2. Both are
+        // TextViews, so a swap would still compile.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (ProgressBar) bindings[4]

@@ -14,15 +14,15 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class TabsBaseBinding extends BindingBase {
 
     public final TabLayout tabLayout;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView txtAutoWallpaper;
+    public final TextView txtDayWallpaper;
     public final ViewPager2 viewPager;
 
-    protected TabsBaseBinding(final Object component, View view, int localFieldCount, TabLayout tabLayout, TextView titleText, TextView subtitleText, ViewPager2 viewPager) {
+    protected TabsBaseBinding(final Object component, View view, int localFieldCount, TabLayout tabLayout, TextView txtAutoWallpaper, TextView txtDayWallpaper, ViewPager2 viewPager) {
         super(component, view, localFieldCount);
         this.tabLayout = tabLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.txtAutoWallpaper = txtAutoWallpaper;
+        this.txtDayWallpaper = txtDayWallpaper;
         this.viewPager = viewPager;
     }
 }

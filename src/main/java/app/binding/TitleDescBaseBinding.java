@@ -7,15 +7,15 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TitleDescBaseBinding extends BindingBase {
 
-    public final TextView titleText;
-    public final TextView descText;
+    public final TextView txtTitle;
+    public final TextView txtDesc;
 
     /**
-     * The constructor takes descText before titleText, the reverse of the field order.
+     * The constructor takes txtDesc before txtTitle, the reverse of the field order.
      */
-    protected TitleDescBaseBinding(final Object component, View view, int localFieldCount, TextView descText, TextView titleText) {
+    protected TitleDescBaseBinding(final Object component, View view, int localFieldCount, TextView txtDesc, TextView txtTitle) {
         super(component, view, localFieldCount);
-        this.titleText = titleText;
-        this.descText = descText;
+        this.txtTitle = txtTitle;
+        this.txtDesc = txtDesc;
     }
 }

@@ -31,7 +31,7 @@ public class TitleDescBinding extends TitleDescBaseBinding {
     }
 
     private TitleDescBinding(final androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
-        // Slot 2 comes first because the parent takes descText before titleText.
+        // Slot 2 comes first because the parent takes txtDesc before txtTitle.
         super(component, view, 0, (TextView) bindings[2], (TextView) bindings[1]);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);

@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
  * view lookups.
  */
 public abstract class ToolbarLayoutBinding extends BindingBase {
-  public final ImageView searchButton;
+  public final ImageView imgSearch;
 
-  public final AppCompatSpinner categorySpinner;
+  public final AppCompatSpinner selectCategory;
 
   public final Toolbar toolbar;
 
-  public final TextView ringtoneSwitch;
+  public final TextView txtRingtone;
 
-  public final TextView wallpaperSwitch;
+  public final TextView txtWallpaper;
 
   /**
    * Subclasses pass views by position, and txtRingtone and txtWallpaper share a type, so
@@ -31,10 +31,10 @@ public abstract class ToolbarLayoutBinding extends BindingBase {
       ImageView imgSearch, AppCompatSpinner selectCategory, Toolbar toolbar, TextView txtRingtone,
       TextView txtWallpaper) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.searchButton = imgSearch;
-    this.categorySpinner = selectCategory;
+    this.imgSearch = imgSearch;
+    this.selectCategory = selectCategory;
     this.toolbar = toolbar;
-    this.ringtoneSwitch = txtRingtone;
-    this.wallpaperSwitch = txtWallpaper;
+    this.txtRingtone = txtRingtone;
+    this.txtWallpaper = txtWallpaper;
   }
 }

@@ -16,14 +16,14 @@ public abstract class UpdatesBaseBinding extends BindingBase {
     public final LinearLayout rootLayout;
     public final AppBarBinding appBar;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView updatesRecyclerView;
 
-    protected UpdatesBaseBinding(final Object component, View view, int localFieldCount, AdViewBinding adLayout, LinearLayout rootLayout, AppBarBinding appBar, RecyclerView recyclerView) {
+    protected UpdatesBaseBinding(final Object component, View view, int localFieldCount, AdViewBinding adLayout, LinearLayout rootLayout, AppBarBinding appBar, RecyclerView updatesRecyclerView) {
         super(component, view, localFieldCount);
         this.adLayout = adLayout;
         this.rootLayout = rootLayout;
         this.appBar = appBar;
-        this.recyclerView = recyclerView;
+        this.updatesRecyclerView = updatesRecyclerView;
 
     }
 

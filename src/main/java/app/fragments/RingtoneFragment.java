@@ -168,7 +168,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         // These listeners read binding and adapter when they fire, not when they are registered.
         // adapter is assigned further down this method, so it has to exist before any text change
         // or editor action arrives.
-        searchActivityBaseBinding4.searchEdit.addTextChangedListener(new TextWatcher() {
+        searchActivityBaseBinding4.edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Intrinsics.checkNotNullParameter(charSequence, "charSequence");
@@ -191,15 +191,15 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 // The close button shows only while the field holds text. Emptying the field hides
                 // it again.
                 if (editable.toString().length() > 0) {
-                    currentBinding.closeButton.setImageResource(R.drawable.ic_close);
+                    currentBinding.imgClose.setImageResource(R.drawable.ic_close);
                     SearchActivityBaseBinding shownBinding = RingtoneFragment.this.binding;
                     if (shownBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         shownBinding = null;
                     }
-                    shownBinding.closeButton.setVisibility(View.VISIBLE);
+                    shownBinding.imgClose.setVisibility(View.VISIBLE);
                 } else {
-                    currentBinding.closeButton.setVisibility(View.GONE);
+                    currentBinding.imgClose.setVisibility(View.GONE);
                 }
                 RingtoneAdapter currentAdapter = RingtoneFragment.this.adapter;
                 if (currentAdapter == null) {
@@ -218,7 +218,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             searchActivityBaseBinding5 = null;
         }
-        searchActivityBaseBinding5.closeButton.setOnClickListener(new View.OnClickListener() {
+        searchActivityBaseBinding5.imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseActivity.Companion companion = BaseActivity.Companion;
@@ -232,7 +232,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 }
                 // Setting empty text fires afterTextChanged, which hides this button and filters
                 // with an empty string.
-                currentBinding.searchEdit.setText("");
+                currentBinding.edtSearch.setText("");
             }
         });
         SearchActivityBaseBinding searchActivityBaseBinding6 = this.binding;
@@ -240,7 +240,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             searchActivityBaseBinding6 = null;
         }
-        searchActivityBaseBinding6.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchActivityBaseBinding6.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 return RingtoneFragment.onSearchEditorAction(RingtoneFragment.this, textView, actionId, keyEvent);
@@ -335,7 +335,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         }
         // The query is trimmed as String.trim does: "  bell \n" becomes "bell", and empty or
         // all-blank text gives "".
-        filter.filter(String.valueOf(searchActivityBaseBinding.searchEdit.getText()).trim());
+        filter.filter(String.valueOf(searchActivityBaseBinding.edtSearch.getText()).trim());
         return true;
     }
 

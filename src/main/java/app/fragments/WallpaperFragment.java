@@ -94,9 +94,9 @@ public final class WallpaperFragment extends Fragment {
                     }
                 });
 
-        binding.subtitleText.setOnClickListener(
+        binding.txtDayWallpaper.setOnClickListener(
                 view -> openExplore(WallpaperFragment.this, view));
-        binding.titleText.setOnClickListener(
+        binding.txtAutoWallpaper.setOnClickListener(
                 view -> scheduleWallpaperWork(WallpaperFragment.this, view));
     }
 

@@ -22,7 +22,7 @@ public final class ProgressHudFragment extends DialogFragment {
 
     private void setAlertTitle() {
         Bundle arguments = getArguments();
-        binding.messageText
+        binding.message
                 .setText(arguments != null ? arguments.getString("alert_title") : null);
     }
 

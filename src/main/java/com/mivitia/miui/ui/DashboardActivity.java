@@ -77,7 +77,7 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding = null;
         }
-        contentBinding.dashboardBar.searchButton.setOnClickListener(new View.OnClickListener() {
+        contentBinding.dashboardBar.imgSearch.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DashboardActivity.openSearch(DashboardActivity.this, view);
@@ -106,7 +106,7 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding = null;
         }
-        contentBinding.dashboardBar.wallpaperSwitch.setOnClickListener(new View.OnClickListener() {
+        contentBinding.dashboardBar.txtWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DashboardActivity.onWallpaperSwitchClicked(DashboardActivity.this, view);
@@ -117,7 +117,7 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding1 = null;
         }
-        contentBinding1.dashboardBar.ringtoneSwitch.setOnClickListener(new View.OnClickListener() {
+        contentBinding1.dashboardBar.txtRingtone.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DashboardActivity.onRingtoneSwitchClicked(DashboardActivity.this, view);
@@ -128,13 +128,13 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding2 = null;
         }
-        contentBinding2.dashboardBar.categorySpinner.setAdapter(categoryAdapter);
+        contentBinding2.dashboardBar.selectCategory.setAdapter(categoryAdapter);
         ContentBinding contentBinding3 = this.binding;
         if (contentBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding3 = null;
         }
-        contentBinding3.dashboardBar.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        contentBinding3.dashboardBar.selectCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             // android.widget.AdapterView.OnItemSelectedListener
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -173,7 +173,7 @@ public final class DashboardActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             contentBinding4 = null;
         }
-        contentBinding4.dashboardBar.searchButton.setVisibility(View.VISIBLE);
+        contentBinding4.dashboardBar.imgSearch.setVisibility(View.VISIBLE);
         ContentBinding contentBinding5 = this.binding;
         if (contentBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -231,13 +231,13 @@ public final class DashboardActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     contentBinding2 = null;
                 }
-                contentBinding2.dashboardBar.ringtoneSwitch.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_deselect));
+                contentBinding2.dashboardBar.txtRingtone.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_deselect));
                 ContentBinding contentBinding3 = this.binding;
                 if (contentBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     contentBinding3 = null;
                 }
-                contentBinding3.dashboardBar.wallpaperSwitch.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_select));
+                contentBinding3.dashboardBar.txtWallpaper.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_select));
                 // The wallpaper fragment is added only in setupViews, so this branch only shows it
                 // and never adds it.
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
@@ -262,13 +262,13 @@ public final class DashboardActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     contentBinding4 = null;
                 }
-                contentBinding4.dashboardBar.ringtoneSwitch.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_select));
+                contentBinding4.dashboardBar.txtRingtone.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_select));
                 ContentBinding contentBinding5 = this.binding;
                 if (contentBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     contentBinding5 = null;
                 }
-                contentBinding5.dashboardBar.wallpaperSwitch.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_deselect));
+                contentBinding5.dashboardBar.txtWallpaper.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_deselect));
                 // The tag lookup decides between adding a new fragment and showing the one held in
                 // ringtoneFragment. The tag must match the one used when the fragment is added
                 // below.
@@ -385,7 +385,7 @@ public final class DashboardActivity extends AppCompatActivity {
         } else {
             contentBinding = contentBinding2;
         }
-        contentBinding.dashboardBar.categorySpinner.setSelection(0);
+        contentBinding.dashboardBar.selectCategory.setSelection(0);
         this.selectedMenuId = R.id.action_wallpaper;
         showSelectedFragment();
     }

@@ -77,20 +77,20 @@ public final class ExploreActivity extends BaseActivity {
         ExploreActivity activity = this;
         // All three buttons index wallpaperItems by the pager's current item, so that list must
         // stay the same one the adapter shows.
-        localBinding.wallpaperSetLayout.imgBoth.setOnClickListener(view -> applyWallpaper(activity, view));
+        localBinding.wallpaperSetLayout.imageSet.setOnClickListener(view -> applyWallpaper(activity, view));
         MainPagerBinding localBinding3 = binding;
         if (localBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding3 = null;
         }
-        localBinding3.wallpaperSetLayout.imgHome.setOnClickListener(view -> downloadWallpaper(activity, view));
+        localBinding3.wallpaperSetLayout.imageDownload.setOnClickListener(view -> downloadWallpaper(activity, view));
         MainPagerBinding localBinding4 = binding;
         if (localBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             localBinding1 = localBinding4;
         }
-        localBinding1.wallpaperSetLayout.imgLock.setOnClickListener(view -> shareWallpaper(activity, view));
+        localBinding1.wallpaperSetLayout.imageFilter.setOnClickListener(view -> shareWallpaper(activity, view));
     }
 
     private static final void applyWallpaper(ExploreActivity activity, View view) {

@@ -47,10 +47,10 @@ class GradientActivity : BaseActivity() {
     private lateinit var binding: SettingsBinding
 
     private fun openCenterPanel(view: View) {
-        binding.switcherGreen.showNext()
+        binding.centerSwitcher.showNext()
         usingFirstColors = false
-        binding.imgShare.setVisibility(View.VISIBLE)
-        binding.imgClose.setVisibility(View.VISIBLE)
+        binding.imgCenterCheck.setVisibility(View.VISIBLE)
+        binding.imgCenterCancel.setVisibility(View.VISIBLE)
     }
 
     private fun keepEndColor(view: View) {
@@ -58,9 +58,9 @@ class GradientActivity : BaseActivity() {
         // background already shows set B.
         colorEndA = colorEndB
         usingFirstColors = true
-        binding.switcherRed.showPrevious()
-        binding.imgSave.setVisibility(View.INVISIBLE)
-        binding.imgBack.setVisibility(View.INVISIBLE)
+        binding.bottomSwitcher.showPrevious()
+        binding.imgBottomCheck.setVisibility(View.INVISIBLE)
+        binding.imgBottomCancel.setVisibility(View.INVISIBLE)
     }
 
     private fun revertEndColor(view: View) {
@@ -69,9 +69,9 @@ class GradientActivity : BaseActivity() {
         colorEndB = colorEndA
         applyFirstGradient()
         usingFirstColors = true
-        binding.switcherRed.showPrevious()
-        binding.imgSave.setVisibility(View.INVISIBLE)
-        binding.imgBack.setVisibility(View.INVISIBLE)
+        binding.bottomSwitcher.showPrevious()
+        binding.imgBottomCheck.setVisibility(View.INVISIBLE)
+        binding.imgBottomCancel.setVisibility(View.INVISIBLE)
     }
 
     // Renders the gradient view to a PNG file, then hands the bitmap to the wallpaper helper
@@ -86,7 +86,7 @@ class GradientActivity : BaseActivity() {
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
-            wallpaperBitmap = AppNavigator.captureViewBitmap(binding.divider)
+            wallpaperBitmap = AppNavigator.captureViewBitmap(binding.mainView)
             val savePath = StorageConfig.SAVE_PATH
             val fileLoc = File(savePath)
             // If the directory can neither be found nor created, no file is written, but
@@ -125,7 +125,7 @@ class GradientActivity : BaseActivity() {
                         // The progress dialog is hidden here only on the path where no bitmap was
                         // captured.
                         ProgressDialogHelper.hideProgress()
-                        binding.imgCrop.setVisibility(View.VISIBLE)
+                        binding.imgTick.setVisibility(View.VISIBLE)
                         showErrorToast(this@GradientActivity, getString(R.string.no_image))
                     }
                 } catch (e: IOException) {
@@ -166,9 +166,9 @@ class GradientActivity : BaseActivity() {
         // shows it.
         colorCenterA = colorCenterB
         usingFirstColors = true
-        binding.switcherGreen.showPrevious()
-        binding.imgShare.setVisibility(View.INVISIBLE)
-        binding.imgClose.setVisibility(View.INVISIBLE)
+        binding.centerSwitcher.showPrevious()
+        binding.imgCenterCheck.setVisibility(View.INVISIBLE)
+        binding.imgCenterCancel.setVisibility(View.INVISIBLE)
     }
 
     private fun revertCenterColor(view: View) {
@@ -176,33 +176,33 @@ class GradientActivity : BaseActivity() {
         colorCenterB = colorCenterA
         applyFirstGradient()
         usingFirstColors = true
-        binding.switcherGreen.showPrevious()
-        binding.imgShare.setVisibility(View.INVISIBLE)
-        binding.imgClose.setVisibility(View.INVISIBLE)
+        binding.centerSwitcher.showPrevious()
+        binding.imgCenterCheck.setVisibility(View.INVISIBLE)
+        binding.imgCenterCancel.setVisibility(View.INVISIBLE)
     }
 
     private fun onTopColorChanged(position: Int, offset: Int, color: Int) {
-        // Each seek bar writes one slot of set B and redraws the preview: seekBarAlpha sets the
-        // top color, seekBarGreen the center and seekBarRed the end.
+        // Each seek bar writes one slot of set B and redraws the preview: topColorSlider sets the
+        // top color, centerColorSlider the center and bottomColorSlider the end.
         colorTopB = color
         applySecondGradient()
         usingFirstColors = false
     }
 
     private fun openTopPanel(view: View) {
-        binding.switcherAlpha.showNext()
+        binding.topSwitcher.showNext()
         usingFirstColors = false
-        binding.imgFlip.setVisibility(View.VISIBLE)
-        binding.imgFilter.setVisibility(View.VISIBLE)
+        binding.imgTopCancel.setVisibility(View.VISIBLE)
+        binding.imgTopCheck.setVisibility(View.VISIBLE)
     }
 
     private fun keepTopColor(view: View) {
         // Keeps the previewed top color in set A without redrawing.
         colorTopA = colorTopB
         usingFirstColors = true
-        binding.switcherAlpha.showPrevious()
-        binding.imgFilter.setVisibility(View.INVISIBLE)
-        binding.imgFlip.setVisibility(View.INVISIBLE)
+        binding.topSwitcher.showPrevious()
+        binding.imgTopCheck.setVisibility(View.INVISIBLE)
+        binding.imgTopCancel.setVisibility(View.INVISIBLE)
     }
 
     private fun revertTopColor(view: View) {
@@ -210,9 +210,9 @@ class GradientActivity : BaseActivity() {
         colorTopB = colorTopA
         applyFirstGradient()
         usingFirstColors = true
-        binding.switcherAlpha.showPrevious()
-        binding.imgFilter.setVisibility(View.INVISIBLE)
-        binding.imgFlip.setVisibility(View.INVISIBLE)
+        binding.topSwitcher.showPrevious()
+        binding.imgTopCheck.setVisibility(View.INVISIBLE)
+        binding.imgTopCancel.setVisibility(View.INVISIBLE)
     }
 
     private fun onEndColorChanged(position: Int, offset: Int, color: Int) {
@@ -222,10 +222,10 @@ class GradientActivity : BaseActivity() {
     }
 
     private fun openEndPanel(view: View) {
-        binding.switcherRed.showNext()
+        binding.bottomSwitcher.showNext()
         usingFirstColors = false
-        binding.imgBack.setVisibility(View.VISIBLE)
-        binding.imgSave.setVisibility(View.VISIBLE)
+        binding.imgBottomCancel.setVisibility(View.VISIBLE)
+        binding.imgBottomCheck.setVisibility(View.VISIBLE)
     }
 
     private fun onCenterColorChanged(position: Int, offset: Int, color: Int) {
@@ -241,7 +241,7 @@ class GradientActivity : BaseActivity() {
             intArrayOf(colorTopA, colorCenterA, colorEndA)
         )
         drawable.cornerRadius = 0f
-        binding.divider.background = drawable
+        binding.mainView.background = drawable
     }
 
     private fun applySecondGradient() {
@@ -250,7 +250,7 @@ class GradientActivity : BaseActivity() {
             intArrayOf(colorTopB, colorCenterB, colorEndB)
         )
         drawable.cornerRadius = 0f
-        binding.divider.background = drawable
+        binding.mainView.background = drawable
     }
 
     /**
@@ -258,27 +258,27 @@ class GradientActivity : BaseActivity() {
      * positions are reset.
      */
     private fun resetViewsToDefault() {
-        if (binding.switcherAlpha.displayedChild != 0) {
-            binding.switcherAlpha.displayedChild = 0
+        if (binding.topSwitcher.displayedChild != 0) {
+            binding.topSwitcher.displayedChild = 0
         }
-        if (binding.switcherGreen.displayedChild != 0) {
-            binding.switcherGreen.displayedChild = 0
+        if (binding.centerSwitcher.displayedChild != 0) {
+            binding.centerSwitcher.displayedChild = 0
         }
-        if (binding.switcherRed.displayedChild != 0) {
-            binding.switcherRed.displayedChild = 0
+        if (binding.bottomSwitcher.displayedChild != 0) {
+            binding.bottomSwitcher.displayedChild = 0
         }
-        binding.imgFlip.setVisibility(View.INVISIBLE)
-        binding.imgFilter.setVisibility(View.INVISIBLE)
-        binding.imgClose.setVisibility(View.INVISIBLE)
-        binding.imgShare.setVisibility(View.INVISIBLE)
-        binding.imgBack.setVisibility(View.INVISIBLE)
-        binding.imgSave.setVisibility(View.INVISIBLE)
+        binding.imgTopCancel.setVisibility(View.INVISIBLE)
+        binding.imgTopCheck.setVisibility(View.INVISIBLE)
+        binding.imgCenterCancel.setVisibility(View.INVISIBLE)
+        binding.imgCenterCheck.setVisibility(View.INVISIBLE)
+        binding.imgBottomCancel.setVisibility(View.INVISIBLE)
+        binding.imgBottomCheck.setVisibility(View.INVISIBLE)
         // randomInt is inclusive, so the bars get positions 0..24 and the selector one of its
         // eight indices 0..7.
-        binding.seekBarAlpha.setColorBarPosition(randomInt(0, 24))
-        binding.seekBarGreen.setColorBarPosition(randomInt(0, 24))
-        binding.seekBarRed.setColorBarPosition(randomInt(0, 24))
-        binding.selectorScale.selectItemAt(randomInt(0, 7))
+        binding.topColorSlider.setColorBarPosition(randomInt(0, 24))
+        binding.centerColorSlider.setColorBarPosition(randomInt(0, 24))
+        binding.bottomColorSlider.setColorBarPosition(randomInt(0, 24))
+        binding.selector.selectItemAt(randomInt(0, 7))
     }
 
     private fun onSegmentSelected(item: SwipeItem) {
@@ -295,7 +295,7 @@ class GradientActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        binding.selectorScale.setItems(
+        binding.selector.setItems(
             SwipeItem(1, getString(R.string.orientation) + " 1", getString(R.string.top_bottom)),
             SwipeItem(2, getString(R.string.orientation) + " 2", getString(R.string.bottom_top)),
             SwipeItem(3, getString(R.string.orientation) + " 3", getString(R.string.bottom_right_top_left)),
@@ -305,38 +305,38 @@ class GradientActivity : BaseActivity() {
             SwipeItem(7, getString(R.string.orientation) + " 7", getString(R.string.bottom_left_top_right)),
             SwipeItem(8, getString(R.string.orientation) + " 8", getString(R.string.top_right_bottom_left))
         )
-        binding.selectorScale.setOnItemSelectedListener { item -> onSegmentSelected(item) }
+        binding.selector.setOnItemSelectedListener { item -> onSegmentSelected(item) }
         // A single animation instance is shared by all three switchers.
         val slideIn = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left)
-        binding.switcherGreen.inAnimation = slideIn
-        binding.switcherAlpha.inAnimation = slideIn
-        binding.switcherRed.inAnimation = slideIn
+        binding.centerSwitcher.inAnimation = slideIn
+        binding.topSwitcher.inAnimation = slideIn
+        binding.bottomSwitcher.inAnimation = slideIn
         val slideOut = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right)
-        binding.switcherGreen.outAnimation = slideOut
-        binding.switcherAlpha.outAnimation = slideOut
-        binding.switcherRed.outAnimation = slideOut
+        binding.centerSwitcher.outAnimation = slideOut
+        binding.topSwitcher.outAnimation = slideOut
+        binding.bottomSwitcher.outAnimation = slideOut
         // Draws the initial gradient from set A before any listener is attached.
         applyFirstGradient()
-        binding.layoutLeft.setOnClickListener { v -> openCenterPanel(v) }
-        binding.imgShare.setOnClickListener { v -> keepCenterColor(v) }
-        binding.imgClose.setOnClickListener { v -> revertCenterColor(v) }
-        binding.seekBarGreen.setOnColorChangeListener { position, offset, color ->
+        binding.linearCenter.setOnClickListener { v -> openCenterPanel(v) }
+        binding.imgCenterCheck.setOnClickListener { v -> keepCenterColor(v) }
+        binding.imgCenterCancel.setOnClickListener { v -> revertCenterColor(v) }
+        binding.centerColorSlider.setOnColorChangeListener { position, offset, color ->
             onCenterColorChanged(position, offset, color)
         }
-        binding.layoutRight.setOnClickListener { v -> openTopPanel(v) }
-        binding.imgFilter.setOnClickListener { v -> keepTopColor(v) }
-        binding.imgFlip.setOnClickListener { v -> revertTopColor(v) }
-        binding.seekBarAlpha.setOnColorChangeListener { position, offset, color ->
+        binding.linearTop.setOnClickListener { v -> openTopPanel(v) }
+        binding.imgTopCheck.setOnClickListener { v -> keepTopColor(v) }
+        binding.imgTopCancel.setOnClickListener { v -> revertTopColor(v) }
+        binding.topColorSlider.setOnColorChangeListener { position, offset, color ->
             onTopColorChanged(position, offset, color)
         }
-        binding.layoutBottom.setOnClickListener { v -> openEndPanel(v) }
-        binding.imgSave.setOnClickListener { v -> keepEndColor(v) }
-        binding.imgBack.setOnClickListener { v -> revertEndColor(v) }
-        binding.seekBarRed.setOnColorChangeListener { position, offset, color ->
+        binding.linearBottom.setOnClickListener { v -> openEndPanel(v) }
+        binding.imgBottomCheck.setOnClickListener { v -> keepEndColor(v) }
+        binding.imgBottomCancel.setOnClickListener { v -> revertEndColor(v) }
+        binding.bottomColorSlider.setOnColorChangeListener { position, offset, color ->
             onEndColorChanged(position, offset, color)
         }
-        binding.imgCrop.setOnClickListener { v -> onSaveClick(v) }
-        binding.imgRotate.setOnClickListener { v -> onResetClick(v) }
+        binding.imgTick.setOnClickListener { v -> onSaveClick(v) }
+        binding.imgRandom.setOnClickListener { v -> onResetClick(v) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

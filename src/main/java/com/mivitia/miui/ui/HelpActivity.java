@@ -77,7 +77,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header6 = null;
         }
-        header6.titleText.setText(step1Span);
+        header6.textView1.setText(step1Span);
         String step2Text = getString(R.string.step_2);
         Intrinsics.checkNotNullExpressionValue(step2Text, "getString(R.string.step_2)");
         StyledText step2Span = new StyledText(step2Text);
@@ -89,7 +89,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header7 = null;
         }
-        header7.subtitleText.setText(step2Span);
+        header7.textView2.setText(step2Span);
         String step3Text = getString(R.string.step_3);
         Intrinsics.checkNotNullExpressionValue(step3Text, "getString(R.string.step_3)");
         StyledText step3Span = new StyledText(step3Text);
@@ -101,7 +101,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header8 = null;
         }
-        header8.descText.setText(step3Span);
+        header8.textView3.setText(step3Span);
         String step4Text = getString(R.string.step_4);
         Intrinsics.checkNotNullExpressionValue(step4Text, "getString(R.string.step_4)");
         StyledText step4Span = new StyledText(step4Text);
@@ -117,14 +117,14 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header9 = null;
         }
-        header9.actionText.setText(step4Span);
+        header9.textView4.setText(step4Span);
         ScreenHeaderBaseBinding header10 = binding;
         if (header10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             header1 = header10;
         }
-        header1.titleText.setOnClickListener(this);
+        header1.textView1.setOnClickListener(this);
     }
 
     private static final void onNavigationClick(HelpActivity activity, View view) {

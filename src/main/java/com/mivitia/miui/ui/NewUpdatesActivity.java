@@ -134,9 +134,9 @@ public final class NewUpdatesActivity extends BaseActivity {
          // is not used.
          CollectionsKt.reverse(updates);
 
-         binding.recyclerView.setAdapter(new NewUpdateAdapter(updates));
+         binding.updatesRecyclerView.setAdapter(new NewUpdateAdapter(updates));
 
-         binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider_drawable));
+         binding.updatesRecyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.line_divider_drawable));
      }
 
 

@@ -66,7 +66,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
 
-        binding.titleText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.txtCategoryCount.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         val divider = DividerItemDecoration(this, R.drawable.line_divider_drawable)
         recyclerView.addItemDecoration(divider)
@@ -81,7 +81,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
                     // formatting independent of the device locale.
                     binding.emptyLayout.emptyText.text = String.format(
                         Locale.US, getString(R.string.no_cat_search) + " \"%s\"",
-                        binding.searchEdit.text.toString().trim { it <= ' ' })
+                        binding.edtSearch.text.toString().trim { it <= ' ' })
                 } else {
                     binding.emptyLayout.emptyText.visibility = View.GONE
                     setResultsVisible(true)
@@ -105,7 +105,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
 
         })
         recyclerView.adapter = adapter
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.edtSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -116,10 +116,10 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
 
             override fun afterTextChanged(s: Editable) {
                 if (s.toString().isNotEmpty()) {
-                    binding.closeButton.visibility = View.VISIBLE
-                    binding.closeButton.setImageResource(R.drawable.ic_close)
+                    binding.imgClose.visibility = View.VISIBLE
+                    binding.imgClose.setImageResource(R.drawable.ic_close)
                 } else {
-                    binding.closeButton.visibility = View.GONE
+                    binding.imgClose.visibility = View.GONE
                 }
                 // Every edit, including clearing to "", re-runs the adapter filter with the raw
                 // text.
@@ -127,7 +127,7 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
             }
         })
         // Clearing the text goes through afterTextChanged, which hides this button and refilters.
-        binding.closeButton.setOnClickListener { binding.searchEdit.setText("") }
+        binding.imgClose.setOnClickListener { binding.edtSearch.setText("") }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,8 +166,8 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
             )
         })
         adapter.setCategories(allCategories)
-        binding.contentContainer.visibility = View.VISIBLE
-        binding.titleText.visibility = View.VISIBLE
+        binding.searchLayout.visibility = View.VISIBLE
+        binding.txtCategoryCount.visibility = View.VISIBLE
         // Called after setCategories so the "found" count uses the new list.
         setResultsVisible(true)
         binding.searchContainer.visibility = View.VISIBLE
@@ -192,15 +192,15 @@ class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategor
         if (visible) {
             // For example, 12 items give "12 " followed by the found string; the count is read
             // from the adapter at call time.
-            binding.titleText.text = String.format(
+            binding.txtCategoryCount.text = String.format(
                 Locale.US,
                 "%d %s",
                 adapter.itemCount,
                 getString(R.string.found)
             )
-            binding.titleText.visibility = View.VISIBLE
+            binding.txtCategoryCount.visibility = View.VISIBLE
         } else {
-            binding.titleText.visibility = View.GONE
+            binding.txtCategoryCount.visibility = View.GONE
         }
     }
 

@@ -54,7 +54,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
     }
 
     private void setupRetry() {
-        binding.retryView.setOnClickListener( view -> {
+        binding.txtGradient.setOnClickListener( view -> {
             // Retry opens GradientActivity rather than fetching again.
             ContextUtils.startActivityWithFade$default(this, GradientActivity.class, false,2, null);
         });
@@ -67,7 +67,7 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
         ContextUtils.showErrorToast(this, error);
         // Lets Back close the screen from now on.
         showRetry = true;
-        binding.retryView.setVisibility(View.VISIBLE);
+        binding.txtGradient.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -120,6 +120,6 @@ public final class SplashActivity extends AppCompatActivity implements SplashVie
         }
 
         showRetry = true;
-        binding.retryView.setVisibility(View.VISIBLE);
+        binding.txtGradient.setVisibility(View.VISIBLE);
     }
 }

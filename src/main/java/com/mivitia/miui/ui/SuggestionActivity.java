@@ -77,7 +77,7 @@ public final class SuggestionActivity extends BaseActivity implements ErrorListe
 
         // If neither radio is checked, selectedRadioId keeps its last value, which is 0 before any
         // selection. The text is trimmed, so input of only whitespace is sent as an empty string.
-        binding.submitButton.setOnClickListener(v -> {
+        binding.btnSubmit.setOnClickListener(v -> {
             if (binding.radioWallpaper.isChecked())
                 selectedRadioId = R.id.radioWallpaper;
             else if (binding.radioRingtone.isChecked())
