@@ -1,80 +1,33 @@
 package app.binding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mivitia.miui.R;
+/**
+ * List screen with a search layout. app_bar and the empty layout are included layouts exposed as
+ * their own bindings, unlike the RecyclerView.
+ */
+public abstract class ActivityWallpaperGridBinding extends BindingBase {
 
-public class ActivityWallpaperGridBinding extends MainBinding2 {
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    public final LayoutEmptyBinding emptyLayout;
+    public final RecyclerView recyclerView;
+    public final RelativeLayout searchLayout;
+    public final AppBarBinding appBar;
 
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        // app_bar (slot 1) and layout_empty (slot 2) are included in the root; the list and its
-        // container are found by id.
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0
-                , new String[]{"app_bar", "layout_empty"}
-                , new int[]{1, 2}
-                , new int[]{R.layout.app_bar, R.layout.layout_empty});
-
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.searchLayout, 3);
-        sViewsWithIds.put(R.id.recyclerView, 4);
+    protected ActivityWallpaperGridBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , LayoutEmptyBinding emptyLayout
+            , RecyclerView recyclerView
+            , RelativeLayout searchLayout
+            , AppBarBinding appBar
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyLayout = emptyLayout;
+        this.recyclerView = recyclerView;
+        this.searchLayout = searchLayout;
+        this.appBar = appBar;
     }
 
-    private long mDirtyFlags = -1;
-
-    public ActivityWallpaperGridBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-    }
-
-    private ActivityWallpaperGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
-                , (EmptyLayoutBinding) bindings[2]
-                , (RecyclerView) bindings[4]
-                , (RelativeLayout) bindings[3]
-                , (AppBarBinding) bindings[1]
-        );
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding(this.appBar);
-        setContainedBinding(this.emptyLayout);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.mDirtyFlags = 0;
-        }
-        executeBindingsOn(this.appBar);
-        executeBindingsOn(this.emptyLayout);
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (this.mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return this.appBar.hasPendingBindings() || this.emptyLayout.hasPendingBindings();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.mDirtyFlags = 1;
-        }
-        this.appBar.invalidateAll();
-        this.emptyLayout.invalidateAll();
-        requestRebind();
-    }
 }

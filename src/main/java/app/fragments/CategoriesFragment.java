@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ListWithSelectorBinding;
+import app.binding.FragmentMiscBinding;
 import app.common.ui.AppNavigator;
 import app.ui.CategoryAdapter;
 import app.presenter.CategoriesPresenter;
@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CategoriesFragment extends Fragment implements CategoriesPresenter.CategoriesCallBack {
     public static final CategoriesFragmentFactory factory = new CategoriesFragmentFactory(null);
     private AdView adView;
-    private ListWithSelectorBinding binding;
+    private FragmentMiscBinding binding;
     private CategoryAdapter adapter;
     private ProgressBar progressBar;
 
@@ -79,12 +79,12 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
 
         ProgressBar visibleProgressBar = null;
         this.adView = newAdView;
-        ListWithSelectorBinding listWithSelectorBinding = this.binding;
-        if (listWithSelectorBinding == null) {
+        FragmentMiscBinding categoriesBinding = this.binding;
+        if (categoriesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            listWithSelectorBinding = null;
+            categoriesBinding = null;
         }
-        FrameLayout frameLayout = listWithSelectorBinding.adviewLayout.adContainer;
+        FrameLayout frameLayout = categoriesBinding.adviewLayout.adContainer;
         AdView adView2 = this.adView;
         if (adView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adView");
@@ -100,12 +100,12 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         adView3.setAdUnitId(getString(R.string.Banner_Ad_id));
         loadAd();
         this.adapter = new CategoryAdapter();
-        ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
-        if (listWithSelectorBinding2 == null) {
+        FragmentMiscBinding categoriesBinding2 = this.binding;
+        if (categoriesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            listWithSelectorBinding2 = null;
+            categoriesBinding2 = null;
         }
-        RecyclerView recyclerView = listWithSelectorBinding2.recyclerView;
+        RecyclerView recyclerView = categoriesBinding2.recyclerView;
         CategoryAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -130,12 +130,12 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         // screens.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(96, 96);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ListWithSelectorBinding listWithSelectorBinding3 = this.binding;
-        if (listWithSelectorBinding3 == null) {
+        FragmentMiscBinding categoriesBinding3 = this.binding;
+        if (categoriesBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            listWithSelectorBinding3 = null;
+            categoriesBinding3 = null;
         }
-        RelativeLayout relativeLayout = listWithSelectorBinding3.rootLayout;
+        RelativeLayout relativeLayout = categoriesBinding3.rootLayout;
         ProgressBar progressBar4 = this.progressBar;
         if (progressBar4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -186,12 +186,12 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
         // binding must be assigned before setupViews runs, because setupViews reads it throughout.
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_misc, container, false);
         setupViews();
-        ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
-        if (listWithSelectorBinding2 == null) {
+        FragmentMiscBinding categoriesBinding2 = this.binding;
+        if (categoriesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            listWithSelectorBinding2 = null;
+            categoriesBinding2 = null;
         }
-        View root = listWithSelectorBinding2.getRoot();
+        View root = categoriesBinding2.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -206,13 +206,13 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
             categoryAdapter = null;
         }
         categoryAdapter.setCategories(categories);
-        ListWithSelectorBinding listWithSelectorBinding = this.binding;
-        if (listWithSelectorBinding == null) {
+        FragmentMiscBinding categoriesBinding = this.binding;
+        if (categoriesBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            listWithSelectorBinding = null;
+            categoriesBinding = null;
         }
         // This clears any message left by an earlier showError.
-        listWithSelectorBinding.emptyLayout.emptyText.setVisibility(View.GONE);
+        categoriesBinding.emptyLayout.emptyText.setVisibility(View.GONE);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -226,25 +226,25 @@ public final class CategoriesFragment extends Fragment implements CategoriesPres
     public void showError(String error) {
         Intrinsics.checkNotNullParameter(error, "error");
         ProgressBar progressBar2 = this.progressBar;
-        ListWithSelectorBinding listWithSelectorBinding = null;
+        FragmentMiscBinding categoriesBinding = null;
         if (progressBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             progressBar2 = null;
         }
         progressBar2.setVisibility(View.GONE);
-        ListWithSelectorBinding listWithSelectorBinding2 = this.binding;
-        if (listWithSelectorBinding2 == null) {
+        FragmentMiscBinding categoriesBinding2 = this.binding;
+        if (categoriesBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            listWithSelectorBinding2 = null;
+            categoriesBinding2 = null;
         }
-        listWithSelectorBinding2.emptyLayout.emptyText.setVisibility(View.VISIBLE);
-        ListWithSelectorBinding listWithSelectorBinding3 = this.binding;
-        if (listWithSelectorBinding3 == null) {
+        categoriesBinding2.emptyLayout.emptyText.setVisibility(View.VISIBLE);
+        FragmentMiscBinding categoriesBinding3 = this.binding;
+        if (categoriesBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            listWithSelectorBinding = listWithSelectorBinding3;
+            categoriesBinding = categoriesBinding3;
         }
-        listWithSelectorBinding.emptyLayout.emptyText.setText(error);
+        categoriesBinding.emptyLayout.emptyText.setText(error);
         CategoryAdapter categoryAdapter = this.adapter;
         if (categoryAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

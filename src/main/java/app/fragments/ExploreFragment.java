@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.WallpaperAdapter;
-import app.binding.RefreshableListBinding;
+import app.binding.FragmentExploreBinding;
 import app.presenter.MediaPagePresenter;
 
 import com.mivitia.miui.R;
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExploreFragment extends Fragment implements MediaPagePresenter.MediaPageCallBack {
 
-    private RefreshableListBinding binding;
+    private FragmentExploreBinding binding;
     private WallpaperAdapter gridAdapter;
     private ArrayList<MediaItem> mainItems;
     private MediaPagePresenter presenter;
@@ -54,14 +54,14 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         wallpaperAdapter.setListener(new WallpaperAdapter.OnWallpaperSelectedListener() {
             @Override
             public void onWallpaperSelected(String item) {
-                RefreshableListBinding refreshableListBinding = binding;
-                if (refreshableListBinding == null) {
+                FragmentExploreBinding exploreBinding = binding;
+                if (exploreBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    refreshableListBinding = null;
+                    exploreBinding = null;
                 }
                 // Taps are ignored while a reload is running, because showAllMedia replaces
                 // mainItems during the reload.
-                if (refreshableListBinding.swipeRefresh.isRefreshing()) {
+                if (exploreBinding.swipeRefresh.isRefreshing()) {
                     return;
                 }
                 // If no file name matches, the viewer opens at position 0. When names repeat, the
@@ -92,27 +92,27 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
-        RefreshableListBinding refreshableListBinding = binding;
-        if (refreshableListBinding == null) {
+        FragmentExploreBinding exploreBinding = binding;
+        if (exploreBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            refreshableListBinding = null;
+            exploreBinding = null;
         }
-        refreshableListBinding.fabRefresh.setOnClickListener((v) -> {
+        exploreBinding.fabRefresh.setOnClickListener((v) -> {
             onRefreshClick(this, v);
         });
     }
 
     private static final void onRefreshClick(ExploreFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RefreshableListBinding refreshableListBinding = this$0.binding;
+        FragmentExploreBinding exploreBinding = this$0.binding;
         MediaPagePresenter mediaPagePresenter = null;
-        if (refreshableListBinding == null) {
+        if (exploreBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            refreshableListBinding = null;
+            exploreBinding = null;
         }
         // A FAB tap is not a swipe gesture, so the spinner is turned on here. onError,
         // showAllMedia or showPageItems turns it off.
-        refreshableListBinding.swipeRefresh.setRefreshing(true);
+        exploreBinding.swipeRefresh.setRefreshing(true);
         mediaPagePresenter = this$0.presenter;
         if (mediaPagePresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -153,14 +153,14 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         // This must run after gridAdapter and binding are assigned, or the uninitialized checks
         // throw.
         this.setupGridAdapter();
-        RefreshableListBinding refreshableListBinding = this.binding;
+        FragmentExploreBinding exploreBinding = this.binding;
         WallpaperAdapter wallpaperAdapter = null;
-        if (refreshableListBinding == null) {
+        if (exploreBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            refreshableListBinding = null;
+            exploreBinding = null;
         }
 
-        RecyclerView recyclerView = refreshableListBinding.recyclerView;
+        RecyclerView recyclerView = exploreBinding.recyclerView;
         wallpaperAdapter = this.gridAdapter;
         if (wallpaperAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
@@ -176,14 +176,14 @@ public final class ExploreFragment extends Fragment implements MediaPagePresente
         presenter = new MediaPagePresenter(activity, this);
         progressBar.setVisibility(View.VISIBLE);
         presenter.loadFirstPage();
-        refreshableListBinding = binding;
-        if (refreshableListBinding == null) {
+        exploreBinding = binding;
+        if (exploreBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            refreshableListBinding = null;
+            exploreBinding = null;
         }
 
         // The swipe listener is attached only after the first load has been requested.
-        refreshableListBinding.swipeRefresh.setOnRefreshListener(() -> {
+        exploreBinding.swipeRefresh.setOnRefreshListener(() -> {
             onSwipeRefresh(this);
         });
     }

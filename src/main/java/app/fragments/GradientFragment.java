@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.WallpaperAdapter;
-import app.binding.FabListBinding;
+import app.binding.FragmentGradientBinding;
 import app.common.ui.AppNavigator;
 import app.presenter.MediaPagePresenter;
 
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GradientFragment extends Fragment implements View.OnClickListener, MediaPagePresenter.MediaPageCallBack {
 
-    private FabListBinding binding;
+    private FragmentGradientBinding binding;
     private WallpaperAdapter gridAdapter;
     private ArrayList<MediaItem> mainItems;
     private int categoryId;
@@ -47,12 +47,12 @@ public final class GradientFragment extends Fragment implements View.OnClickList
     public static final Companion companion = new Companion(null);
 
     private final void setupClickListener() {
-        FabListBinding fabListBinding = binding;
-        if (fabListBinding == null) {
+        FragmentGradientBinding gradientBinding = binding;
+        if (gradientBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            fabListBinding = null;
+            gradientBinding = null;
         }
-        fabListBinding.fabNew.setOnClickListener(this);
+        gradientBinding.fabNew.setOnClickListener(this);
     }
 
     private final void setupRecyclerView() {

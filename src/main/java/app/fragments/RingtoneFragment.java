@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.SearchActivityBaseBinding;
+import app.binding.FragmentRingtoneBinding;
 import app.common.ui.AppNavigator;
 import app.common.ui.DividerItemDecoration;
 import app.ringtone.preview.RingtonePreviewSheet;
@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RingtoneFragment extends Fragment implements MediaListPresenter.MediaListCallBack {
     public static final RingtoneFragmentFactory factory = new RingtoneFragmentFactory(null);
     private AdView adView;
-    private SearchActivityBaseBinding binding;
+    private FragmentRingtoneBinding binding;
     private Display display;
     private DisplayMetrics metrics = new DisplayMetrics();
     private RingtoneAdapter adapter;
@@ -110,12 +110,12 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
 
         ProgressBar visibleProgressBar = null;
         this.adView = adView;
-        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
-        if (searchActivityBaseBinding2 == null) {
+        FragmentRingtoneBinding ringtoneBinding2 = this.binding;
+        if (ringtoneBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding2 = null;
+            ringtoneBinding2 = null;
         }
-        FrameLayout frameLayout = searchActivityBaseBinding2.adLayout.adContainer;
+        FrameLayout frameLayout = ringtoneBinding2.adLayout.adContainer;
         AdView adView2 = this.adView;
         if (adView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adView");
@@ -148,27 +148,27 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         // screens.
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(96, 96);
         layoutParams.gravity = Gravity.CENTER;
-        SearchActivityBaseBinding searchActivityBaseBinding3 = this.binding;
-        if (searchActivityBaseBinding3 == null) {
+        FragmentRingtoneBinding ringtoneBinding3 = this.binding;
+        if (ringtoneBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding3 = null;
+            ringtoneBinding3 = null;
         }
-        ViewGroup viewGroup = searchActivityBaseBinding3.root;
+        ViewGroup viewGroup = ringtoneBinding3.root;
         ProgressBar progressBar4 = this.progressBar;
         if (progressBar4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             progressBar4 = null;
         }
         viewGroup.addView(progressBar4, layoutParams);
-        SearchActivityBaseBinding searchActivityBaseBinding4 = this.binding;
-        if (searchActivityBaseBinding4 == null) {
+        FragmentRingtoneBinding ringtoneBinding4 = this.binding;
+        if (ringtoneBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding4 = null;
+            ringtoneBinding4 = null;
         }
         // These listeners read binding and adapter when they fire, not when they are registered.
         // adapter is assigned further down this method, so it has to exist before any text change
         // or editor action arrives.
-        searchActivityBaseBinding4.edtSearch.addTextChangedListener(new TextWatcher() {
+        ringtoneBinding4.edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Intrinsics.checkNotNullParameter(charSequence, "charSequence");
@@ -183,7 +183,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             public void afterTextChanged(Editable editable) {
                 RingtoneAdapter ringtoneAdapter;
                 Intrinsics.checkNotNullParameter(editable, "editable");
-                SearchActivityBaseBinding currentBinding = RingtoneFragment.this.binding;
+                FragmentRingtoneBinding currentBinding = RingtoneFragment.this.binding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     currentBinding = null;
@@ -192,7 +192,7 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 // it again.
                 if (editable.toString().length() > 0) {
                     currentBinding.imgClose.setImageResource(R.drawable.ic_close);
-                    SearchActivityBaseBinding shownBinding = RingtoneFragment.this.binding;
+                    FragmentRingtoneBinding shownBinding = RingtoneFragment.this.binding;
                     if (shownBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         shownBinding = null;
@@ -213,19 +213,19 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 ringtoneAdapter.getFilter().filter(editable.toString());
             }
         });
-        SearchActivityBaseBinding searchActivityBaseBinding5 = this.binding;
-        if (searchActivityBaseBinding5 == null) {
+        FragmentRingtoneBinding ringtoneBinding5 = this.binding;
+        if (ringtoneBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding5 = null;
+            ringtoneBinding5 = null;
         }
-        searchActivityBaseBinding5.imgClose.setOnClickListener(new View.OnClickListener() {
+        ringtoneBinding5.imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseActivity.Companion companion = BaseActivity.Companion;
                 FragmentActivity requireActivity = RingtoneFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 companion.hideKeyboard(requireActivity);
-                SearchActivityBaseBinding currentBinding = RingtoneFragment.this.binding;
+                FragmentRingtoneBinding currentBinding = RingtoneFragment.this.binding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     currentBinding = null;
@@ -235,12 +235,12 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 currentBinding.edtSearch.setText("");
             }
         });
-        SearchActivityBaseBinding searchActivityBaseBinding6 = this.binding;
-        if (searchActivityBaseBinding6 == null) {
+        FragmentRingtoneBinding ringtoneBinding6 = this.binding;
+        if (ringtoneBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding6 = null;
+            ringtoneBinding6 = null;
         }
-        searchActivityBaseBinding6.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ringtoneBinding6.edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 return RingtoneFragment.onSearchEditorAction(RingtoneFragment.this, textView, actionId, keyEvent);
@@ -259,14 +259,14 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
 
             @Override
             public void onEmptyStateChanged(boolean isEmpty) {
-                SearchActivityBaseBinding currentBinding = RingtoneFragment.this.binding;
+                FragmentRingtoneBinding currentBinding = RingtoneFragment.this.binding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     currentBinding = null;
                 }
                 if (isEmpty) {
                     currentBinding.emptyLayout.emptyText.setVisibility(View.VISIBLE);
-                    SearchActivityBaseBinding textBinding = RingtoneFragment.this.binding;
+                    FragmentRingtoneBinding textBinding = RingtoneFragment.this.binding;
                     if (textBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         textBinding = null;
@@ -277,24 +277,24 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
                 currentBinding.emptyLayout.emptyText.setVisibility(View.GONE);
             }
         });
-        SearchActivityBaseBinding searchActivityBaseBinding7 = this.binding;
-        if (searchActivityBaseBinding7 == null) {
+        FragmentRingtoneBinding ringtoneBinding7 = this.binding;
+        if (ringtoneBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding7 = null;
+            ringtoneBinding7 = null;
         }
-        RecyclerView recyclerView = searchActivityBaseBinding7.recyclerView;
+        RecyclerView recyclerView = ringtoneBinding7.recyclerView;
         RingtoneAdapter ringtoneAdapter2 = this.adapter;
         if (ringtoneAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             ringtoneAdapter2 = null;
         }
         recyclerView.setAdapter(ringtoneAdapter2);
-        SearchActivityBaseBinding searchActivityBaseBinding8 = this.binding;
-        if (searchActivityBaseBinding8 == null) {
+        FragmentRingtoneBinding ringtoneBinding8 = this.binding;
+        if (ringtoneBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding8 = null;
+            ringtoneBinding8 = null;
         }
-        searchActivityBaseBinding8.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider_drawable));
+        ringtoneBinding8.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.line_divider_drawable));
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         MediaListPresenter mediaListPresenter = new MediaListPresenter(requireContext, this);
@@ -321,21 +321,21 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         companion.hideKeyboard(requireActivity);
         RingtoneAdapter ringtoneAdapter = fragment.adapter;
-        SearchActivityBaseBinding searchActivityBaseBinding = null;
+        FragmentRingtoneBinding ringtoneBinding = null;
         if (ringtoneAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             ringtoneAdapter = null;
         }
         Filter filter = ringtoneAdapter.getFilter();
-        SearchActivityBaseBinding searchActivityBaseBinding2 = fragment.binding;
-        if (searchActivityBaseBinding2 == null) {
+        FragmentRingtoneBinding ringtoneBinding2 = fragment.binding;
+        if (ringtoneBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            searchActivityBaseBinding = searchActivityBaseBinding2;
+            ringtoneBinding = ringtoneBinding2;
         }
         // The query is trimmed as String.trim does: "  bell \n" becomes "bell", and empty or
         // all-blank text gives "".
-        filter.filter(String.valueOf(searchActivityBaseBinding.edtSearch.getText()).trim());
+        filter.filter(String.valueOf(ringtoneBinding.edtSearch.getText()).trim());
         return true;
     }
 
@@ -369,12 +369,12 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ringtone, container, false);
         setupViews();
-        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
-        if (searchActivityBaseBinding2 == null) {
+        FragmentRingtoneBinding ringtoneBinding2 = this.binding;
+        if (ringtoneBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding2 = null;
+            ringtoneBinding2 = null;
         }
-        View root = searchActivityBaseBinding2.getRoot();
+        View root = ringtoneBinding2.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -382,14 +382,14 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
     @Override
     public void showMedia(ArrayList<MediaItem> items) {
         Intrinsics.checkNotNullParameter(items, "items");
-        SearchActivityBaseBinding searchActivityBaseBinding = this.binding;
-        SearchActivityBaseBinding emptyBinding = null;
-        if (searchActivityBaseBinding == null) {
+        FragmentRingtoneBinding ringtoneBinding = this.binding;
+        FragmentRingtoneBinding emptyBinding = null;
+        if (ringtoneBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding = null;
+            ringtoneBinding = null;
         }
         // The search field appears only once media has arrived. showError hides it again.
-        searchActivityBaseBinding.searchLayout.setVisibility(View.VISIBLE);
+        ringtoneBinding.searchLayout.setVisibility(View.VISIBLE);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -402,24 +402,24 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
             ringtoneAdapter = null;
         }
         ringtoneAdapter.setRingtoneItems(items);
-        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
-        if (searchActivityBaseBinding2 == null) {
+        FragmentRingtoneBinding ringtoneBinding2 = this.binding;
+        if (ringtoneBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            emptyBinding = searchActivityBaseBinding2;
+            emptyBinding = ringtoneBinding2;
         }
         emptyBinding.emptyLayout.emptyText.setVisibility(View.GONE);
     }
 
     @Override
     public void showError(String error) {
-        SearchActivityBaseBinding searchActivityBaseBinding = this.binding;
-        SearchActivityBaseBinding emptyBinding = null;
-        if (searchActivityBaseBinding == null) {
+        FragmentRingtoneBinding ringtoneBinding = this.binding;
+        FragmentRingtoneBinding emptyBinding = null;
+        if (ringtoneBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding = null;
+            ringtoneBinding = null;
         }
-        searchActivityBaseBinding.searchLayout.setVisibility(View.GONE);
+        ringtoneBinding.searchLayout.setVisibility(View.GONE);
         ProgressBar progressBar3 = this.progressBar;
         if (progressBar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressBar");
@@ -434,17 +434,17 @@ public final class RingtoneFragment extends Fragment implements MediaListPresent
         // The list is emptied so that items from an earlier load do not stay visible under the
         // error text.
         ringtoneAdapter.setRingtoneItems(new ArrayList<>());
-        SearchActivityBaseBinding searchActivityBaseBinding2 = this.binding;
-        if (searchActivityBaseBinding2 == null) {
+        FragmentRingtoneBinding ringtoneBinding2 = this.binding;
+        if (ringtoneBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            searchActivityBaseBinding2 = null;
+            ringtoneBinding2 = null;
         }
-        searchActivityBaseBinding2.emptyLayout.emptyText.setVisibility(View.VISIBLE);
-        SearchActivityBaseBinding searchActivityBaseBinding3 = this.binding;
-        if (searchActivityBaseBinding3 == null) {
+        ringtoneBinding2.emptyLayout.emptyText.setVisibility(View.VISIBLE);
+        FragmentRingtoneBinding ringtoneBinding3 = this.binding;
+        if (ringtoneBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            emptyBinding = searchActivityBaseBinding3;
+            emptyBinding = ringtoneBinding3;
         }
         emptyBinding.emptyLayout.emptyText.setText(error);
     }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.binding.ListBaseBinding;
+import app.binding.FragmentStockBinding;
 import app.common.ui.AppNavigator;
 import app.ui.CategoryAdapter;
 import app.presenter.CategoriesPresenter;
@@ -39,7 +39,7 @@ public final class StockFragment extends Fragment
      */
     public static final StockFragmentFactory factory = new StockFragmentFactory(null);
 
-    private ListBaseBinding binding;
+    private FragmentStockBinding binding;
     private AdView adView;
     private CategoryAdapter categoryAdapter;
     private ProgressBar progressBar;

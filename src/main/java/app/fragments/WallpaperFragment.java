@@ -14,7 +14,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import app.binding.TabsBaseBinding;
+import app.binding.FragmentWallpaperBinding;
 import app.ui.TabsPagerAdapter;
 
 import com.mivitia.miui.R;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class WallpaperFragment extends Fragment {
     public static final WallpaperFragmentFactory factory = new WallpaperFragmentFactory(null);
-    private TabsBaseBinding binding;
+    private FragmentWallpaperBinding binding;
     private Timer timer;
     private String wallpaperUrl = "";
     private TabsPagerAdapter pagerAdapter;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import app.binding.MessageBaseBinding;
+import app.binding.ProgressHudBinding;
 
 import com.mivitia.miui.R;
 
@@ -18,7 +18,7 @@ import com.mivitia.miui.R;
  */
 public final class ProgressHudFragment extends DialogFragment {
 
-    private MessageBaseBinding binding;
+    private ProgressHudBinding binding;
 
     private void setAlertTitle() {
         Bundle arguments = getArguments();

@@ -15,7 +15,7 @@ import com.mivitia.miui.model.MediaCategory;
 
 import java.util.ArrayList;
 
-import app.binding.CategoryItemBinding;
+import app.binding.ItemCategoryBinding;
 
 import app.common.ui.AppNavigator;
 
@@ -66,7 +66,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        CategoryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent, false);
+        ItemCategoryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_category, parent, false);
         Context parentContext = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
         // The context is set only when a holder is created. bind and openCategory read it and
@@ -76,9 +76,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
-        private final CategoryItemBinding binding;
+        private final ItemCategoryBinding binding;
 
-        public CategoryViewHolder(CategoryItemBinding binding) {
+        public CategoryViewHolder(ItemCategoryBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;

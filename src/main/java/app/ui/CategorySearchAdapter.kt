@@ -6,7 +6,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CategoryTitleBinding
+import app.binding.ItemOnlyCategoryBinding
 import com.mivitia.miui.R
 import com.mivitia.miui.model.MediaCategory
 import com.turingtechnologies.materialscrollbar.INameableAdapter
@@ -55,7 +55,7 @@ class CategorySearchAdapter : RecyclerView.Adapter<CategorySearchAdapter.Categor
         return filteredCategories.size
     }
 
-    inner class CategoryViewHolder(private val binding: CategoryTitleBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class CategoryViewHolder(private val binding: ItemOnlyCategoryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(category: MediaCategory) {
             binding.setCategory(category)
             binding.executePendingBindings()
@@ -74,7 +74,7 @@ class CategorySearchAdapter : RecyclerView.Adapter<CategorySearchAdapter.Categor
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding: CategoryTitleBinding= DataBindingUtil.inflate(layoutInflater, R.layout.item_only_category,parent,false)
+        val binding: ItemOnlyCategoryBinding= DataBindingUtil.inflate(layoutInflater, R.layout.item_only_category,parent,false)
         return CategoryViewHolder(binding)
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.PagerAdapter
-import app.binding.MediaItemBaseBinding
+import app.binding.FragmentSliderBinding
 import com.mivitia.miui.R
 import com.mivitia.miui.model.MediaItem
 
@@ -38,7 +38,7 @@ class MediaSliderAdapter(private var context: Context, private var items: ArrayL
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val sliderBinding = DataBindingUtil.inflate<MediaItemBaseBinding>(
+        val sliderBinding = DataBindingUtil.inflate<FragmentSliderBinding>(
             inflater,
             R.layout.fragment_slider,
             container,

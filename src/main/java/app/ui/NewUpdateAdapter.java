@@ -12,7 +12,7 @@ import com.mivitia.miui.model.NewUpdate;
 
 import java.util.ArrayList;
 
-import app.binding.UpdateItemBinding;
+import app.binding.ItemNewUpdateBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,20 +60,20 @@ public final class NewUpdateAdapter extends RecyclerView.Adapter<NewUpdateAdapte
 
         // attachToRoot is false because RecyclerView attaches the view itself. Passing the parent
         // still gives correct layout params.
-        UpdateItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(inflaterContext), R.layout.item_new_update, parent, false);
+        ItemNewUpdateBinding binding = DataBindingUtil.inflate(LayoutInflater.from(inflaterContext), R.layout.item_new_update, parent, false);
         return new NewUpdateViewHolder(binding);
     }
 
     public final class NewUpdateViewHolder extends RecyclerView.ViewHolder {
-        private final UpdateItemBinding binding;
+        private final ItemNewUpdateBinding binding;
 
-        public NewUpdateViewHolder(UpdateItemBinding binding) {
+        public NewUpdateViewHolder(ItemNewUpdateBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
-        public final UpdateItemBinding getBinding() {
+        public final ItemNewUpdateBinding getBinding() {
             return this.binding;
         }
     }

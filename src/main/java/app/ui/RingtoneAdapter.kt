@@ -6,7 +6,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FileItemBinding
+import app.binding.ItemRingtoneBinding
 import com.mivitia.miui.R
 import com.mivitia.miui.model.MediaItem
 import java.util.Locale
@@ -78,7 +78,7 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
         return filteredItems.size
     }
 
-    inner class RingtoneViewHolder(private val binding: FileItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class RingtoneViewHolder(private val binding: ItemRingtoneBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(ringtoneItem: MediaItem) {
             binding.setItem(ringtoneItem)
             binding.executePendingBindings()
@@ -96,7 +96,7 @@ class RingtoneAdapter : RecyclerView.Adapter<RingtoneAdapter.RingtoneViewHolder>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RingtoneViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding: FileItemBinding = DataBindingUtil.inflate(layoutInflater, R.layout.item_ringtone,parent,false)
+        val binding: ItemRingtoneBinding = DataBindingUtil.inflate(layoutInflater, R.layout.item_ringtone,parent,false)
         return RingtoneViewHolder(binding)
     }
 

@@ -20,7 +20,7 @@ import com.mivitia.miui.model.MediaCategory;
 import com.mivitia.miui.ui.DashboardActivity;
 import com.mivitia.miui.ui.WallpaperGridActivity;
 
-import app.binding.CategoryItemBinding;
+import app.binding.ItemCategoryBinding;
 import app.common.ui.AppSettings;
 
 import org.junit.After;
@@ -43,7 +43,7 @@ public class CategoryTabsTest {
         Dashboards.release();
     }
 
-    private static CategoryItemBinding row(RecyclerView list, int position) {
+    private static ItemCategoryBinding row(RecyclerView list, int position) {
         return DataBindingUtil.getBinding(Dashboards.row(list, position));
     }
 

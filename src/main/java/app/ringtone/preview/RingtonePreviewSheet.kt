@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.WallpaperItemBinding
+import app.binding.LayoutBottomPlayBinding
 import app.common.ui.AppNavigator
 import app.common.ui.AppSettings
 import app.common.ui.ProgressDialogHelper
@@ -28,7 +28,7 @@ class RingtonePreviewSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private var mediaPlayer: MediaPlayer? = null
     private lateinit var ringtoneItem: MediaItem
-    private lateinit var binding: WallpaperItemBinding
+    private lateinit var binding: LayoutBottomPlayBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,37 +10,37 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.ContentBindingImpl;
-import app.binding.MainPagerBindingImpl;
-import app.binding.ThumbnailBindingImpl;
-import app.binding.ColorPickerBinding;
-import app.binding.HeaderBinding;
-import app.binding.TitleDescBinding;
-import app.binding.UpdatesBinding;
-import app.binding.SearchBindingImpl;
-import app.binding.SettingsBindingImpl;
-import app.binding.SplashBindingImpl;
-import app.binding.FeedbackBindingImpl;
-import app.binding.ActivityWallpaperGridBinding;
-import app.binding.AppBarBinding2;
-import app.binding.ToolbarLayoutBindingImpl;
-import app.binding.RefreshableListBindingImpl;
-import app.binding.FabListBindingImpl;
-import app.binding.ListWithSelectorBindingImpl;
-import app.binding.SearchResultsBinding;
-import app.binding.MediaItemImageBinding;
-import app.binding.ListScreenBinding;
-import app.binding.WallpaperTabsBindingImpl;
-import app.binding.CategoryItemBindingImpl;
-import app.binding.UpdateItemBindingImpl;
-import app.binding.CategoryTitleBindingImpl;
-import app.binding.FileItemBindingImpl;
-import app.binding.LayoutAdviewBinding;
-import app.binding.WallpaperItemBindingImpl;
-import app.binding.FilterLayoutBindingImpl;
-import app.binding.EmptyLayoutBindingImpl;
-import app.binding.MediaOptionsBinding;
-import app.binding.MessageBinding;
+import app.binding.ActivityDashboardBindingImpl;
+import app.binding.ActivityExploreBindingImpl;
+import app.binding.ActivityFilterBindingImpl;
+import app.binding.ActivityGradientBindingImpl;
+import app.binding.ActivityHelpBindingImpl;
+import app.binding.ActivityMaintenanceBindingImpl;
+import app.binding.ActivityNewUpdatesBindingImpl;
+import app.binding.ActivitySearchCategoryBindingImpl;
+import app.binding.ActivitySettingsBindingImpl;
+import app.binding.ActivitySplashBindingImpl;
+import app.binding.ActivitySuggestionBindingImpl;
+import app.binding.ActivityWallpaperGridBindingImpl;
+import app.binding.AppBarBindingImpl;
+import app.binding.AppDashboardBarBindingImpl;
+import app.binding.FragmentExploreBindingImpl;
+import app.binding.FragmentGradientBindingImpl;
+import app.binding.FragmentMiscBindingImpl;
+import app.binding.FragmentRingtoneBindingImpl;
+import app.binding.FragmentSliderBindingImpl;
+import app.binding.FragmentStockBindingImpl;
+import app.binding.FragmentWallpaperBindingImpl;
+import app.binding.ItemCategoryBindingImpl;
+import app.binding.ItemNewUpdateBindingImpl;
+import app.binding.ItemOnlyCategoryBindingImpl;
+import app.binding.ItemRingtoneBindingImpl;
+import app.binding.LayoutAdviewBindingImpl;
+import app.binding.LayoutBottomPlayBindingImpl;
+import app.binding.LayoutBottomWallpaperBindingImpl;
+import app.binding.LayoutEmptyBindingImpl;
+import app.binding.LayoutSetWallpaperBindingImpl;
+import app.binding.ProgressHudBindingImpl;
 
 /**
  * Resolves binding classes for this module's layouts from a layout resource id and the root view's
@@ -121,187 +121,187 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // layout means the view and layoutId disagree, so the mismatch fails loudly rather than
           // binding the wrong class.
           if ("layout/activity_dashboard_0".equals(tag)) {
-            return new ContentBindingImpl(component, view);
+            return new ActivityDashboardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_dashboard is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_explore_0".equals(tag)) {
-            return new MainPagerBindingImpl(component, view);
+            return new ActivityExploreBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_explore is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_filter_0".equals(tag)) {
-            return new ThumbnailBindingImpl(component, view);
+            return new ActivityFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_filter is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_gradient_0".equals(tag)) {
-            return new ColorPickerBinding(component, view);
+            return new ActivityGradientBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_gradient is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_help_0".equals(tag)) {
-            return new HeaderBinding(component, view);
+            return new ActivityHelpBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_maintenance_0".equals(tag)) {
-            return new TitleDescBinding(component, view);
+            return new ActivityMaintenanceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_maintenance is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_new_updates_0".equals(tag)) {
-            return new UpdatesBinding(component, view);
+            return new ActivityNewUpdatesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_new_updates is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_search_category_0".equals(tag)) {
-            return new SearchBindingImpl(component, view);
+            return new ActivitySearchCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_search_category is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_settings_0".equals(tag)) {
-            return new SettingsBindingImpl(component, view);
+            return new ActivitySettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_splash_0".equals(tag)) {
-            return new SplashBindingImpl(component, view);
+            return new ActivitySplashBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_suggestion_0".equals(tag)) {
-            return new FeedbackBindingImpl(component, view);
+            return new ActivitySuggestionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_suggestion is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_wallpaper_grid_0".equals(tag)) {
-            return new ActivityWallpaperGridBinding(component, view);
+            return new ActivityWallpaperGridBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_wallpaper_grid is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/app_bar_0".equals(tag)) {
-            return new AppBarBinding2(component, view);
+            return new AppBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_bar is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/app_dashboard_bar_0".equals(tag)) {
-            return new ToolbarLayoutBindingImpl(component, view);
+            return new AppDashboardBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_dashboard_bar is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/fragment_explore_0".equals(tag)) {
-            return new RefreshableListBindingImpl(component, view);
+            return new FragmentExploreBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_explore is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/fragment_gradient_0".equals(tag)) {
-            return new FabListBindingImpl(component, view);
+            return new FragmentGradientBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_gradient is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/fragment_misc_0".equals(tag)) {
-            return new ListWithSelectorBindingImpl(component, view);
+            return new FragmentMiscBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_misc is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_ringtone_0".equals(tag)) {
-            return new SearchResultsBinding(component, view);
+            return new FragmentRingtoneBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_ringtone is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/fragment_slider_0".equals(tag)) {
-            return new MediaItemImageBinding(component, view);
+            return new FragmentSliderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_slider is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/fragment_stock_0".equals(tag)) {
-            return new ListScreenBinding(component, view);
+            return new FragmentStockBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_stock is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/fragment_wallpaper_0".equals(tag)) {
-            return new WallpaperTabsBindingImpl(component, view);
+            return new FragmentWallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_wallpaper is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/item_category_0".equals(tag)) {
-            return new CategoryItemBindingImpl(component, view);
+            return new ItemCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_category is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/item_new_update_0".equals(tag)) {
-            return new UpdateItemBindingImpl(component, view);
+            return new ItemNewUpdateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_new_update is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/item_only_category_0".equals(tag)) {
-            return new CategoryTitleBindingImpl(component, view);
+            return new ItemOnlyCategoryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_only_category is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/item_ringtone_0".equals(tag)) {
-            return new FileItemBindingImpl(component, view);
+            return new ItemRingtoneBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_ringtone is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/layout_adview_0".equals(tag)) {
-            return new LayoutAdviewBinding(component, view);
+            return new LayoutAdviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_adview is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/layout_bottom_play_0".equals(tag)) {
-            return new WallpaperItemBindingImpl(component, view);
+            return new LayoutBottomPlayBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_bottom_play is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/layout_bottom_wallpaper_0".equals(tag)) {
-            return new FilterLayoutBindingImpl(component, view);
+            return new LayoutBottomWallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_bottom_wallpaper is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/layout_empty_0".equals(tag)) {
-            return new EmptyLayoutBindingImpl(component, view);
+            return new LayoutEmptyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_empty is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/layout_set_wallpaper_0".equals(tag)) {
-            return new MediaOptionsBinding(component, view);
+            return new LayoutSetWallpaperBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_set_wallpaper is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/progress_hud_0".equals(tag)) {
-            return new MessageBinding(component, view);
+            return new ProgressHudBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for progress_hud is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mivitia.miui.R;
 
-import app.binding.ContentBinding;
+import app.binding.ActivityDashboardBinding;
 import app.fragments.GradientFragment;
 import app.fragments.RingtoneFragment;
 import app.fragments.WallpaperFragment;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * currentFragment always names the one last shown, so the next switch knows what to hide.
  */
 public final class DashboardActivity extends AppCompatActivity {
-    private ContentBinding binding;
+    private ActivityDashboardBinding binding;
     private Fragment currentFragment;
     private GradientFragment gradientFragment;
     private RingtoneFragment ringtoneFragment;
@@ -70,14 +70,14 @@ public final class DashboardActivity extends AppCompatActivity {
     }
 
     private final void setupSearchButton() {
-        ContentBinding contentBinding = this.binding;
+        ActivityDashboardBinding dashboardBinding = this.binding;
         // throwUninitializedPropertyAccessException always throws, so the null assignment after it
         // never runs. The same pattern repeats throughout this class.
-        if (contentBinding == null) {
+        if (dashboardBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding = null;
+            dashboardBinding = null;
         }
-        contentBinding.dashboardBar.imgSearch.setOnClickListener(new View.OnClickListener() {
+        dashboardBinding.dashboardBar.imgSearch.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DashboardActivity.openSearch(DashboardActivity.this, view);
@@ -100,41 +100,41 @@ public final class DashboardActivity extends AppCompatActivity {
         this.categories = stringArray;
         ArrayAdapter<CharSequence> categoryAdapter = ArrayAdapter.createFromResource(this, R.array.category, R.layout.spinner_item);
         Intrinsics.checkNotNullExpressionValue(categoryAdapter, "createFromResource(\n    \u2026ut.spinner_item\n        )");
-        ContentBinding contentBinding = this.binding;
+        ActivityDashboardBinding dashboardBinding = this.binding;
         WallpaperFragment wallpaperFragment = null;
-        if (contentBinding == null) {
+        if (dashboardBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding = null;
+            dashboardBinding = null;
         }
-        contentBinding.dashboardBar.txtWallpaper.setOnClickListener(new View.OnClickListener() {
+        dashboardBinding.dashboardBar.txtWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DashboardActivity.onWallpaperSwitchClicked(DashboardActivity.this, view);
             }
         });
-        ContentBinding contentBinding1 = this.binding;
-        if (contentBinding1 == null) {
+        ActivityDashboardBinding dashboardBinding1 = this.binding;
+        if (dashboardBinding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding1 = null;
+            dashboardBinding1 = null;
         }
-        contentBinding1.dashboardBar.txtRingtone.setOnClickListener(new View.OnClickListener() {
+        dashboardBinding1.dashboardBar.txtRingtone.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 DashboardActivity.onRingtoneSwitchClicked(DashboardActivity.this, view);
             }
         });
-        ContentBinding contentBinding2 = this.binding;
-        if (contentBinding2 == null) {
+        ActivityDashboardBinding dashboardBinding2 = this.binding;
+        if (dashboardBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding2 = null;
+            dashboardBinding2 = null;
         }
-        contentBinding2.dashboardBar.selectCategory.setAdapter(categoryAdapter);
-        ContentBinding contentBinding3 = this.binding;
-        if (contentBinding3 == null) {
+        dashboardBinding2.dashboardBar.selectCategory.setAdapter(categoryAdapter);
+        ActivityDashboardBinding dashboardBinding3 = this.binding;
+        if (dashboardBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding3 = null;
+            dashboardBinding3 = null;
         }
-        contentBinding3.dashboardBar.selectCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        dashboardBinding3.dashboardBar.selectCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             // android.widget.AdapterView.OnItemSelectedListener
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -168,24 +168,24 @@ public final class DashboardActivity extends AppCompatActivity {
             wallpaperFragment2 = null;
         }
         this.currentFragment = wallpaperFragment2;
-        ContentBinding contentBinding4 = this.binding;
-        if (contentBinding4 == null) {
+        ActivityDashboardBinding dashboardBinding4 = this.binding;
+        if (dashboardBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding4 = null;
+            dashboardBinding4 = null;
         }
-        contentBinding4.dashboardBar.imgSearch.setVisibility(View.VISIBLE);
-        ContentBinding contentBinding5 = this.binding;
-        if (contentBinding5 == null) {
+        dashboardBinding4.dashboardBar.imgSearch.setVisibility(View.VISIBLE);
+        ActivityDashboardBinding dashboardBinding5 = this.binding;
+        if (dashboardBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding5 = null;
+            dashboardBinding5 = null;
         }
-        contentBinding5.dashboardBar.toolbar.setTitle("");
-        ContentBinding contentBinding6 = this.binding;
-        if (contentBinding6 == null) {
+        dashboardBinding5.dashboardBar.toolbar.setTitle("");
+        ActivityDashboardBinding dashboardBinding6 = this.binding;
+        if (dashboardBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            contentBinding6 = null;
+            dashboardBinding6 = null;
         }
-        setSupportActionBar(contentBinding6.dashboardBar.toolbar);
+        setSupportActionBar(dashboardBinding6.dashboardBar.toolbar);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         WallpaperFragment wallpaperFragment3 = this.wallpaperFragment;
         if (wallpaperFragment3 == null) {
@@ -226,18 +226,18 @@ public final class DashboardActivity extends AppCompatActivity {
                 if (menuId != R.id.action_wallpaper) {
                     return;
                 }
-                ContentBinding contentBinding2 = this.binding;
-                if (contentBinding2 == null) {
+                ActivityDashboardBinding dashboardBinding2 = this.binding;
+                if (dashboardBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    contentBinding2 = null;
+                    dashboardBinding2 = null;
                 }
-                contentBinding2.dashboardBar.txtRingtone.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_deselect));
-                ContentBinding contentBinding3 = this.binding;
-                if (contentBinding3 == null) {
+                dashboardBinding2.dashboardBar.txtRingtone.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_deselect));
+                ActivityDashboardBinding dashboardBinding3 = this.binding;
+                if (dashboardBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    contentBinding3 = null;
+                    dashboardBinding3 = null;
                 }
-                contentBinding3.dashboardBar.txtWallpaper.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_select));
+                dashboardBinding3.dashboardBar.txtWallpaper.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_select));
                 // The wallpaper fragment is added only in setupViews, so this branch only shows it
                 // and never adds it.
                 FragmentTransaction transaction = this.fragmentManager.beginTransaction();
@@ -257,18 +257,18 @@ public final class DashboardActivity extends AppCompatActivity {
                     fragment = selectedFragment;
                 }
             } else {
-                ContentBinding contentBinding4 = this.binding;
-                if (contentBinding4 == null) {
+                ActivityDashboardBinding dashboardBinding4 = this.binding;
+                if (dashboardBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    contentBinding4 = null;
+                    dashboardBinding4 = null;
                 }
-                contentBinding4.dashboardBar.txtRingtone.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_select));
-                ContentBinding contentBinding5 = this.binding;
-                if (contentBinding5 == null) {
+                dashboardBinding4.dashboardBar.txtRingtone.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_right_select));
+                ActivityDashboardBinding dashboardBinding5 = this.binding;
+                if (dashboardBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    contentBinding5 = null;
+                    dashboardBinding5 = null;
                 }
-                contentBinding5.dashboardBar.txtWallpaper.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_deselect));
+                dashboardBinding5.dashboardBar.txtWallpaper.setBackground(ContextCompat.getDrawable(this, R.drawable.switch_left_deselect));
                 // The tag lookup decides between adding a new fragment and showing the one held in
                 // ringtoneFragment. The tag must match the one used when the fragment is added
                 // below.
@@ -363,7 +363,7 @@ public final class DashboardActivity extends AppCompatActivity {
     @Override // androidx.activity.ComponentActivity
     public void onBackPressed() {
         WallpaperFragment wallpaperFragment = this.wallpaperFragment;
-        ContentBinding contentBinding = null;
+        ActivityDashboardBinding dashboardBinding = null;
         if (wallpaperFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("wallpaperFragment");
             wallpaperFragment = null;
@@ -379,13 +379,13 @@ public final class DashboardActivity extends AppCompatActivity {
                 return;
             }
         }
-        ContentBinding contentBinding2 = this.binding;
-        if (contentBinding2 == null) {
+        ActivityDashboardBinding dashboardBinding2 = this.binding;
+        if (dashboardBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            contentBinding = contentBinding2;
+            dashboardBinding = dashboardBinding2;
         }
-        contentBinding.dashboardBar.selectCategory.setSelection(0);
+        dashboardBinding.dashboardBar.selectCategory.setSelection(0);
         this.selectedMenuId = R.id.action_wallpaper;
         showSelectedFragment();
     }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.MainPagerBinding;
+import app.binding.ActivityExploreBinding;
 import app.common.ui.MediaActions;
 import app.ui.MediaSliderAdapter;
 
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExploreActivity extends BaseActivity {
 
-    private MainPagerBinding binding;
+    private ActivityExploreBinding binding;
     private MediaSliderAdapter adapter;
     private ArrayList<MediaItem> wallpaperItems = new ArrayList<>();
     private int initialPosition;
@@ -50,13 +50,13 @@ public final class ExploreActivity extends BaseActivity {
         // setUpPager has just assigned adapter and onCreate assigned binding, so these null
         // branches throw only if that order changes.
         MediaSliderAdapter localAdapter = adapter;
-        MainPagerBinding localBinding = null;
+        ActivityExploreBinding localBinding = null;
         if (localAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             localAdapter = null;
         }
         localAdapter.updateItems(wallpaperItems);
-        MainPagerBinding localBinding3 = binding;
+        ActivityExploreBinding localBinding3 = binding;
         if (localBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -68,8 +68,8 @@ public final class ExploreActivity extends BaseActivity {
     }
 
     private final void setUpClickListeners() {
-        MainPagerBinding localBinding = binding;
-        MainPagerBinding localBinding1 = null;
+        ActivityExploreBinding localBinding = binding;
+        ActivityExploreBinding localBinding1 = null;
         if (localBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding = null;
@@ -78,13 +78,13 @@ public final class ExploreActivity extends BaseActivity {
         // All three buttons index wallpaperItems by the pager's current item, so that list must
         // stay the same one the adapter shows.
         localBinding.wallpaperSetLayout.imageSet.setOnClickListener(view -> applyWallpaper(activity, view));
-        MainPagerBinding localBinding3 = binding;
+        ActivityExploreBinding localBinding3 = binding;
         if (localBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding3 = null;
         }
         localBinding3.wallpaperSetLayout.imageDownload.setOnClickListener(view -> downloadWallpaper(activity, view));
-        MainPagerBinding localBinding4 = binding;
+        ActivityExploreBinding localBinding4 = binding;
         if (localBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -97,7 +97,7 @@ public final class ExploreActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         MediaActions actions = MediaActions.INSTANCE;
         ArrayList<MediaItem> list = activity.wallpaperItems;
-        MainPagerBinding localBinding = activity.binding;
+        ActivityExploreBinding localBinding = activity.binding;
         if (localBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding = null;
@@ -113,7 +113,7 @@ public final class ExploreActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         MediaActions actions = MediaActions.INSTANCE;
         ArrayList<MediaItem> list = activity.wallpaperItems;
-        MainPagerBinding localBinding = activity.binding;
+        ActivityExploreBinding localBinding = activity.binding;
         if (localBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding = null;
@@ -127,7 +127,7 @@ public final class ExploreActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         MediaActions actions = MediaActions.INSTANCE;
         ArrayList<MediaItem> list = activity.wallpaperItems;
-        MainPagerBinding localBinding = activity.binding;
+        ActivityExploreBinding localBinding = activity.binding;
         if (localBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding = null;
@@ -140,7 +140,7 @@ public final class ExploreActivity extends BaseActivity {
     private final void setUpPager() {
         // The adapter is built on wallpaperItems, which onCreate filled before setUpViews runs.
         adapter = new MediaSliderAdapter(this, wallpaperItems);
-        MainPagerBinding localBinding = binding;
+        ActivityExploreBinding localBinding = binding;
         MediaSliderAdapter localAdapter = null;
         if (localBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -148,7 +148,7 @@ public final class ExploreActivity extends BaseActivity {
         }
         // One page is kept alive on each side of the visible one.
         localBinding.viewPager.setOffscreenPageLimit(1);
-        MainPagerBinding localBinding3 = binding;
+        ActivityExploreBinding localBinding3 = binding;
         if (localBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             localBinding3 = null;

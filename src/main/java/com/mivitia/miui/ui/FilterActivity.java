@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
-import app.binding.ThumbnailBinding;
+import app.binding.ActivityFilterBinding;
 import app.common.ui.AppSettings;
 import app.common.ui.ProgressDialogHelper;
 import app.common.ui.MediaActions;
@@ -57,7 +57,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
     public static final Companion Companion = new Companion(null);
 
     private MediaItem mediaItem;
-    private ThumbnailBinding binding;
+    private ActivityFilterBinding binding;
     private FilterCreator filters;
     private GestureDetector gestureDetector;
     /**
@@ -146,7 +146,7 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // The switch has no default; the wrap above keeps the index within 1 to 9.
-        ThumbnailBinding thumbnail = binding;
+        ActivityFilterBinding thumbnail = binding;
         if (thumbnail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             thumbnail = null;
@@ -250,8 +250,8 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
         Bundle extras = getIntent().getExtras();
         Intrinsics.checkNotNull(extras);
         mediaItem = (MediaItem) extras.getParcelable("INTENT_WALLPAPER");
-        ThumbnailBinding thumbnail = binding;
-        ThumbnailBinding thumbnail1 = null;
+        ActivityFilterBinding thumbnail = binding;
+        ActivityFilterBinding thumbnail1 = null;
         if (thumbnail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             thumbnail = null;
@@ -259,13 +259,13 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
         // CENTER_INSIDE fits the spinner placeholder. onResourceReady switches to CENTER once the
         // bitmap arrives.
         thumbnail.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ThumbnailBinding thumbnail3 = binding;
+        ActivityFilterBinding thumbnail3 = binding;
         if (thumbnail3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             thumbnail3 = null;
         }
         thumbnail3.imageView.setBackgroundColor(ContextCompat.getColor(this, R.color.image_bg));
-        ThumbnailBinding thumbnail4 = binding;
+        ActivityFilterBinding thumbnail4 = binding;
         if (thumbnail4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             thumbnail4 = null;
@@ -304,14 +304,14 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
                 // works on the transformed image.
                 FilterActivity.this.originalBitmap = bitmap;
                 FilterActivity.this.filteredBitmap = FilterActivity.this.originalBitmap;
-                ThumbnailBinding thumb = FilterActivity.this.binding;
-                ThumbnailBinding thumb1 = null;
+                ActivityFilterBinding thumb = FilterActivity.this.binding;
+                ActivityFilterBinding thumb1 = null;
                 if (thumb == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     thumb = null;
                 }
                 thumb.imageView.setScaleType(ImageView.ScaleType.CENTER);
-                ThumbnailBinding thumb3 = FilterActivity.this.binding;
+                ActivityFilterBinding thumb3 = FilterActivity.this.binding;
                 if (thumb3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
@@ -327,13 +327,13 @@ public final class FilterActivity extends BaseActivity implements View.OnClickLi
                 return false;
             }
         }).diskCacheStrategy(StorageConfig.FULL_IMAGE_CACHE_STRATEGY);
-        ThumbnailBinding thumbnail5 = binding;
+        ActivityFilterBinding thumbnail5 = binding;
         if (thumbnail5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             thumbnail5 = null;
         }
         glideRequest.into(thumbnail5.imageView);
-        ThumbnailBinding thumbnail6 = binding;
+        ActivityFilterBinding thumbnail6 = binding;
         if (thumbnail6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {

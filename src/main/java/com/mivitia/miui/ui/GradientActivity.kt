@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.mivitia.miui.R
 import com.roughike.swipeselector.SwipeItem
-import app.binding.SettingsBinding
+import app.binding.ActivityGradientBinding
 import permission.PermissionCallback
 import permission.PermissionRequest
 import app.common.ui.AppNavigator
@@ -44,7 +44,7 @@ class GradientActivity : BaseActivity() {
     // Selects which color set (A or B) is redrawn when the orientation changes
     private var usingFirstColors = true
 
-    private lateinit var binding: SettingsBinding
+    private lateinit var binding: ActivityGradientBinding
 
     private fun openCenterPanel(view: View) {
         binding.centerSwitcher.showNext()

@@ -15,7 +15,7 @@ import app.common.ui.StyledText;
 
 import com.mivitia.miui.R;
 
-import app.binding.ScreenHeaderBaseBinding;
+import app.binding.ActivityHelpBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,25 +25,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HelpActivity extends BaseActivity implements View.OnClickListener {
 
-    private ScreenHeaderBaseBinding binding;
+    private ActivityHelpBinding binding;
 
     private final void setUpViews() {
-        ScreenHeaderBaseBinding header = DataBindingUtil.setContentView(this, R.layout.activity_help);
+        ActivityHelpBinding header = DataBindingUtil.setContentView(this, R.layout.activity_help);
         binding = header;
-        ScreenHeaderBaseBinding header1 = null;
+        ActivityHelpBinding header1 = null;
         if (header == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header = null;
         }
         // The toolbar's own title is blanked; the title text goes in txtTitle instead.
         header.appBar.toolbar.setTitle("");
-        ScreenHeaderBaseBinding header3 = binding;
+        ActivityHelpBinding header3 = binding;
         if (header3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header3 = null;
         }
         header3.appBar.toolbarTitle.setText(getString(R.string.help));
-        ScreenHeaderBaseBinding header4 = binding;
+        ActivityHelpBinding header4 = binding;
         if (header4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header4 = null;
@@ -54,7 +54,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
         ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ScreenHeaderBaseBinding header5 = binding;
+        ActivityHelpBinding header5 = binding;
         if (header5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header5 = null;
@@ -72,7 +72,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
         String clickHere2 = getString(R.string.click_here);
         Intrinsics.checkNotNullExpressionValue(clickHere2, "getString(R.string.click_here)");
         step1Span.markAsLink(clickHere2);
-        ScreenHeaderBaseBinding header6 = binding;
+        ActivityHelpBinding header6 = binding;
         if (header6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header6 = null;
@@ -84,7 +84,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
         String forceStop = getString(R.string.force_stop);
         Intrinsics.checkNotNullExpressionValue(forceStop, "getString(R.string.force_stop)");
         step2Span.highlight(forceStop);
-        ScreenHeaderBaseBinding header7 = binding;
+        ActivityHelpBinding header7 = binding;
         if (header7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header7 = null;
@@ -96,7 +96,7 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
         String storage = getString(R.string.storage);
         Intrinsics.checkNotNullExpressionValue(storage, "getString(R.string.storage)");
         step3Span.highlight(storage);
-        ScreenHeaderBaseBinding header8 = binding;
+        ActivityHelpBinding header8 = binding;
         if (header8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header8 = null;
@@ -112,13 +112,13 @@ public final class HelpActivity extends BaseActivity implements View.OnClickList
         String clearCache = getString(R.string.clear_cache);
         Intrinsics.checkNotNullExpressionValue(clearCache, "getString(R.string.clear_cache)");
         step4Span.highlight(clearCache);
-        ScreenHeaderBaseBinding header9 = binding;
+        ActivityHelpBinding header9 = binding;
         if (header9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             header9 = null;
         }
         header9.textView4.setText(step4Span);
-        ScreenHeaderBaseBinding header10 = binding;
+        ActivityHelpBinding header10 = binding;
         if (header10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {

@@ -7,13 +7,13 @@ import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.binding.TitleDescBaseBinding;
+import app.binding.ActivityMaintenanceBinding;
 
 import com.mivitia.miui.R;
 
 public final class MaintenanceActivity extends BaseActivity {
 
-    private TitleDescBaseBinding binding;
+    private ActivityMaintenanceBinding binding;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.ui.NewUpdateAdapter;
 
-import app.binding.UpdatesBaseBinding;
+import app.binding.ActivityNewUpdatesBinding;
 
 import com.mivitia.miui.R;
 import com.mivitia.miui.model.NewUpdate;
@@ -31,7 +31,7 @@ import app.common.ui.DividerItemDecoration;
  */
 public final class NewUpdatesActivity extends BaseActivity {
 
-    private UpdatesBaseBinding binding;
+    private ActivityNewUpdatesBinding binding;
     private AdView adView;
     private DisplayMetrics metrics = new DisplayMetrics();
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.turingtechnologies.materialscrollbar.DragScrollBar
 import com.turingtechnologies.materialscrollbar.AlphabetIndicator
-import app.binding.MainBinding
+import app.binding.ActivitySearchCategoryBinding
 import app.presenter.AllCategoriesPresenter
 import app.common.ui.AppNavigator
 import app.common.ui.DividerItemDecoration
@@ -28,7 +28,7 @@ import java.util.Locale
 class SearchCategoryActivity : BaseActivity(), AllCategoriesPresenter.AllCategoriesCallBack {
 
     private val displayMetrics = DisplayMetrics()
-    private lateinit var binding: MainBinding
+    private lateinit var binding: ActivitySearchCategoryBinding
     private lateinit var adapter: CategorySearchAdapter
     private lateinit var adView : AdView
     private val adSize: AdSize

@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.DataBindingUtil;
 
-import app.binding.SettingsBinding2;
+import app.binding.ActivitySettingsBinding;
 
 import com.mivitia.miui.R;
 
@@ -34,7 +34,7 @@ import app.common.ui.AppSettings;
  */
 public final class SettingsActivity extends BaseActivity implements View.OnClickListener {
 
-    private SettingsBinding2 binding;
+    private ActivitySettingsBinding binding;
     private AdView adView;
     private DisplayMetrics metrics = new DisplayMetrics();
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.binding.SplashBinding;
+import app.binding.ActivitySplashBinding;
 
 import com.mivitia.miui.R;
 
@@ -30,7 +30,7 @@ import viewmodel.SplashViewModel.SplashViewModelListener;
  */
 public final class SplashActivity extends AppCompatActivity implements SplashViewModelListener {
 
-    private SplashBinding binding;
+    private ActivitySplashBinding binding;
     private SplashViewModel viewModel;
     private boolean showRetry;
 

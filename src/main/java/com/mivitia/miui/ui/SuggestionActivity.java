@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import app.binding.FeedbackBinding;
+import app.binding.ActivitySuggestionBinding;
 
 import app.common.ui.AppNavigator;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
 public final class SuggestionActivity extends BaseActivity implements ErrorListener {
 
     private SuggestionPresenter presenter;
-    private FeedbackBinding binding;
+    private ActivitySuggestionBinding binding;
     private int selectedRadioId;
     private ProgressBar progressBar;
     private AdView adView;

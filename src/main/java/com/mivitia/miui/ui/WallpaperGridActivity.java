@@ -23,7 +23,7 @@ import com.mivitia.miui.R;
 import com.mivitia.miui.model.MediaCategory;
 import com.mivitia.miui.model.MediaItem;
 
-import app.binding.MainBinding2;
+import app.binding.ActivityWallpaperGridBinding;
 
 import app.common.ui.AppNavigator;
 
@@ -39,7 +39,7 @@ import java.util.Objects;
 
 public final class WallpaperGridActivity extends BaseActivity implements MediaPagePresenter.MediaPageCallBack {
 
-    private MainBinding2 binding;
+    private ActivityWallpaperGridBinding binding;
     private ProgressBar progressBar;
     private WallpaperAdapter adapter;
     private ArrayList<MediaItem> wallpapers;
