@@ -16,7 +16,7 @@ public class ActivityNewUpdatesBindingImpl extends ActivityNewUpdatesBinding {
 
     private long dirtyFlags = -1L;
 
-    private final LinearLayout rootLayout3;
+    private final LinearLayout mboundView1;
 
     static {
         // The ad layout is included in the root and lands in slot 3. The app bar is included in
@@ -32,12 +32,12 @@ public class ActivityNewUpdatesBindingImpl extends ActivityNewUpdatesBinding {
 
     private ActivityNewUpdatesBindingImpl(final androidx.databinding.DataBindingComponent component, View view, Object[] bindings) {
         // Slot 0 becomes the base class's rootLayout. The inner LinearLayout in slot 1, which
-        // holds the app bar, is kept here as rootLayout3.
+        // holds the app bar, is kept here as mboundView1.
         super(component, view, 2, (LayoutAdviewBinding) bindings[3], (LinearLayout) bindings[0], (AppBarBinding) bindings[2], (RecyclerView) bindings[4]);
 
         setContainedBinding(adLayout);
-        rootLayout3 = (LinearLayout) bindings[1];
-        rootLayout3.setTag(null);
+        mboundView1 = (LinearLayout) bindings[1];
+        mboundView1.setTag(null);
         rootLayout.setTag(null);
         setContainedBinding(appBar);
 

@@ -14,7 +14,7 @@ public class FragmentMiscBindingImpl extends FragmentMiscBinding {
   private static final SparseIntArray sViewsWithIds;
 
   // views
-  private final android.widget.LinearLayout rootLayout2;
+  private final android.widget.LinearLayout mboundView0;
 
   private long mDirtyFlags = -1;
 
@@ -52,8 +52,8 @@ public class FragmentMiscBindingImpl extends FragmentMiscBinding {
     // Both children are registered before invalidateAll so the cascade reaches attached bindings.
     setContainedBinding(this.emptyLayout);
     setContainedBinding(this.adviewLayout);
-    this.rootLayout2 = (android.widget.LinearLayout) bindings[0];
-    this.rootLayout2.setTag(null);
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
